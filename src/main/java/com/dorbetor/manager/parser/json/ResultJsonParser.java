@@ -1,0 +1,35 @@
+package com.dorbetor.manager.parser.json;
+
+import com.dorbetor.entry.Result;
+import com.dorbetor.http.HttpParseUtils;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class ResultJsonParser extends BaseJsonParser {
+
+	@Override
+	public Object getObject(String str) {
+		Result result = getParse(str);
+		return result;
+	}
+
+	/**
+	 * Extracts only the "result" object. Gives null when the body is not a JSON object or when
+	 * "result" is absent.
+	 */
+	public Result getParse(String str) {
+		Result result = null;
+		try {
+			JSONTokener jsonParser = new JSONTokener(str);
+			JSONObject personNode = (JSONObject) jsonParser.nextValue();
+			String resultStr = personNode.optString("result");
+
+			result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
+		} catch (Exception e) {
+			result = null;
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.dorbetor.video;
+
+/**
+ * 横竖屏监听器
+ */
+
+public interface OnChangeScreenListener {
+    /**
+     * 监听横竖屏
+     * @param screenOrientation
+     */
+    void onChangeSreen(int screenOrientation);
+}
