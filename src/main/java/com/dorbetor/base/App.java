@@ -6,6 +6,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dorbetor.manager.SettingManager;
+import com.dorbetor.pdframework.util.PollingUtils;
+import com.dorbetor.service.StatisticsService;
+
+import org.litepal.LitePal;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +48,9 @@ public class App extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		LitePal.initialize(this);
+		isOnlyWifiForList = isOnlyWifiForDetail = SettingManager.getWifiDownloadImage(this);
+		PollingUtils.startPollingService(this, 0, StatisticsService.class, "com.dorbetor.service.StatisticsService");
 		myMainHandler = new Handler(Looper.getMainLooper());
 		myHandler = new Handler(Looper.getMainLooper());
 	}

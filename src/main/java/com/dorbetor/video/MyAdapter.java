@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.peopledailychina.video.R;
+import com.dorbetor.video.R;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.peopledailychina.video.R;
+import com.dorbetor.video.R;
 
 /**
  * Drives a PDLiveView, which plays through the platform VideoView, placed inside the frame given

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.peopledaily.media.PDVideoPlayView;
-import com.peopledailychina.video.R;
+import com.dorbetor.media.PDVideoPlayView;
+import com.dorbetor.video.R;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.peopledailychina.video.R;
+import com.dorbetor.video.R;
 
 /**
  * 系统自带播放器实现

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.peopledailychina.video.R;
+import com.dorbetor.video.R;
 
 /**
  * Expects a Serializable PDVideo under "data" in the intent. Without it, onCreate throws when

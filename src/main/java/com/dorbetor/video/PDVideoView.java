@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.peopledailychina.video.R;
+import com.dorbetor.video.R;
 
 /**
  * Wraps an inflated frame holding a cover, a loading bar and close, full-screen and play buttons.

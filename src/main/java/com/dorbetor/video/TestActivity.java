@@ -22,12 +22,12 @@ public class TestActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Layout and ids come from com.peopledailychina.video.R rather than this package's R, so
+		// Layout and ids come from com.dorbetor.video.R, so
 		// test_main and its ids must exist there.
-		setContentView(com.peopledailychina.video.R.layout.test_main);
-		listView = (ListView) findViewById(com.peopledailychina.video.R.id.listView);
-		videoViewRoot = (RelativeLayout) findViewById(com.peopledailychina.video.R.id.rl_parent);
-		rl_1=(RelativeLayout) findViewById(com.peopledailychina.video.R.id.rl_1);
+		setContentView(com.dorbetor.video.R.layout.test_main);
+		listView = (ListView) findViewById(com.dorbetor.video.R.id.listView);
+		videoViewRoot = (RelativeLayout) findViewById(com.dorbetor.video.R.id.rl_parent);
+		rl_1=(RelativeLayout) findViewById(com.dorbetor.video.R.id.rl_1);
 		// The adapter gets rl_parent as the root for the video view.
 		adapter = new MyAdapter(this, videoViewRoot);
 		

@@ -14,7 +14,7 @@ import com.dorbetor.controller.IResultListener;
 import com.dorbetor.entry.Question;
 import com.dorbetor.manager.MyAskManager;
 import com.dorbetor.pdframework.util.PreferenceUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dorbetor.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,8 +26,8 @@ import com.dorbetor.pdframework.util.DateUtils;
 import com.dorbetor.video.FloatingViewHelper;
 import com.dorbetor.video.OnChangeScreenListener;
 import com.dorbetor.video.OnReSizeListener;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dorbetor.pulltorefresh.library.PullToRefreshBase;
+import com.dorbetor.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -304,7 +304,7 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
 		case 2003:
 			// On success the news interval map is cleared and channels are reloaded. The pager
 			// move is posted 200 ms after that reload.
-			if (resultCode == RESULT_OK) {
+			if (resultCode == SelectLocalCityActivity.RESULT) {
 				SystemManager.getInstance().setNewsInterval(
 						new HashMap<String, Long>());
 				initTopView();

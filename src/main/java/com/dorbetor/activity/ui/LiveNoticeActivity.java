@@ -18,8 +18,8 @@ import com.dorbetor.http.NetCallBack;
 import com.dorbetor.http.NetTask;
 import com.dorbetor.utils.FileUtils;
 import com.dorbetor.utils.MLog;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dorbetor.pulltorefresh.library.PullToRefreshBase;
+import com.dorbetor.pulltorefresh.library.PullToRefreshListView;
 
 /**
  * 直播预告

@@ -504,6 +504,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
     btnShare = (ShareButton) bottomView.findViewById(R.id.text_comment_share);
     btnShare.setEnabled(false);
     btnCollect = (CollectView) bottomView.findViewById(R.id.iv_collect);
+    commentLayout = (RelativeLayout) bottomView.findViewById(R.id.comment_edit_layout);
     
     return bottomView;
   }

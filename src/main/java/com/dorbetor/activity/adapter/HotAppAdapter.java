@@ -1,0 +1,74 @@
+package com.dorbetor.activity.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorbetor.activity.R;
+import com.dorbetor.base.App;
+import com.dorbetor.entry.HotApp;
+import com.dorbetor.utils.ImageUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Icon and name of each recommended app; a tap opens the app's link.
+ */
+public class HotAppAdapter extends BaseAdapter {
+	private Context context;
+	private List<HotApp> hotApps = new ArrayList<HotApp>();
+
+	public HotAppAdapter(Context context) {
+		this.context = context;
+	}
+
+	public void setHotApps(List<HotApp> hotApps) {
+		this.hotApps = hotApps == null ? new ArrayList<HotApp>() : hotApps;
+	}
+
+	@Override
+	public int getCount() {
+		return hotApps.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return hotApps.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.ui_item_hot_app, parent, false);
+		}
+		final HotApp app = hotApps.get(position);
+		((TextView) convertView.findViewById(R.id.ui_hot_app_name)).setText(app.getName());
+		ImageUtils.loadBitmapOnlyWifi(app.getIcon(), (ImageView) convertView.findViewById(R.id.ui_hot_app_icon),
+				App.isOnlyWifiForList, R.drawable.pic_default_list_common);
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (!TextUtils.isEmpty(app.getUrl())) {
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getUrl()));
+					if (intent.resolveActivity(context.getPackageManager()) != null) {
+						context.startActivity(intent);
+					}
+				}
+			}
+		});
+		return convertView;
+	}
+}

@@ -1,0 +1,36 @@
+package com.dorbetor.activity.controller;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.dorbetor.entry.PaperHistoryData;
+import com.dorbetor.http.HttpRequestUtils;
+import com.dorbetor.utils.FileUtils;
+
+/**
+ * Fetches the past paper issues and keeps them on file for the paper channel's date picker.
+ */
+public class PaperHistoryController {
+
+	public static PaperHistoryData getCachedHistory() {
+		Object saved = FileUtils.unserializeObject(getPath());
+		return saved instanceof PaperHistoryData ? (PaperHistoryData) saved : null;
+	}
+
+	private static String getPath() {
+		return FileUtils.getCacheFilePath("paper", "history");
+	}
+
+	public void getData(Context context) {
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				PaperHistoryData data = new HttpRequestUtils().getPaperHistory();
+				if (data != null) {
+					FileUtils.serializeObject(getPath(), data);
+				}
+				return null;
+			}
+		}.execute();
+	}
+}

@@ -1,0 +1,87 @@
+package com.dorbetor.activity.controller;
+
+import android.os.AsyncTask;
+
+import com.dorbetor.activity.act.HomeAct;
+import com.dorbetor.entry.BaseResult;
+import com.dorbetor.entry.TopChannel;
+import com.dorbetor.http.HttpParseUtils;
+import com.dorbetor.http.HttpRequestUtils;
+import com.dorbetor.manager.channel.ChannelDataUtils;
+import com.dorbetor.pdframework.util.CheckUtils;
+import com.dorbetor.utils.FileUtils;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home channels: the list already held (e.g. after editing), else the saved one, else the
+ * recommended channel alone; a list held from file is then refreshed from the server.
+ */
+public class TopChannelController extends BaseController {
+	private static final String DEFAULT_CHANNELS = "[{\"category_id\":\"36\",\"name\":\"推荐\",\"alias_name\":\"recommend\",\"categorytype\":\"normal\",\"systype\":\"cms\"}]";
+	private HomeAct homeAct;
+
+	public TopChannelController(HomeAct homeAct) {
+		this.homeAct = homeAct;
+	}
+
+	@Override
+	public void getData() {
+		List<TopChannel> channels = ChannelDataUtils.getInstance().getChannels();
+		if (CheckUtils.isNoEmptyList(channels)) {
+			show(channels);
+			return;
+		}
+		Object saved = FileUtils.unserializeObject(getPath());
+		if (saved instanceof ArrayList && !((ArrayList<?>) saved).isEmpty()) {
+			show((ArrayList<TopChannel>) saved);
+		} else {
+			show(HttpParseUtils.getGsonInstance().<ArrayList<TopChannel>>fromJson(DEFAULT_CHANNELS,
+					new TypeToken<ArrayList<TopChannel>>() {
+					}.getType()));
+		}
+		new AsyncTask<Void, Void, BaseResult>() {
+			@Override
+			protected BaseResult doInBackground(Void... params) {
+				return new HttpRequestUtils().getChannels();
+			}
+
+			@Override
+			protected void onPostExecute(BaseResult result) {
+				if (result == null || result.getResult() == null || result.getResult().getErrorCode() != 0
+						|| !(result.getData() instanceof ArrayList)) {
+					return;
+				}
+				ArrayList<TopChannel> channels = (ArrayList<TopChannel>) result.getData();
+				if (channels.isEmpty() || sameIds(channels, ChannelDataUtils.getInstance().getChannels())) {
+					return;
+				}
+				FileUtils.serializeObject(getPath(), channels);
+				show(channels);
+			}
+		}.execute();
+	}
+
+	private void show(List<TopChannel> channels) {
+		ChannelDataUtils.getInstance().setChannels(channels);
+		homeAct.setChannels(channels);
+	}
+
+	private static boolean sameIds(List<TopChannel> a, List<TopChannel> b) {
+		if (a.size() != b.size()) {
+			return false;
+		}
+		for (int i = 0; i < a.size(); i++) {
+			if (!String.valueOf(a.get(i).getCategory_id()).equals(b.get(i).getCategory_id())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static String getPath() {
+		return FileUtils.getCacheFilePath("channel", "top_channels");
+	}
+}

@@ -1,0 +1,28 @@
+package com.dorbetor.activity.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * ListView that measures all its rows, so it can sit inside a ScrollView.
+ */
+public class DisableScrollListView extends ListView {
+
+    public DisableScrollListView(Context context) {
+        super(context);
+    }
+
+    public DisableScrollListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DisableScrollListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

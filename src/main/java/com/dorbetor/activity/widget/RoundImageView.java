@@ -1,0 +1,44 @@
+package com.dorbetor.activity.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Avatar view: whatever drawable is set is drawn clipped to the largest centred circle.
+ */
+public class RoundImageView extends ImageView {
+
+    private final Path clip = new Path();
+
+    public RoundImageView(Context context) {
+        super(context);
+    }
+
+    public RoundImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (getDrawable() == null || getWidth() == 0 || getHeight() == 0) {
+            return;
+        }
+        clip.reset();
+        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        try {
+            super.onDraw(canvas);
+        } catch (RuntimeException e) {
+            // a recycled bitmap: leave the circle empty
+        }
+        canvas.restore();
+    }
+}

@@ -1,0 +1,151 @@
+package com.dorbetor.activity.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dd.music.audio.DDAudioManager;
+import com.dd.music.entry.Music;
+import com.dorbetor.activity.R;
+import com.dorbetor.base.App;
+import com.dorbetor.manager.StyleManager;
+
+import java.util.ArrayList;
+
+/**
+ * Mini player strip for DDAudioManager: the current title, play/pause and the progress, polled
+ * while the strip is shown. It shows only when allowed (setCanVisible) and the player holds a
+ * list or a current item.
+ */
+public class SeekView extends RelativeLayout implements View.OnClickListener {
+
+    private static final int UPDATE_PERIOD = 500;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private ImageView play;
+    private TextView title;
+    private ProgressBar progress;
+    private boolean canVisible;
+
+    private final Runnable poll = new Runnable() {
+        @Override
+        public void run() {
+            refresh();
+            if (getVisibility() == View.VISIBLE && getWindowToken() != null) {
+                handler.postDelayed(this, UPDATE_PERIOD);
+            }
+        }
+    };
+
+    public SeekView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public SeekView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.widget_seek_view, this);
+        play = (ImageView) findViewById(R.id.widget_seek_play);
+        title = (TextView) findViewById(R.id.widget_seek_title);
+        progress = (ProgressBar) findViewById(R.id.widget_seek_progress);
+        play.setOnClickListener(this);
+        setVisibility(View.GONE);
+    }
+
+    private DDAudioManager manager() {
+        return DDAudioManager.getInstance(App.getInstance());
+    }
+
+    /** Re-reads the player state and restarts polling. */
+    public void onResume() {
+        refresh();
+        handler.removeCallbacks(poll);
+        handler.post(poll);
+    }
+
+    public void setCanVisible(boolean canVisible) {
+        this.canVisible = canVisible;
+        setSeekView();
+    }
+
+    /** Applies the day or night style and decides whether the strip shows. */
+    public void setSeekView() {
+        boolean night = StyleManager.getInstance().isNightMode();
+        setBackgroundColor(getResources().getColor(night ? R.color.ptr_bg_night : R.color.widget_white));
+        title.setTextColor(getResources().getColor(night ? R.color.ptr_text_night : R.color.widget_text));
+        ArrayList<Music> list = manager().getMusicList();
+        boolean hasAudio = (list != null && !list.isEmpty()) || !TextUtils.isEmpty(manager().getCurrentMusicId());
+        setVisibility(canVisible && hasAudio ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (visibility == View.VISIBLE && handler != null) {
+            handler.removeCallbacks(poll);
+            handler.post(poll);
+        }
+    }
+
+    private void refresh() {
+        DDAudioManager manager = manager();
+        Music current = currentMusic();
+        title.setText(current == null ? "" : current.getMusicName());
+        play.setImageResource(manager.isPlaying() ? R.drawable.mediacontroller_pause : R.drawable.mediacontroller_play);
+        progress.setMax(Math.max(manager.getSeekingDurtion(), 1));
+        progress.setProgress(manager.getSeekingPosition());
+    }
+
+    private int currentIndex() {
+        ArrayList<Music> list = manager().getMusicList();
+        String id = manager().getCurrentMusicId();
+        if (list == null || id == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (id.equals(list.get(i).getMusicId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private Music currentMusic() {
+        int index = currentIndex();
+        return index < 0 ? null : manager().getMusicList().get(index);
+    }
+
+    @Override
+    public void onClick(View v) {
+        DDAudioManager manager = manager();
+        if (manager.isPlaying()) {
+            manager.pause();
+        } else {
+            ArrayList<Music> list = manager.getMusicList();
+            if (list != null && !list.isEmpty() && currentIndex() >= 0) {
+                manager.resume();
+            } else if (list != null && !list.isEmpty()) {
+                manager.playByPosition(0);
+            }
+        }
+        refresh();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(poll);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorbetor.entry;
+
+import java.io.Serializable;
+
+/** Ask-module file object. */
+public class AskFile implements Serializable {
+}

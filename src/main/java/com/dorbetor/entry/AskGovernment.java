@@ -1,0 +1,7 @@
+package com.dorbetor.entry;
+
+import java.io.Serializable;
+
+/** A government body that answers asks. */
+public class AskGovernment implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.dorbetor.entry;
+
+import java.util.ArrayList;
+
+/** Search hot words. */
+public class HotWordRequestResult extends BaseResult<ArrayList<String>> {
+}

@@ -1,0 +1,7 @@
+package com.dorbetor.entry;
+
+import java.io.Serializable;
+
+/** A government institution. */
+public class Institution implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.dorbetor.entry;
+
+import java.io.Serializable;
+
+/** Child menu of the institution tree. */
+public class InstitutionChild implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.dorbetor.entry;
+
+import java.util.List;
+
+/** Recommended help items. */
+public class LoveRecommendResult extends BaseResult<List<GroupData>> {
+}

@@ -1,0 +1,7 @@
+package com.dorbetor.entry;
+
+import java.util.List;
+
+/** News-list response. */
+public class NewsGroupResult extends BaseResult<List<NewsGroup>> {
+}

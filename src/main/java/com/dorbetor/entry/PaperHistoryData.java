@@ -1,0 +1,7 @@
+package com.dorbetor.entry;
+
+import java.io.Serializable;
+
+/** Past newspaper issues. */
+public class PaperHistoryData implements Serializable {
+}

@@ -1,0 +1,5 @@
+package com.dorbetor.entry;
+
+/** Search page recommendations. */
+public class SearchRecommend extends BaseResult<SearchRecommendData> {
+}

@@ -1,0 +1,7 @@
+package com.dorbetor.entry.result;
+
+import com.dorbetor.entry.BaseResult;
+
+/** Calendar live states response. */
+public class CalenderAllLiveStatesResult extends BaseResult<CalenderAllLiveStatesObject> {
+}

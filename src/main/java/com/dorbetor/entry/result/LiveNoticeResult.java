@@ -1,0 +1,7 @@
+package com.dorbetor.entry.result;
+
+import com.dorbetor.entry.BaseResult;
+
+/** Live-notice page response. */
+public class LiveNoticeResult extends BaseResult<LiveNoticeObject> {
+}

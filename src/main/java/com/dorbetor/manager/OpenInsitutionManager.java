@@ -1,0 +1,11 @@
+package com.dorbetor.manager;
+
+/**
+ * 打开机构页的回调
+ */
+public class OpenInsitutionManager {
+
+    public static interface OpenCallBack {
+        public void open();
+    }
+}
