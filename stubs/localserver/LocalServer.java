@@ -407,12 +407,13 @@ public class LocalServer {
         o.remove("owner");
         o.remove("stream");
         if (!o.has("reply_comment")) o.add("reply_comment", new JsonArray());
-        if (!o.has("image")) o.add("image", new JsonArray());
+        JsonElement im = o.get("image"); // one picture URL per entry
+        o.addProperty("image", im == null ? "" : !im.isJsonArray() ? im.getAsString() : im.getAsJsonArray().size() > 0 ? im.getAsJsonArray().get(0).getAsString() : "");
         return o;
     }
 
     private JsonObject commentData(List<JsonObject> l, int total) {
-        return o("comments", arr(l.stream().map(LocalServer::block).collect(Collectors.toList())), "count", total);
+        return o("comments", arr(l.stream().map(LocalServer::block).collect(Collectors.toList())), "comment_count", total);
     }
 
     private JsonObject postComment(Req r, String uid) {
@@ -461,13 +462,13 @@ public class LocalServer {
             case "/menu/gettaglist":
                 return ok(arr(channels), false);
             case "/content/getlist": // a channel's (or an institution's) news, newest first
-            case "/content/audiolist": { // the audio channel as a layout page
+            case "/content/getaudiolist": { // the audio channel as a layout page
                 List<JsonObject> all = items(n -> cat.equals(str(n, "category_id")) || cat.equals(str(n, "org_id")));
                 List<JsonObject> focus = items(n -> all.contains(n) && n.has("focus"));
                 List<JsonObject> pg = page(items(n -> all.contains(n) && !n.has("focus") && listed(n)),
                         "id", r.s("sinceid"), r.s("maxid"), r.i("count", PAGE), more);
                 boolean first = r.s("maxid").isEmpty();
-                if (p.equals("/content/audiolist")) {
+                if (p.equals("/content/getaudiolist")) {
                     JsonObject d = o("list", one(group("3", pg, "audio" + cat)));
                     JsonArray lay = one(layout("group", "list", ""));
                     if (first && !focus.isEmpty()) {
@@ -484,7 +485,7 @@ public class LocalServer {
                 if (!pg.isEmpty()) groups.add(group("1", pg, "list" + cat));
                 return ok(groups, more[0]);
             }
-            case "/content/calenderlist": { // the news of one day
+            case "/content/getcalenderlist": { // the news of one day
                 String day = r.s("calenderdate");
                 List<JsonObject> pg = page(items(n -> day.equals(day(n)) && listed(n)), "id", r.s("sinceid"), r.s("maxid"), r.i("count", PAGE), more);
                 return ok(pg.isEmpty() ? new JsonArray() : one(group("1", pg, "day" + day)), more[0]);
@@ -504,7 +505,7 @@ public class LocalServer {
             }
             case "/content/getlistbytopicid":
                 return topic(byId(news, r.s("articleid")));
-            case "/views/counts": { // articleid = "<id>_<type>,..."
+            case "/views/counts": { // articleid = "<id>_<type>,..."; one count per article and kind (live: status_live)
                 JsonArray a = new JsonArray();
                 for (String id : r.s("articleid").split(",")) {
                     JsonObject n = byId(news, id.split("_")[0]);
@@ -513,9 +514,8 @@ public class LocalServer {
                     List<JsonObject> cs = articleComments(str(n, "id"), false);
                     long joins = (n.has("join_count") ? n.get("join_count").getAsInt() : 0)
                             + cs.stream().map(x -> str(x, "owner")).filter(x -> !x.isEmpty()).distinct().count();
-                    a.add(o("id", str(n, "id"), "type", str(n, "type"), "likes_count", "" + likes(n), "comment_count", "" + cs.size(),
-                            "join_count", "" + joins, "live_status", st,
-                            "play_switch", st == 2 && n.has("video_link_1") ? 1 : st == 3 && n.has("video_link_replay") ? 2 : 0));
+                    for (Object[] c : new Object[][]{{"like", likes(n)}, {"comment", cs.size()}, {"join", joins}, {"live", st}})
+                        a.add(o("articleid", str(n, "id"), "relationid", r.s("relationid"), "type", c[0], "count", c[1]));
                 }
                 return ok(a, false);
             }
@@ -571,8 +571,8 @@ public class LocalServer {
                 }
                 return ok(a, false);
             }
-            case "/live/daynotices": { // lives of one day (data = yyyyMMdd)
-                String d = r.s("data");
+            case "/live/somedaynotices": { // lives of one day (date = yyyyMMdd)
+                String d = r.s("date");
                 return ok(rows(lives(cat, d.length() == 8 ? d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6) : d)), false);
             }
             case "/live/prenotice":

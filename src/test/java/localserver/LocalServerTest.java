@@ -106,8 +106,8 @@ public class LocalServerTest {
 
     @Test
     public void postedCommentWithPictureIsListedFirstAndCounted() throws IOException {
-        String before = post("/views/counts", "articleid", "1002_news").getAsJsonArray("data").get(0).getAsJsonObject()
-                .get("comment_count").getAsString();
+        String before = post("/views/counts", "articleid", "1002_news").getAsJsonArray("data").get(1).getAsJsonObject()
+                .get("count").getAsString(); // kinds like, comment, join, live
         String bd = "xyz";
         String body = "--" + bd + "\r\nContent-Disposition: form-data; name=\"articleid\"\r\n\r\n1002\r\n"
                 + "--" + bd + "\r\nContent-Disposition: form-data; name=\"content\"\r\n\r\n很好的图集\r\n"
@@ -117,9 +117,9 @@ public class LocalServerTest {
         JsonObject c = post("/comments/commentlist", "articleid", "1002", "maxid", "", "count", "20")
                 .getAsJsonObject("data").getAsJsonArray("comments").get(0).getAsJsonObject();
         assertEquals("很好的图集", c.get("content").getAsString());
-        assertTrue(c.getAsJsonArray("image").get(0).getAsString().contains("/upload/"));
+        assertTrue(c.get("image").getAsString().contains("/upload/"));
         assertEquals(Integer.parseInt(before) + 1, post("/views/counts", "articleid", "1002_news").getAsJsonArray("data")
-                .get(0).getAsJsonObject().get("comment_count").getAsInt());
+                .get(1).getAsJsonObject().get("count").getAsInt());
         assertEquals(1, code(post("/comments/comment", "articleid", "1002", "content", "")));
     }
 

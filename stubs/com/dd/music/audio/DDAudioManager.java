@@ -31,7 +31,7 @@ public class DDAudioManager implements MediaPlayer.OnPreparedListener,
     private final Runnable playNext = new Runnable() {
         @Override
         public void run() {
-            next();
+            playByPosition(currentIndex + 1);
         }
     };
     private ArrayList<Music> musicList = new ArrayList<>();
@@ -115,21 +115,6 @@ public class DDAudioManager implements MediaPlayer.OnPreparedListener,
         }
     }
 
-    public void next() {
-        playByPosition(currentIndex + 1);
-    }
-
-    public void previous() {
-        playByPosition(currentIndex - 1);
-    }
-
-    /** Moves within the current item, in ms. */
-    public void seekTo(int position) {
-        if (player != null && prepared) {
-            player.seekTo(position);
-        }
-    }
-
     public boolean isPlaying() {
         return player != null && prepared && player.isPlaying();
     }
@@ -145,10 +130,6 @@ public class DDAudioManager implements MediaPlayer.OnPreparedListener,
 
     public String getCurrentMusicId() {
         return currentMusicId;
-    }
-
-    public Music getCurrentMusic() {
-        return currentIndex >= 0 && currentIndex < musicList.size() ? musicList.get(currentIndex) : null;
     }
 
     /** Length of the current item in ms, 0 while unknown. */

@@ -47,10 +47,6 @@ public class Music implements Serializable {
         this.path = path;
     }
 
-    public String getNewsId() {
-        return newsId;
-    }
-
     public void setNewsId(String newsId) {
         this.newsId = newsId;
     }

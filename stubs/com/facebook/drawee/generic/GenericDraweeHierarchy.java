@@ -1,4 +1,4 @@
-// Stand-in for Fresco's GenericDraweeHierarchy: holds the placeholder of a SimpleDraweeView.
+// Stand-in for Fresco's GenericDraweeHierarchy: sets the placeholder of a SimpleDraweeView.
 package com.facebook.drawee.generic;
 
 import android.widget.ImageView;
@@ -6,21 +6,15 @@ import android.widget.ImageView;
 public class GenericDraweeHierarchy {
 
     private final ImageView view;
-    private int placeholderResId;
 
     public GenericDraweeHierarchy(ImageView view) {
         this.view = view;
     }
 
-    /** Shown at once while the view has no image, and again while a new image loads. */
+    /** Shown at once while the view has no image. */
     public void setPlaceholderImage(int resId) {
-        placeholderResId = resId;
         if (view.getDrawable() == null) {
             view.setImageResource(resId);
         }
-    }
-
-    public int getPlaceholderImage() {
-        return placeholderResId;
     }
 }

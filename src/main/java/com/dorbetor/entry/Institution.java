@@ -1,7 +1,5 @@
 package com.dorbetor.entry;
 
-import java.io.Serializable;
-
-/** A government institution. */
-public class Institution implements Serializable {
+/** A government institution: the same card as the search page's. */
+public class Institution extends Institution2 {
 }

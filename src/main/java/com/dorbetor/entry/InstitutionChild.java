@@ -1,7 +1,7 @@
 package com.dorbetor.entry;
 
-import java.io.Serializable;
+import java.util.ArrayList;
 
-/** Child menu of the institution tree. */
-public class InstitutionChild implements Serializable {
+/** Child menu of the institution tree: the institutions of one menu entry. */
+public class InstitutionChild extends ArrayList<Institution> {
 }

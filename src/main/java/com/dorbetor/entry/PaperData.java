@@ -1,7 +1,7 @@
 package com.dorbetor.entry;
 
-import java.io.Serializable;
+import java.util.ArrayList;
 
-/** A day's newspaper. */
-public class PaperData implements Serializable {
+/** A day's newspaper: its pages, as the server's data array. */
+public class PaperData extends ArrayList<Paper> {
 }

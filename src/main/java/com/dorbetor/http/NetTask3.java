@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.dorbetor.entry.BaseResult;
 import com.dorbetor.entry.CollectionItem;
+import com.dorbetor.entry.Result;
 import com.dorbetor.entry.Subscription;
 import com.dorbetor.entry.SubscriptionRequestResult;
 import com.dorbetor.manager.CollectManager;
@@ -54,7 +55,11 @@ public class NetTask3 extends AsyncTask<Object, Integer, Object> {
 				}
 				ArrayList<CollectionItem> items = new ArrayList<CollectionItem>();
 				items.add(item);
-				return http.synCollections(items);
+				Result synced = http.synCollections(items);
+				if (synced != null && synced.getErrorCode() == 0) {
+					CollectManager.getInstance().saveInOffLine(null);
+				}
+				return synced;
 			case 28:
 				return http.getSearchRecommend();
 			case 31:

@@ -20,24 +20,12 @@ public class AudioGroupResultManager {
         return manager;
     }
 
-    public boolean isRefresh() {
-        return refresh;
-    }
-
     public void setRefresh(boolean refresh) {
         this.refresh = refresh;
     }
 
-    public ArrayList<NewsGroup> getAddGroupStyle3Data() {
-        return addGroupStyle3Data;
-    }
-
     public void setAddGroupStyle3Data(ArrayList<NewsGroup> addGroupStyle3Data) {
         this.addGroupStyle3Data = addGroupStyle3Data;
-    }
-
-    public ArrayList<NewsGroup> getTotalGroupStyle3Data() {
-        return totalGroupStyle3Data;
     }
 
     public void setTotalGroupStyle3Data(ArrayList<NewsGroup> totalGroupStyle3Data) {

@@ -19,10 +19,6 @@ public class MyAskManager {
         return manager;
     }
 
-    public List<Question> getMyAttention() {
-        return myAttention;
-    }
-
     /** null 表示获取失败，保留原有数据 */
     public void setMyAttention(List<Question> questions) {
         if (questions != null) {

@@ -49,10 +49,6 @@ public class SubscribeManager {
         return new ArrayList<Subscription>(subscriptionList);
     }
 
-    public boolean isHasMessage() {
-        return hasMessage;
-    }
-
     public void setHasMessage(boolean hasMessage) {
         this.hasMessage = hasMessage;
     }

@@ -48,10 +48,6 @@ public class SystemManager {
         }
     }
 
-    public boolean isAppRunning() {
-        return appRunning;
-    }
-
     public void setAppRunning(boolean appRunning) {
         this.appRunning = appRunning;
     }
@@ -62,11 +58,6 @@ public class SystemManager {
 
     public void setGetLocate(boolean getLocate) {
         this.getLocate = getLocate;
-    }
-
-    /** 频道编辑期间为false */
-    public boolean isValid() {
-        return valid;
     }
 
     public void setValid(boolean valid) {
@@ -85,10 +76,6 @@ public class SystemManager {
         if (key != null) {
             newsInterval.put(key, time);
         }
-    }
-
-    public boolean isRefreshLocalByWeb() {
-        return refreshLocalByWeb;
     }
 
     public void setRefreshLocalByWeb(boolean refreshLocalByWeb) {

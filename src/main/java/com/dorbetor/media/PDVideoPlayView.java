@@ -59,7 +59,8 @@ public class PDVideoPlayView extends FrameLayout {
                 handler.removeCallbacks(progressTask);
                 controller.update();
                 if (completionListener != null) {
-                    completionListener.completion(new PlayerAdapter(mp));
+                    completionListener.completion(new IMediaPlayer() {
+                    });
                 }
             }
         });
@@ -269,30 +270,6 @@ public class PDVideoPlayView extends FrameLayout {
         private String format(int ms) {
             int seconds = ms / 1000;
             return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
-        }
-    }
-
-    /** Hands the finished platform player on as an IMediaPlayer. */
-    private static class PlayerAdapter implements IMediaPlayer {
-        private final MediaPlayer mp;
-
-        PlayerAdapter(MediaPlayer mp) {
-            this.mp = mp;
-        }
-
-        @Override
-        public long getCurrentPosition() {
-            return mp.getCurrentPosition();
-        }
-
-        @Override
-        public long getDuration() {
-            return mp.getDuration();
-        }
-
-        @Override
-        public boolean isPlaying() {
-            return mp.isPlaying();
         }
     }
 }

@@ -41,10 +41,6 @@ public class PDVideo implements Serializable {
         return startPosition;
     }
 
-    public void setStartPosition(long startPosition) {
-        this.startPosition = startPosition;
-    }
-
     @Override
     public String toString() {
         return "PDVideo{id=" + id + ", url=" + url + ", title=" + title + ", startPosition=" + startPosition + "}";

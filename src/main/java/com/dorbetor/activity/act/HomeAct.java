@@ -21,7 +21,6 @@ import java.util.List;
  * channel list to the pager and the strip.
  */
 public class HomeAct {
-	private HomeActivity activity;
 	private BaseViewPager pager;
 	private HomePagerAdapter homePagerAdapter;
 	private SlideNaviBaseAdapter naviAdapter;
@@ -34,7 +33,6 @@ public class HomeAct {
 	private View homoetitle_layout;
 
 	public HomeAct(HomeActivity activity) {
-		this.activity = activity;
 		pager = (BaseViewPager) activity.findViewById(R.id.pager);
 		btnSort = (ImageView) activity.findViewById(R.id.btn_sort);
 		topNews = (ImageButton) activity.findViewById(R.id.top_news);
@@ -53,10 +51,6 @@ public class HomeAct {
 	public void setChannels(List<TopChannel> channels) {
 		homePagerAdapter.setChannels(channels);
 		naviAdapter.setDatas(channels);
-	}
-
-	public HomeActivity getActivity() {
-		return activity;
 	}
 
 	public void changeStyle() {

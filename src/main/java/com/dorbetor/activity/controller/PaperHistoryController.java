@@ -12,11 +12,6 @@ import com.dorbetor.utils.FileUtils;
  */
 public class PaperHistoryController {
 
-	public static PaperHistoryData getCachedHistory() {
-		Object saved = FileUtils.unserializeObject(getPath());
-		return saved instanceof PaperHistoryData ? (PaperHistoryData) saved : null;
-	}
-
 	private static String getPath() {
 		return FileUtils.getCacheFilePath("paper", "history");
 	}

@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * Home channels: the list already held (e.g. after editing), else the saved one, else the
- * recommended channel alone; a list held from file is then refreshed from the server.
+ * recommended channel alone; a list held from file is then refreshed from the server when the
+ * server's channels differ from it.
  */
 public class TopChannelController extends BaseController {
 	private static final String DEFAULT_CHANNELS = "[{\"category_id\":\"36\",\"name\":\"推荐\",\"alias_name\":\"recommend\",\"categorytype\":\"normal\",\"systype\":\"cms\"}]";
@@ -69,19 +70,25 @@ public class TopChannelController extends BaseController {
 		homeAct.setChannels(channels);
 	}
 
+	/** The same channels in any order: the order the user set is kept. */
 	private static boolean sameIds(List<TopChannel> a, List<TopChannel> b) {
 		if (a.size() != b.size()) {
 			return false;
 		}
-		for (int i = 0; i < a.size(); i++) {
-			if (!String.valueOf(a.get(i).getCategory_id()).equals(b.get(i).getCategory_id())) {
+		List<String> ids = new ArrayList<String>();
+		for (TopChannel channel : b) {
+			ids.add(channel.getCategory_id());
+		}
+		for (TopChannel channel : a) {
+			if (!ids.contains(String.valueOf(channel.getCategory_id()))) {
 				return false;
 			}
 		}
 		return true;
 	}
 
-	private static String getPath() {
+	/** The saved channel list; ChannelSelectedActivity saves the user's order there too. */
+	public static String getPath() {
 		return FileUtils.getCacheFilePath("channel", "top_channels");
 	}
 }

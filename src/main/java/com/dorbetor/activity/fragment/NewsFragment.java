@@ -11,12 +11,14 @@ import com.dorbetor.activity.controller.BaseListController;
 import com.dorbetor.activity.controller.NewsGroupResultFileController;
 import com.dorbetor.activity.controller.NewsGroupResultMoreController;
 import com.dorbetor.activity.controller.NewsGroupResultWebController;
+import com.dorbetor.activity.controller.SubjectWebController;
 
 import java.util.HashMap;
 
 /**
  * One news channel page: file cache, web refresh and load more through the news-group
- * controllers; the audio channel ("5") refreshes through the audio controller.
+ * controllers; the audio channel ("5") refreshes through the audio controller, a topic's subject
+ * list through the subject controller.
  */
 public class NewsFragment extends BaseListFragment {
 	/**
@@ -57,6 +59,9 @@ public class NewsFragment extends BaseListFragment {
 	public BaseListController configRefreshController() {
 		if ("5".equals(categoryid)) {
 			return new AudioGroupResultWebController(this);
+		}
+		if ("subject".equals(categorytype)) {
+			return new SubjectWebController(this, itemId);
 		}
 		return new NewsGroupResultWebController(this, this);
 	}

@@ -68,6 +68,8 @@ public class PaperFragment extends BaseListFragment {
 						refreshFlag = true;
 						if (data == null) {
 							ToastUtils.show(App.getInstance(), "网络不给力!");
+						} else {
+							paperAdapter.setData(data);
 						}
 					}
 				}.execute();

@@ -9,6 +9,7 @@ import com.dorbetor.activity.ui.AdWebActivity;
 import com.dorbetor.activity.ui.BigImageActivity;
 import com.dorbetor.activity.ui.DetailActivity;
 import com.dorbetor.activity.ui.LiveRoomActivity;
+import com.dorbetor.activity.ui.SubjectActivity;
 import com.dorbetor.entry.DetailImage;
 import com.dorbetor.entry.GroupData;
 
@@ -21,8 +22,9 @@ import java.util.List;
 public class DetailsDispatcher {
 
 	/**
-	 * Lives and interviews open the live room; a link of another kind than an article ("1") that
-	 * carries a web address opens that page; every other item opens the article screen.
+	 * Lives and interviews open the live room, topics their subject list; a link of another kind
+	 * than an article ("1") that carries a web address opens that page; every other item opens the
+	 * article screen.
 	 */
 	public static void jumpToDetail(Context context, GroupData data) {
 		String type = data.getType();
@@ -30,13 +32,15 @@ public class DetailsDispatcher {
 		Intent intent;
 		if ("live".equals(type) || "interview".equals(type)) {
 			intent = new Intent(context, LiveRoomActivity.class);
-			intent.putExtra("short_title", data.getShort_title());
+		} else if ("topic".equals(type)) {
+			intent = new Intent(context, SubjectActivity.class);
 		} else if (url != null && !data.getNews_link().startsWith("1|")) {
 			intent = new Intent(context, AdWebActivity.class);
 			intent.putExtra(AdWebActivity.JUMP_URL, url);
 		} else {
 			intent = new Intent(context, DetailActivity.class);
 		}
+		intent.putExtra("short_title", data.getShort_title());
 		intent.putExtra(DetailActivity.ARTICLE_ID, data.getId());
 		intent.putExtra(DetailActivity.ARTICLE_TYPE, type);
 		intent.putExtra(DetailActivity.CATEGORY_ID, data.getCategory_id());

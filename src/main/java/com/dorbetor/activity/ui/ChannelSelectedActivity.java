@@ -9,14 +9,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorbetor.activity.R;
+import com.dorbetor.activity.controller.TopChannelController;
 import com.dorbetor.entry.TopChannel;
 import com.dorbetor.manager.channel.ChannelDataUtils;
+import com.dorbetor.utils.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 频道管理：上移调整频道顺序，点击频道回到首页的该频道。顺序改变时结果为RESULT_OK。
+ * 频道管理：上移调整频道顺序（保存到频道文件），点击频道回到首页的该频道。顺序改变时结果为RESULT_OK。
  */
 public class ChannelSelectedActivity extends MActivity {
 	private List<TopChannel> channels;
@@ -89,6 +91,7 @@ public class ChannelSelectedActivity extends MActivity {
 		ChannelDataUtils utils = ChannelDataUtils.getInstance();
 		if (changed) {
 			utils.setChannels(channels);
+			FileUtils.serializeObject(TopChannelController.getPath(), channels);
 		}
 		int position = channels.indexOf(current);
 		if (position >= 0) {

@@ -361,6 +361,12 @@ public class MyActivity extends BaseTabActivity implements
         thirdListener = new MyActionListener();
         mAvatar_lay_bg.setOnClickListener(this);
         mCollect.setOnClickListener(this);
+        mSetting.setOnClickListener(this);
+        mDownload.setOnClickListener(this);
+        mAsk.setOnClickListener(this);
+        mComments.setOnClickListener(this);
+        mGovsub.setOnClickListener(this);
+        mLove.setOnClickListener(this);
 
         mNight_mode_iv.setOnClickListener(this);
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.listener.NewsListItemClickListener;
 import com.dorbetor.entry.GroupData;
+import com.dorbetor.entry.LoveQuantity;
 import com.dorbetor.http.HttpRequestUtils;
 import com.dorbetor.manager.MyLoveManager;
 
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 爱心互助：我的爱心数据（第1页，存入MyLoveManager）和推荐的互助内容，点击打开
+ * 爱心互助：我参与的互助（第1页，存入MyLoveManager）和推荐的互助内容，点击打开
  */
 public class MyLoveActivity extends MActivity {
 	private List<GroupData> items = new ArrayList<GroupData>();
@@ -52,8 +53,12 @@ public class MyLoveActivity extends MActivity {
 			@Override
 			protected void onPostExecute(Void result) {
 				hideProgress();
+				LoveQuantity mine = MyLoveManager.getInstance().getLoveQuantity();
+				if (mine != null && mine.getList() != null) {
+					items.addAll(mine.getList());
+				}
 				if (MyLoveManager.getInstance().getRecommend() != null) {
-					items = MyLoveManager.getInstance().getRecommend();
+					items.addAll(MyLoveManager.getInstance().getRecommend());
 				}
 				for (GroupData data : items) {
 					adapter.add(data.getShort_title());

@@ -64,17 +64,17 @@ public class PhoneRegisterActivity extends MActivity implements View.OnClickList
 			toast("请输入正确的手机号");
 		} else if (v == getCode) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("phone", phoneStr);
-			params.put("type", isRegister() ? "register" : "resetpwd");
-			post("sendcode", params, UserCenterManager.REQUEST_GET_VERFYCODE);
+			params.put("userName", phoneStr);
+			post("verifycode", params, UserCenterManager.REQUEST_GET_VERFYCODE);
 		} else if (CheckUtils.isEmptyStr(code.getText().toString().trim())) {
 			toast("请输入验证码");
 		} else if (password.getText().length() < 6 || password.getText().length() > 16) {
 			toast("密码为6~16位");
 		} else {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("phone", phoneStr);
-			params.put("code", code.getText().toString().trim());
+			params.put("userName", phoneStr);
+			params.put("verifyCode", code.getText().toString().trim());
+			params.put("regType", UserCenterManager.KEY_TYPE_PHONE);
 			params.put("password", password.getText().toString());
 			post(isRegister() ? "register" : "resetpwd", params,
 					isRegister() ? UserCenterManager.REQUEST_REGISTER_PHONE : UserCenterManager.REQUEST_RESET_PWD_PHONE);

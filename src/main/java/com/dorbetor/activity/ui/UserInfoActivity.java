@@ -96,7 +96,7 @@ public class UserInfoActivity extends MActivity implements View.OnClickListener 
 		}
 	}
 
-	/** 修改一项资料（USER_URL + "update"），成功后保存返回的用户资料 */
+	/** 修改一项资料（USER_URL + "edit"），成功后保存返回的用户资料 */
 	private void update(final String key, final String value) {
 		showProgress();
 		new AsyncTask<Void, Void, UserCenterResult>() {
@@ -106,7 +106,7 @@ public class UserInfoActivity extends MActivity implements View.OnClickListener 
 				try {
 					Map<String, String> map = new HashMap<String, String>();
 					map.put(key, value);
-					String json = HttpBot.getInstance().post(UserCenterHttpRequest.USER_URL + "update", map);
+					String json = HttpBot.getInstance().post(UserCenterHttpRequest.USER_URL + "edit", map);
 					return HttpParseUtils.getGsonInstance().fromJson(json, UserCenterResult.class);
 				} catch (Exception e) {
 					return null;

@@ -20,7 +20,7 @@ import com.dorbetor.activity.R;
 public class ActionSheetDialog {
 
     public enum SheetItemColor {
-        Gray(R.color.widget_gray), Blue(R.color.widget_blue), Red(R.color.widget_red);
+        Gray(R.color.widget_gray), Blue(R.color.widget_blue);
 
         private final int colorRes;
 

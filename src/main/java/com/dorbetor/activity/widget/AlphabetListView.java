@@ -37,16 +37,8 @@ public class AlphabetListView extends FrameLayout {
         }
     };
 
-    public AlphabetListView(Context context) {
-        this(context, null);
-    }
-
     public AlphabetListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AlphabetListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         listView = new ListView(context);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

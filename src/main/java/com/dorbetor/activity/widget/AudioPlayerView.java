@@ -42,11 +42,6 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
         }
     };
 
-    public AudioPlayerView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public AudioPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
@@ -85,7 +80,7 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
     }
 
     /** Re-reads the player state: title, play or pause mark, progress and time. */
-    public void refresh() {
+    private void refresh() {
         DDAudioManager manager = manager();
         int index = currentIndex();
         Music shown = index >= 0 ? musicList.get(index) : musicList.isEmpty() ? null : musicList.get(0);

@@ -17,10 +17,6 @@ public class AutomaticWrapViewGroup extends ViewGroup {
     private BaseAdapter adapter;
     private AdapterView.OnItemClickListener onItemClickListener;
 
-    public AutomaticWrapViewGroup(Context context) {
-        this(context, null);
-    }
-
     public AutomaticWrapViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (10 * getResources().getDisplayMetrics().density);

@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class DisableScrollGridView extends GridView {
 
-    public DisableScrollGridView(Context context) {
-        super(context);
-    }
-
     public DisableScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DisableScrollGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class DisableScrollListView extends ListView {
 
-    public DisableScrollListView(Context context) {
-        super(context);
-    }
-
     public DisableScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DisableScrollListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

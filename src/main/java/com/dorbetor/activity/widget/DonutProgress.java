@@ -42,8 +42,8 @@ public class DonutProgress extends View {
 
     private static final int UPDATE_PERIOD = 50;
 
-    /** Every attached instance, so the static start and stopAll reach all of them. */
-    public static HashSet<DonutProgress> totalDonutProgress = new HashSet<DonutProgress>();
+    /** Every attached instance, so the static start reaches all of them. */
+    private static HashSet<DonutProgress> totalDonutProgress = new HashSet<DonutProgress>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -75,7 +75,7 @@ public class DonutProgress extends View {
                 stateChangeListener.onLooping(currentTime, maxTime);
             }
             // 播放接近结尾时视为完成
-            if (getProgress() != 0 && getProgress() >= getMax() - 80) {
+            if (progress != 0 && progress >= max - 80) {
                 if (stateChangeListener != null) {
                     stateChangeListener.onComplete();
                 }
@@ -88,16 +88,8 @@ public class DonutProgress extends View {
         }
     };
 
-    public DonutProgress(Context context) {
-        this(context, null);
-    }
-
     public DonutProgress(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DonutProgress(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         strokeWidth = 3 * getResources().getDisplayMetrics().density;
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setColor(getResources().getColor(R.color.widget_track));
@@ -124,18 +116,6 @@ public class DonutProgress extends View {
                 temp.stop();
             } else {
                 temp.start();
-            }
-        }
-    }
-
-    /** Pauses the instance showing the current music and stops all others. */
-    public static void stopAll() {
-        String current = DDAudioManager.getInstance(App.getInstance()).getCurrentMusicId();
-        for (DonutProgress temp : new ArrayList<DonutProgress>(totalDonutProgress)) {
-            if (("" + temp.getTag()).equals(current)) {
-                temp.pause();
-            } else {
-                temp.stop();
             }
         }
     }
@@ -167,21 +147,8 @@ public class DonutProgress extends View {
         invalidate();
     }
 
-    public State getState() {
-        return state;
-    }
-
-    public void setState(State state) {
-        this.state = state;
-        invalidate();
-    }
-
     public void setOnStateChangeListener(OnStateChangeListener stateChangeListener) {
         this.stateChangeListener = stateChangeListener;
-    }
-
-    public long getMax() {
-        return max;
     }
 
     /** Non-positive values are ignored, so max keeps its last value. */
@@ -190,10 +157,6 @@ public class DonutProgress extends View {
             this.max = max;
             invalidate();
         }
-    }
-
-    public long getProgress() {
-        return progress;
     }
 
     public void setProgress(long progress) {

@@ -8,16 +8,8 @@ import android.util.AttributeSet;
  */
 public class DonutProgressNew extends DonutProgress {
 
-    public DonutProgressNew(Context context) {
-        this(context, null);
-    }
-
     public DonutProgressNew(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DonutProgressNew(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         strokeWidth = 1.5f * getResources().getDisplayMetrics().density;
         showIcon = false;
     }

@@ -25,10 +25,6 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private SparseBooleanArray collapsedStatus;
     private int position;
 
-    public ExpandableTextView(Context context) {
-        this(context, null);
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -52,17 +48,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         this.collapsedStatus = collapsedStatus;
         this.position = position;
         collapsed = collapsedStatus.get(position, !expanded);
-        setText(text);
-    }
-
-    public void setText(CharSequence text) {
         relayout = true;
         content.setText(text);
         requestLayout();
-    }
-
-    public CharSequence getText() {
-        return content.getText();
     }
 
     @Override

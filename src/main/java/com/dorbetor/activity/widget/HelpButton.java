@@ -20,18 +20,8 @@ public class HelpButton extends ImageView {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String label = "";
 
-    public HelpButton(Context context) {
-        super(context);
-        init();
-    }
-
     public HelpButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public HelpButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -30,10 +30,6 @@ public class HorizontalListViewHotApp extends HorizontalScrollView {
         }
     };
 
-    public HorizontalListViewHotApp(Context context) {
-        this(context, null);
-    }
-
     public HorizontalListViewHotApp(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

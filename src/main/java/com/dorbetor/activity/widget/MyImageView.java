@@ -11,16 +11,8 @@ import android.widget.ImageView;
  */
 public class MyImageView extends ImageView {
 
-    public MyImageView(Context context) {
-        super(context);
-    }
-
     public MyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 /**
  * Two stacked parts: the upper info view (first child) and the lower view (second child, the tab
  * bar and pager) laid over it from a movable top. HIDE puts the lower top at the baseline so only
- * the title strip shows; HALF reveals the upper view up to half the height; ALL reveals it fully.
+ * the title strip shows; HALF puts it under the whole upper view; ALL pushes it down to its bar.
  * Dragging the bar moves the lower view and releasing snaps to the nearest state. When the upper
  * view has a conflict (it scrolls itself), only the bar starts a drag.
  */
@@ -48,10 +48,6 @@ public class ProPullScrollView extends FrameLayout {
     private float downY, lastY;
     private boolean dragging;
     private ValueAnimator animator;
-
-    public ProPullScrollView(Context context) {
-        this(context, null);
-    }
 
     public ProPullScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -98,14 +94,13 @@ public class ProPullScrollView extends FrameLayout {
         return positionController == null ? 0 : positionController.getUpBaseline();
     }
 
-    /** Lower top of state: the baseline, half the height, or the full upper view. */
+    /** Lower top of state: the baseline, the bottom of the upper view, or just its bar showing. */
     private int topOf(int state) {
-        int all = Math.max(baseline(), Math.min(getChildAt(0).getMeasuredHeight(),
-                getHeight() - (bar == null ? 0 : bar.getHeight())));
+        int all = Math.max(baseline(), getHeight() - (bar == null ? 0 : bar.getHeight()));
         if (state == HIDE) {
             return baseline();
         }
-        return state == ALL ? all : Math.max(baseline(), Math.min(all, getHeight() / 2));
+        return state == ALL ? all : Math.min(all, Math.max(baseline(), getChildAt(0).getMeasuredHeight()));
     }
 
     private void moveTo(final int state) {
@@ -115,12 +110,14 @@ public class ProPullScrollView extends FrameLayout {
         if (animator != null) {
             animator.cancel();
         }
-        animator = ValueAnimator.ofInt(currentTop(), topOf(state));
+        // The target is read on every frame: the title strip may change height meanwhile.
+        final int from = currentTop();
+        animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(250);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                setLowerTop((Integer) animation.getAnimatedValue());
+                setLowerTop(from + Math.round((topOf(state) - from) * animation.getAnimatedFraction()));
             }
         });
         animator.start();

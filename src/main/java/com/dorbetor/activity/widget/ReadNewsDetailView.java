@@ -9,10 +9,6 @@ import android.widget.RelativeLayout;
  */
 public class ReadNewsDetailView extends RelativeLayout {
 
-    public ReadNewsDetailView(Context context) {
-        super(context);
-    }
-
     public ReadNewsDetailView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

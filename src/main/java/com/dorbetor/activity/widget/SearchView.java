@@ -9,32 +9,21 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dorbetor.activity.R;
-import com.dorbetor.activity.listener.OnSearchViewMoveListener;
 import com.dorbetor.activity.ui.SearchRecommendActivity;
 
 /**
  * Search bar heading a news list. A tap opens the search page. The list tells it when it is pushed
- * up or pulled down; it then fades out or back in, and its moves are reported to the listener.
+ * up or pulled down; it then fades out or back in.
  */
 public class SearchView extends LinearLayout implements View.OnClickListener {
 
-    private OnSearchViewMoveListener onSearchViewMoveListener;
     private boolean needSetAniByListView;
-    private String aniDirection = "down";
     private boolean canSee = true;
-
-    public SearchView(Context context) {
-        this(context, null);
-    }
 
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_search_view, this);
         setOnClickListener(this);
-    }
-
-    public void setOnSearchViewMoveListener(OnSearchViewMoveListener listener) {
-        onSearchViewMoveListener = listener;
     }
 
     /** Shows the bar as the list last left it. */
@@ -51,9 +40,8 @@ public class SearchView extends LinearLayout implements View.OnClickListener {
         needSetAniByListView = need;
     }
 
-    /** "up" when the list hides the bar, "down" when it brings it back. */
+    /** "up" when the list hides the bar, "down" when it brings it back; setIsCanSee then fades it. */
     public void setNeedSetAniByListViewUp(String direction) {
-        aniDirection = direction;
     }
 
     public void setIsCanSee(boolean canSee) {
@@ -61,19 +49,13 @@ public class SearchView extends LinearLayout implements View.OnClickListener {
         if (needSetAniByListView) {
             needSetAniByListView = false;
             animate().alpha(canSee ? 1f : 0f).setDuration(200);
-            if (onSearchViewMoveListener != null) {
-                onSearchViewMoveListener.onLessHalfShow(getHeight(), "up".equals(aniDirection));
-            }
         } else {
             setAlpha(canSee ? 1f : 0f);
         }
     }
 
-    /** The list has scrolled the bar by distance pixels; firstVisibleItem tells which row leads. */
+    /** The list has scrolled the bar by distance pixels; the bar moves with the list as its header. */
     public void finalMoveDistance(int distance, String firstVisibleItem) {
-        if (onSearchViewMoveListener != null) {
-            onSearchViewMoveListener.onMove(distance, firstVisibleItem);
-        }
     }
 
     @Override

@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
  */
 public class SearchViewContactView extends FrameLayout {
 
-    public SearchViewContactView(Context context) {
-        super(context);
-    }
-
     public SearchViewContactView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -45,11 +45,6 @@ public class SeekView extends RelativeLayout implements View.OnClickListener {
         }
     };
 
-    public SeekView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public SeekView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

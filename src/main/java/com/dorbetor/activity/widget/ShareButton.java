@@ -24,18 +24,8 @@ public class ShareButton extends ImageView implements View.OnClickListener {
     private boolean hasData;
     private OnPreClickListener onPreClickListener;
 
-    public ShareButton(Context context) {
-        super(context);
-        setOnClickListener(this);
-    }
-
     public ShareButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(this);
-    }
-
-    public ShareButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setOnClickListener(this);
     }
 

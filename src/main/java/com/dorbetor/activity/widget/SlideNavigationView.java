@@ -32,10 +32,6 @@ public class SlideNavigationView extends HorizontalScrollView implements ViewPag
     private PageChangeListener listener;
     private int currentPosition = 0;
 
-    public SlideNavigationView(Context context) {
-        this(context, null);
-    }
-
     public SlideNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

@@ -54,10 +54,6 @@ public class ChannelDataUtils {
         this.currentPosition = currentPosition;
     }
 
-    public String getCurrentTagId() {
-        return currentTagId;
-    }
-
     public void setCurrentTagId(String currentTagId) {
         this.currentTagId = currentTagId;
     }

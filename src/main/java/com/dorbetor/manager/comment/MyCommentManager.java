@@ -23,10 +23,6 @@ public class MyCommentManager {
         comments = list == null ? new ArrayList<MyComment>() : list;
     }
 
-    public List<MyComment> getComments() {
-        return comments;
-    }
-
     public void clear() {
         init(null);
     }

@@ -87,10 +87,6 @@ public class LiveDataUtils {
         curLiveType = type;
     }
 
-    public static String getCurVideoId() {
-        return curVideoId;
-    }
-
     public static void setCurVideoId(String id) {
         curVideoId = id;
     }
@@ -101,10 +97,6 @@ public class LiveDataUtils {
 
     public static void setCurLiveStatus(int status) {
         curLiveStatus = status;
-    }
-
-    public static String getMaxId() {
-        return maxId;
     }
 
     public static void setMaxId(String id) {

@@ -20,7 +20,7 @@ import com.dorbetor.activity.R;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public static enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
+        PULL_FROM_START, PULL_FROM_END, BOTH;
 
         boolean permitsPullFromStart() {
             return this == PULL_FROM_START || this == BOTH;
@@ -93,15 +93,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             header.setReleaseLabel(releaseLabel);
         }
     };
-
-    public PullToRefreshBase(Context context) {
-        this(context, (AttributeSet) null);
-    }
-
-    public PullToRefreshBase(Context context, Mode mode) {
-        this(context, (AttributeSet) null);
-        this.mode = mode;
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -223,7 +214,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (!pullEnabled()) {
+        if (isRefreshing()) {
             return false;
         }
         int action = event.getActionMasked();
@@ -239,7 +230,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!pullEnabled()) {
+        if (isRefreshing()) {
             return false;
         }
         switch (event.getActionMasked()) {
@@ -268,10 +259,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
         }
         return false;
-    }
-
-    private boolean pullEnabled() {
-        return mode != Mode.DISABLED && mode != Mode.MANUAL_REFRESH_ONLY && !isRefreshing();
     }
 
     private void touchDown(MotionEvent event) {

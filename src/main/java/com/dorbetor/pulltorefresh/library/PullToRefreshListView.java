@@ -32,6 +32,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     private View addMoreView;
     private TextView addMoreText;
     private boolean addMoreShown;
+    /** Set when the add-more row is hidden because the server has no more data. */
+    private boolean noMoreData;
     private View customEmptyView;
     private ImageView emptyImg;
     private ImageView imgUnsub;
@@ -50,17 +52,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     };
 
     public PullToRefreshListView(Context context) {
-        super(context);
+        super(context, null);
         init(context);
     }
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public PullToRefreshListView(Context context, Mode mode) {
-        super(context, mode);
         init(context);
     }
 
@@ -128,7 +125,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     private void checkAutoAddMore(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         ListView list = getListView();
         int dataCount = totalItemCount - list.getHeaderViewsCount() - list.getFooterViewsCount();
-        if (autoAddMore && getMode().permitsPullFromEnd() && !isRefreshing() && dataCount > 0
+        if (autoAddMore && !noMoreData && getMode().permitsPullFromEnd() && !isRefreshing() && dataCount > 0
                 && firstVisibleItem + visibleItemCount >= totalItemCount - preLoadCount) {
             startRefreshing(Mode.PULL_FROM_END, false);
             callRefreshListener();
@@ -168,6 +165,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     public void showAddMoreView() {
+        noMoreData = false;
         if (!addMoreShown) {
             getListView().addFooterView(addMoreView, null, false);
             addMoreShown = true;
@@ -175,6 +173,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     public void hideAddMoreView() {
+        noMoreData = true;
         if (addMoreShown) {
             getListView().removeFooterView(addMoreView);
             addMoreShown = false;

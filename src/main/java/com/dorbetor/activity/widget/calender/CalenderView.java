@@ -40,10 +40,6 @@ public class CalenderView extends LinearLayout implements View.OnClickListener {
     private List<LiveDayState> liveDayStates = new ArrayList<LiveDayState>();
     private DateViewClick dateViewClick;
 
-    public CalenderView(Context context) {
-        this(context, null);
-    }
-
     public CalenderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

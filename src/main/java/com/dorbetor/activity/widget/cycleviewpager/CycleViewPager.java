@@ -59,10 +59,6 @@ public class CycleViewPager extends FrameLayout {
         }
     };
 
-    public CycleViewPager(Context context) {
-        this(context, null);
-    }
-
     public CycleViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_cycle_view_pager, this);

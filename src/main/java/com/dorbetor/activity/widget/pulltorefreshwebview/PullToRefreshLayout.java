@@ -25,8 +25,7 @@ public class PullToRefreshLayout extends RelativeLayout {
         void onLoadMore(PullToRefreshLayout pullToRefreshLayout);
     }
 
-    public static final int SUCCEED = 0;
-    public static final int FAIL = 1;
+    private static final int SUCCEED = 0;
 
     private static final int INIT = 0, PULLING = 1, RELEASE_TO_REFRESH = 2, REFRESHING = 3, DONE = 4;
     private static final float RATIO = 2f;
@@ -43,16 +42,8 @@ public class PullToRefreshLayout extends RelativeLayout {
     private ValueAnimator animator;
     private OnRefreshListener onRefreshListener;
 
-    public PullToRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PullToRefreshLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         refreshDist = getResources().getDimensionPixelSize(R.dimen.ptr_loading_height);
         header = label(context);
         footer = label(context);

@@ -12,16 +12,8 @@ public class PullableWebView extends WebView implements Pullable {
     private boolean enablePullDown = true;
     private boolean enablePullUp = true;
 
-    public PullableWebView(Context context) {
-        super(context);
-    }
-
     public PullableWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PullableWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setEnablePullDown(boolean enablePullDown) {

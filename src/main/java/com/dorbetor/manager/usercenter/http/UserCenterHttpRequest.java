@@ -23,15 +23,15 @@ import java.util.Map;
 public class UserCenterHttpRequest {
     public static final String USER_URL = "http://user.newsapp.example/userinfo/api/v2/user/";
 
-    /** 账号登录，loginType "1" 邮箱，"2" 手机，"8" 记者 */
-    public UserCenterResult login(String userName, String password, String loginType) throws IOException {
+    /** 账号登录，regType "1" 邮箱，"2" 手机，"8" 记者 */
+    public UserCenterResult login(String userName, String password, String regType) throws IOException {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userName", userName);
         params.put("password", password);
-        params.put("loginType", loginType);
+        params.put("regType", regType);
         String json = HttpBot.getInstance().post(USER_URL + "login", params);
         UserCenterResult result = parse(json);
-        if (result != null && "success".equals(result.getResult()) && UserCenterManager.KEY_TYPE_REPORTER.equals(loginType)) {
+        if (result != null && "success".equals(result.getResult()) && UserCenterManager.KEY_TYPE_REPORTER.equals(regType)) {
             saveReporterTokens(json);
         }
         return result;
@@ -41,7 +41,7 @@ public class UserCenterHttpRequest {
     public UserCenterResult thirdPartyPlatformLogin(String userId, String userName, String regType, String avatar)
             throws IOException {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("thirdpartyId", userId);
+        params.put("userId", userId);
         params.put("userName", userName);
         params.put("regType", regType);
         params.put("avatar", avatar);
@@ -56,7 +56,7 @@ public class UserCenterHttpRequest {
 
     /** 当前登录用户的身份信息 */
     public UserCenterResult getAlipayInfo() throws IOException {
-        return parse(HttpBot.getInstance().post(USER_URL + "alipayinfo", null));
+        return parse(HttpBot.getInstance().post(USER_URL + "payinfo", null));
     }
 
     /** 校验保存的记者令牌，status.code "0" 有效，"1" 失效；出错时返回null */
@@ -66,7 +66,7 @@ public class UserCenterHttpRequest {
             params.put("openid", UserCenterManager.getReporterOpenId(context, ""));
             params.put("access_token", UserCenterManager.getReporterAccessToken(context, ""));
             params.put("refresh_token", UserCenterManager.getReporterRefreshToken(context, ""));
-            String json = HttpBot.getInstance().post(USER_URL + "reporter/verify", params);
+            String json = HttpBot.getInstance().post(USER_URL + "reporter", params);
             return HttpParseUtils.getGsonInstance().fromJson(json, ReporterResult.class);
         } catch (Exception e) {
             MLog.printStackTrace(e);

@@ -1,0 +1,237 @@
+package com.dorbetor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorbetor.activity.R;
+import com.dorbetor.activity.ui.DetailActivity;
+import com.dorbetor.activity.ui.HomeActivity;
+import com.dorbetor.activity.ui.SearchActivity;
+import com.dorbetor.manager.SystemManager;
+
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home feed's jobs, started as the launcher does with the local server behind the app's own URLs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppJobsTest.PageShadow.class)
+public class AppJobsTest {
+
+	/** The page engine's stand-in: keeps every script the app hands to a page. */
+	@Implements(WebView.class)
+	public static class PageShadow extends ShadowWebView {
+		static final List<String> scripts = new ArrayList<>();
+
+		/** A page address loads at once and successfully; a script is kept, as the page would run it. */
+		@Implementation
+		protected void loadUrl(String url) {
+			if (url.startsWith("javascript:")) {
+				scripts.add(url);
+				return;
+			}
+			performSuccessfulPageLoadClientCallbacks();
+			super.loadUrl(url);
+		}
+	}
+
+	private LocalServer server;
+	private HomeActivity home;
+
+	@Before
+	public void launch() throws Exception {
+		server = LocalServer.start();
+		PageShadow.scripts.clear();
+		// a fresh process: no channel refreshed yet, and a finger on the screen (touch mode)
+		SystemManager.getInstance().setNewsInterval(null);
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		waitFor(() -> seen(home).contains("直播：国务院政策例行吹风会"));
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void launcherShowsServerChannelsAndFirstChannelNews() throws Exception {
+		assertTrue(seen(home).containsAll(Arrays.asList("推荐", "视频", "音频", "问政", "通知", "本地")));
+		assertTrue(seen(home).contains("焦点：政务服务一网通办"));
+		scrollTo("音频：今日要闻播报");
+		assertTrue(seen(home).contains("视频：发布会实录"));
+		assertFalse(seen(home).contains("视频：城市更新纪实"));
+	}
+
+	@Test
+	public void tappingNewsRowOpensItsArticle() throws Exception {
+		scrollTo("经济数据发布：三季度运行稳中有进");
+		tap(home, "经济数据发布：三季度运行稳中有进");
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, next).setup().get();
+		WebView page = find(detail.getWindow().getDecorView(), WebView.class);
+		assertTrue(page.getOriginalUrl().endsWith("ui_detail.html"));
+		waitFor(() -> !PageShadow.scripts.isEmpty());
+		String render = PageShadow.scripts.get(0);
+		assertTrue(render, render.startsWith("javascript:indexRender.render.detail("));
+		assertTrue(render.contains("\"title\":\"经济数据发布：三季度运行稳中有进\""));
+		assertTrue(render.contains("三季度主要经济指标保持稳定。"));
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPageUntilNoMore() throws Exception {
+		String addMore = home.getString(R.string.ptr_add_more), end = home.getString(R.string.no_data_notify_text);
+		scrollTo("通知：政务公开工作新规定");
+		scrollTo(end);
+		int rows = list().getCount();
+		list().scrollListBy(list().getHeight());
+		settle(1000);
+		assertEquals(rows, list().getCount());
+		assertTrue(seen(home).contains(end));
+		assertFalse(seen(home).contains(addMore));
+	}
+
+	@Test
+	public void selectingAnotherTabShowsThatChannelsNews() throws Exception {
+		tap(home, "视频");
+		waitFor(() -> seen(home).contains("视频：城市更新纪实") && !seen(home).contains("焦点：政务服务一网通办"));
+		scrollTo("视频：科技展览回顾");
+	}
+
+	@Test
+	public void searchListsTheMatchingItems() throws Exception {
+		home.findViewById(R.id.top_search).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+		find(search.getWindow().getDecorView(), EditText.class).setText("经济");
+		tap(search, "搜索");
+		List<String> titles = Arrays.asList("经济数据发布：三季度运行稳中有进", "音频：经济观察", "预告：经济形势记者会", "专题：数字经济");
+		waitFor(() -> seen(search).containsAll(titles));
+		assertFalse(seen(search).contains("视频：城市更新纪实"));
+	}
+
+	/** Runs the main looper, its clock moving with real time, until the condition holds; fails after ten seconds. */
+	void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			settle(50);
+		}
+		assertTrue("condition not met within 10 s", condition.call());
+	}
+
+	/** Lets the app work for a while; the home screen is drawn meanwhile, as the display does, so its scrolls move on. */
+	void settle(long millis) throws Exception {
+		Thread.sleep(millis);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		View d = home.getWindow().getDecorView();
+		d.draw(new Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	/** Drags the current channel's list up a row at a time until the text shows; fails at the end. */
+	private void scrollTo(String text) throws Exception {
+		for (int i = 0; i < 40 && !seen(home).contains(text); i++) {
+			list().scrollListBy(list().getHeight() / 4);
+			settle(200);
+		}
+		assertTrue(text + " not shown: " + seen(home), seen(home).contains(text));
+	}
+
+	/** The list that takes the most of the screen's width. */
+	private ListView list() {
+		ListView list = null;
+		Rect r = new Rect();
+		int width = 0;
+		for (View v : all(home.getWindow().getDecorView())) {
+			if (v instanceof ListView && v.isShown() && v.getGlobalVisibleRect(r) && r.width() > width) {
+				list = (ListView) v;
+				width = r.width();
+			}
+		}
+		return list;
+	}
+
+	/** Texts of the views a person sees on the activity's screen. */
+	static List<String> seen(Activity activity) {
+		List<String> texts = new ArrayList<>();
+		for (View v : all(activity.getWindow().getDecorView())) {
+			if (v instanceof TextView && onScreen(v)) {
+				texts.add(((TextView) v).getText().toString().trim());
+			}
+		}
+		return texts;
+	}
+
+	/** Taps the text shown on screen, as a finger does: the nearest view that listens to clicks. */
+	static void tap(Activity activity, String text) {
+		for (View v : all(activity.getWindow().getDecorView())) {
+			if (v instanceof TextView && onScreen(v) && text.equals(((TextView) v).getText().toString().trim())) {
+				while (!v.hasOnClickListeners()) {
+					v = (View) v.getParent();
+				}
+				v.performClick();
+				return;
+			}
+		}
+		throw new AssertionError(text + " not on screen");
+	}
+
+	static <T extends View> T find(View root, Class<T> cls) {
+		for (View v : all(root)) {
+			if (cls.isInstance(v)) {
+				return cls.cast(v);
+			}
+		}
+		throw new AssertionError("no " + cls.getSimpleName());
+	}
+
+	private static boolean onScreen(View v) {
+		return v.isShown() && v.getGlobalVisibleRect(new Rect());
+	}
+
+	private static List<View> all(View root) {
+		List<View> views = new ArrayList<>();
+		views.add(root);
+		for (int i = 0; i < views.size(); i++) {
+			if (views.get(i) instanceof ViewGroup) {
+				ViewGroup g = (ViewGroup) views.get(i);
+				for (int c = 0; c < g.getChildCount(); c++) {
+					views.add(g.getChildAt(c));
+				}
+			}
+		}
+		return views;
+	}
+}

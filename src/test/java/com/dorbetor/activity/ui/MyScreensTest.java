@@ -1,0 +1,161 @@
+package com.dorbetor.activity.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dorbetor.TestUtils;
+import com.dorbetor.activity.R;
+import com.dorbetor.activity.fragment.MyQuestionFragment;
+import com.dorbetor.entry.CollectionItem;
+import com.dorbetor.entry.Question;
+import com.dorbetor.http.HttpRequestUtils;
+import com.dorbetor.manager.CollectManager;
+import com.dorbetor.manager.SettingManager;
+import com.dorbetor.manager.usercenter.UserCenterManager;
+import com.dorbetor.manager.usercenter.http.UserCenterHttpRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user centre's rows (MyActivity) and the screens they open. */
+@RunWith(RobolectricTestRunner.class)
+public class MyScreensTest {
+	private final Context app = RuntimeEnvironment.getApplication();
+	private LocalServer server;
+
+	@Before
+	public void start() {
+		server = LocalServer.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private void login() throws Exception {
+		UserCenterManager.saveUser(app, new UserCenterHttpRequest().login("reader@example.com", "secret123", "1")
+				.getResponseObj(), "1");
+	}
+
+	private static List<String> rows(MActivity activity) {
+		ListAdapter adapter = ((ListView) activity.findViewById(R.id.screen_list)).getAdapter();
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			rows.add(String.valueOf(adapter.getItem(i)));
+		}
+		return rows;
+	}
+
+	private static void confirm() {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void rowsOpenTheirScreens() {
+		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+		int[] rows = { R.id.setting, R.id.download, R.id.ask, R.id.comments, R.id.govsub, R.id.love };
+		Class<?>[] screens = { SettingActivity.class, MyLoadActivity.class, MyQuestionActivity.class,
+				MyCommentActivity.class, GovSubscriptionActivity.class, MyLoveActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			my.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void myCommentsListsWhatIWroteAndDeletesOnLongPress() throws Exception {
+		login();
+		new HttpRequestUtils().submitComment("1001", "", "", "我的看法", "", "36", "news", null);
+		MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+		TestUtils.waitFor(() -> rows(screen).size() == 1);
+		assertEquals("我的看法\n《经济数据发布：三季度运行稳中有进》", rows(screen).get(0));
+		ListView list = screen.findViewById(R.id.screen_list);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		confirm();
+		TestUtils.waitFor(() -> rows(screen).isEmpty());
+		assertEquals("我的评论(0)", screen.getTitle().toString());
+	}
+
+	@Test
+	public void myLoveListsTheHelpISupportedBeforeTheRecommended() throws Exception {
+		login();
+		new HttpRequestUtils().sendSupport("2502", "help");
+		MyLoveActivity screen = Robolectric.buildActivity(MyLoveActivity.class).setup().get();
+		TestUtils.waitFor(() -> rows(screen).size() == 3);
+		assertEquals("[爱心互助：关爱独居老人, 爱心互助：为山区学校捐书, 爱心互助：关爱独居老人]", rows(screen).toString());
+	}
+
+	@Test
+	public void collectionListsFavouritesOpensAndRemovesThem() throws Exception {
+		CollectionItem item = new CollectionItem();
+		item.setNews_id("1001");
+		item.setNews_title("经济数据发布：三季度运行稳中有进");
+		item.setNews_type("news");
+		CollectManager.getInstance().add(item);
+		CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+		assertEquals("[经济数据发布：三季度运行稳中有进]", rows(screen).toString());
+		ListView list = screen.findViewById(R.id.screen_list);
+		list.performItemClick(null, 0, 0);
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("1001", open.getStringExtra(DetailActivity.ARTICLE_ID));
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		confirm();
+		TestUtils.waitFor(() -> rows(screen).isEmpty());
+		assertFalse(CollectManager.getInstance().query("1001"));
+	}
+
+	@Test
+	public void myQuestionsListsTheQuestionsIAsked() throws Exception {
+		login();
+		MyQuestionActivity screen = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
+		MyQuestionFragment mine = (MyQuestionFragment) screen.getSupportFragmentManager().findFragmentById(R.id.my_question_content);
+		TestUtils.waitFor(() -> mine.getAdapter().getCount() == 1);
+		assertEquals("小区停车难如何解决？", ((Question) mine.getAdapter().getItem(0)).getTitle());
+	}
+
+	@Test
+	public void feedbackPostsAndClosesButNotWhenEmpty() throws Exception {
+		FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		screen.findViewById(R.id.feedback_submit).performClick();
+		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+		((EditText) screen.findViewById(R.id.feedback_content)).setText("字太小");
+		((EditText) screen.findViewById(R.id.feedback_contact)).setText("reader@example.com");
+		screen.findViewById(R.id.feedback_submit).performClick();
+		TestUtils.waitFor(screen::isFinishing);
+		assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void settingsToggleWifiImagesAndPickTheFontSize() throws Exception {
+		SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		boolean wifi = SettingManager.getWifiDownloadImage(app);
+		screen.findViewById(R.id.setting_wifi).performClick();
+		assertEquals(!wifi, SettingManager.getWifiDownloadImage(app));
+		screen.findViewById(R.id.setting_font).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		assertEquals(5, SettingManager.getFontSize(app));
+	}
+}

@@ -1,0 +1,73 @@
+package com.dorbetor.manager.usercenter.http;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dorbetor.TestUtils;
+import com.dorbetor.activity.R;
+import com.dorbetor.activity.ui.LoginActivity;
+import com.dorbetor.activity.ui.PhoneRegisterActivity;
+import com.dorbetor.http.HttpBot;
+import com.dorbetor.manager.usercenter.UserCenterManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user service as the login and registration screens reach it. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterHttpRequestTest {
+	private final Context app = RuntimeEnvironment.getApplication();
+	private final LocalServer server = LocalServer.start();
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void reporterLoginSavesAReporterWhoseTokenTheServiceAccepts() throws Exception {
+		Intent intent = new Intent().putExtra(LoginActivity.LOGIN_MODE, LoginActivity.LOGIN_MODE_REPORTER);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		((EditText) login.findViewById(R.id.username)).setText("reader@example.com");
+		((EditText) login.findViewById(R.id.password)).setText("secret123");
+		login.findViewById(R.id.login).performClick();
+		TestUtils.waitFor(login::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertTrue(UserCenterManager.isReporterLogin(app));
+		assertEquals("0", new UserCenterHttpRequest().verifyReporterToken(app).getStatus().getCode());
+	}
+
+	@Test
+	public void phoneRegistrationWithTheTextedCodeSignsTheNewUserIn() throws Exception {
+		PhoneRegisterActivity screen = Robolectric.buildActivity(PhoneRegisterActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.reg_phone)).setText("13800000000");
+		screen.findViewById(R.id.reg_get_code).performClick();
+		TestUtils.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		// the message gateway's stand-in: a new code for the number, as the screen's request got
+		String code = new JSONObject(HttpBot.getInstance().post(UserCenterHttpRequest.USER_URL + "verifycode",
+				Collections.singletonMap("userName", "13800000000"))).getJSONObject("responseObj").getString("verifyCode");
+		((EditText) screen.findViewById(R.id.reg_code)).setText(code);
+		((EditText) screen.findViewById(R.id.reg_password)).setText("pass1234");
+		screen.findViewById(R.id.reg_submit).performClick();
+		TestUtils.waitFor(screen::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		assertEquals("13800000000", UserCenterManager.getUserName(app));
+		assertTrue(UserCenterManager.isLogined(app));
+	}
+}

@@ -1,0 +1,57 @@
+package com.dorbetor.pulltorefresh.library;
+
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.dorbetor.TestUtils;
+import com.dorbetor.activity.R;
+import com.dorbetor.activity.ui.HomeActivity;
+import com.dorbetor.activity.widget.SlideNavigationViewTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A news list of the home screen (BaseListFragment): near its end it loads more by itself. */
+@RunWith(RobolectricTestRunner.class)
+public class PullToRefreshListViewTest {
+	private final LocalServer server = LocalServer.start();
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private static void scroll(ListView list, int dy) {
+		for (int i = 0; i < 10; i++) {
+			list.scrollListBy(dy / 10);
+		}
+	}
+
+	@Test
+	public void nearTheEndMoreLoadsByItselfWhenPullingUpIsAllowed() throws Exception {
+		HomeActivity home = SlideNavigationViewTest.openHome();
+		final Fragment page = (Fragment) home.getPager().getAdapter().instantiateItem(home.getPager(), 0);
+		TestUtils.waitFor(() -> page.getView() != null
+				&& ((PullToRefreshListView) page.getView().findViewById(R.id.listView)).getListView().getCount() > 3);
+		PullToRefreshListView list = (PullToRefreshListView) page.getView().findViewById(R.id.listView);
+		final ListView rows = list.getListView();
+		final int first = rows.getCount();
+
+		list.setMode(PullToRefreshBase.Mode.PULL_FROM_START); // as BaseListFragment sets it for a subject's list
+		scroll(rows, 3000);
+		assertFalse(list.isRefreshing());
+
+		scroll(rows, -3000);
+		list.setMode(PullToRefreshBase.Mode.BOTH);
+		scroll(rows, 3000);
+		assertTrue(list.isFooterShown());
+		TestUtils.waitFor(() -> rows.getCount() > first);
+	}
+}

@@ -1,0 +1,91 @@
+package com.dorbetor.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dd.music.audio.DDAudioManager;
+import com.dorbetor.base.App;
+import com.dorbetor.entry.GroupData;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/** The audio player as the news rows drive it: AudioUtils builds the play list, DDAudioManager plays it. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioUtilsTest {
+    private DDAudioManager player;
+
+    /** An audio row as the server sends it; its WAV lasts one second. */
+    private static GroupData audio(String id) {
+        String url = "http://api.newsapp.example/media/" + id + ".wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return new Gson().fromJson("{\"id\":\"" + id + "\",\"type\":\"audio\",\"short_title\":\"t" + id
+                + "\",\"category_id\":\"5\",\"audio_link\":\"" + url + "\"}", GroupData.class);
+    }
+
+    private static void run(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Before
+    public void setUp() {
+        player = DDAudioManager.getInstance(App.getInstance());
+        player.cleanList();
+        player.reFreshMusicList(AudioUtils.getMusicList(Arrays.asList(audio("2101"), audio("2102"))));
+    }
+
+    @Test
+    public void playsPausesResumesAndGoesOnToTheNextItem() {
+        player.playByPosition(0);
+        run(10);
+        assertTrue(player.isPlaying());
+        assertEquals("2101", player.getCurrentMusicId());
+        assertEquals(1000, player.getSeekingDurtion());
+
+        player.pause();
+        run(2000);
+        assertFalse(player.isPlaying());
+        assertEquals("2101", player.getCurrentMusicId());
+
+        player.resume();
+        run(10);
+        assertTrue(player.isPlaying());
+        run(1500);
+        assertTrue(player.isPlaying());
+        assertEquals("2102", player.getCurrentMusicId());
+
+        run(2000);
+        assertFalse(player.isPlaying());
+        assertEquals("2102", player.getCurrentMusicId());
+    }
+
+    @Test
+    public void videoTakingOverStopsTheSoundAndClearsTheList() {
+        AudioManagerUtils owner = AudioManagerUtils.getInstance();
+        owner.preformFinish(AudioManagerUtils.SOUND_NEWS);
+        owner.toBeAudio(AudioManagerUtils.SOUND_NEWS);
+        player.playByPosition(1);
+        run(10);
+        owner.clearAll();
+        assertTrue(player.isPlaying());
+
+        owner.toBeAudio(AudioManagerUtils.VODIO_PREPARE);
+        assertFalse(player.isPlaying());
+        assertNull(player.getCurrentMusicId());
+        assertTrue(player.getMusicList().isEmpty());
+        assertEquals(AudioManagerUtils.VODIO_PREPARE, owner.CURRENT_AUDIO_RUNNING);
+    }
+}

@@ -1,0 +1,150 @@
+package com.dorbetor.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.dorbetor.media.PDVideoPlayView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A list row's video as BaseTypeVideo4Template plays it: PDVideoManager, PDVideoView and FloatingViewHelper. */
+@RunWith(RobolectricTestRunner.class)
+public class PDVideoManagerTest {
+    private final PDVideoManager manager = PDVideoManager.getInstance();
+    private final FloatingViewHelper helper = new FloatingViewHelper();
+    private final List<Integer> screens = new ArrayList<>();
+    private Activity activity;
+    private FrameLayout list, stick;
+    private View target;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout root = new RelativeLayout(activity);
+        list = new FrameLayout(activity);
+        target = new View(activity);
+        FrameLayout.LayoutParams at = new FrameLayout.LayoutParams(300, 150);
+        at.topMargin = 100;
+        list.addView(target, at);
+        stick = new FrameLayout(activity);
+        root.addView(list, -1, -1);
+        root.addView(stick, -1, -2);
+        activity.setContentView(root);
+        helper.setAlignmentView(list);
+        helper.setStickView(stick);
+        helper.setOnChangeScreenListener(new OnChangeScreenListener() {
+            @Override
+            public void onChangeSreen(int mode) {
+                screens.add(mode);
+            }
+        });
+        run(50);
+    }
+
+    @After
+    public void tearDown() {
+        manager.stop();
+        manager.detach();
+    }
+
+    private static void run(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static PDVideo video(String id, String url) {
+        PDVideo video = new PDVideo();
+        video.setId(id);
+        video.setUrl(url);
+        return video;
+    }
+
+    private PDVideoView play(PDVideo video) {
+        PDVideoView view = manager.play(activity, (ViewGroup) helper.getStickView(), video, 0);
+        view.setFloatingViewHelper(helper);
+        helper.setOnReSizeListener(view);
+        helper.stickToListView(target, 3);
+        run(50);
+        return view;
+    }
+
+    private static View player(PDVideoView view) {
+        return ((ViewGroup) view.findViewById(R.id.fl_frame)).getChildAt(0);
+    }
+
+    @Test
+    public void playsOneVideoAtATimeOverItsRow() {
+        PDVideoView view = play(video("1", "http://api.newsapp.example/media/1.mp4"));
+        assertTrue(player(view) instanceof PDVideoPlayView);
+        assertTrue(manager.isPlaying());
+        assertEquals(300, stick.getWidth());
+        assertEquals(100, (int) stick.getY());
+        assertSame(view, play(video("1", "http://api.newsapp.example/media/1.mp4")));
+
+        PDVideoView live = play(video("2", "http://live.example/live.m3u8"));
+        assertNotSame(view, live);
+        assertTrue(player(live) instanceof PDLiveView);
+        assertEquals(1, stick.getChildCount());
+        assertFalse(view.isPlaying());
+    }
+
+    @Test
+    public void switchesBetweenSmallFullAndRowSizesAndCloses() {
+        PDVideoView view = play(video("1", "http://api.newsapp.example/media/1.mp4"));
+        helper.onResize(false, OnReSizeListener.MODE_MIN_SCREEN);
+        run(300);
+        assertEquals(1, manager.getMode());
+        assertEquals(list.getWidth() / 2, stick.getWidth());
+        assertEquals(list.getWidth() / 2 * 9 / 16, stick.getHeight());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.iv_close).getVisibility());
+
+        helper.onResize(false, OnReSizeListener.MODE_ORIGIN);
+        run(300);
+        assertEquals(0, manager.getMode());
+        assertEquals(300, stick.getWidth());
+        assertEquals(View.GONE, view.findViewById(R.id.iv_close).getVisibility());
+
+        helper.onResize(false, OnReSizeListener.MODE_MIN_SCREEN);
+        run(300);
+        view.findViewById(R.id.iv_fullscreen).performClick();
+        run(100);
+        assertEquals(2, manager.getMode());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(list.getWidth(), stick.getWidth());
+        assertEquals(list.getHeight(), stick.getHeight());
+
+        ((PDVideoPlayView) player(view)).getPlayFull().performClick();
+        run(300);
+        assertEquals(1, manager.getMode());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(list.getWidth() / 2, stick.getWidth());
+        assertEquals(Integer.valueOf(1), screens.get(screens.size() - 1));
+        assertTrue(screens.contains(2));
+
+        view.findViewById(R.id.iv_close).performClick();
+        assertEquals(0, stick.getChildCount());
+        assertNull(manager.getPdVideo());
+        assertFalse(view.isPlaying());
+    }
+}
