@@ -181,7 +181,7 @@ public class LocalServer {
             int i = (int) num(name.replaceAll("\\D", ""));
             if (i < uploads.size()) send(ex, 200, "image/jpeg", uploads.get(i));
             else send(ex, 404, "text/plain", new byte[0]);
-        } else if (p.startsWith("/media/") && p.endsWith(".wav")) { // one second of silence, 8 kHz 8-bit mono
+        } else if (p.startsWith("/media/")) { // any media file (audio, video, app): one second of silence, 8 kHz 8-bit mono
             o.write("RIFF".getBytes(L));
             le(o, 8036);
             o.write("WAVEfmt ".getBytes(L));
@@ -457,7 +457,7 @@ public class LocalServer {
         boolean[] more = {false};
         if (p.startsWith("/userinfo/api/v2/user/")) return userCenter(p.substring(22), r, uid);
         if (p.startsWith("/ask/") || p.startsWith("/userinfo/api/v3/ask/")) return ask(p.substring(p.indexOf("/ask/") + 5), r, uid);
-        if (p.startsWith("/government/")) return government(p.substring(12), r, uid);
+        if (p.startsWith("/government/")) return government(p.substring(12), r);
         switch (p) {
             case "/menu/gettaglist":
                 return ok(arr(channels), false);
@@ -656,17 +656,12 @@ public class LocalServer {
                 return ok(a, false);
             }
             case "/views/statistics":
-            case "/views/pushreg":
                 for (Map.Entry<String, String> e : r.p.entrySet()) add(p + ":" + e.getKey() + "=" + e.getValue(), 1);
                 return res(0, false);
             case "/menu/getcitylist": {
                 List<JsonObject> all = list(misc.get("cities"));
                 return ok(o("hot_city", arr(all.stream().filter(c -> "1".equals(str(c, "is_hot"))).collect(Collectors.toList())),
                         "children", arr(all)), false);
-            }
-            case "/menu/usercity": { // the local channel of a city
-                JsonObject c = find(list(misc.get("cities")), "name", r.s("city").replace("市", ""));
-                return ok(c == null ? new JsonArray() : one(o("newsid", str(c, "newsid"))), false);
             }
             case "/menu/examen": {
                 JsonElement f = misc.getAsJsonObject("forms").get(r.s("activityid"));
@@ -723,7 +718,8 @@ public class LocalServer {
                 l.sort(Comparator.comparingLong(o -> -num(str(o, "time"))));
                 return ok(arr(l), false);
             }
-            case "/userinfo/api/v2/comment/list": { // the session user's comments, newest first
+            case "/userinfo/api/v2/comment/list": { // the session user's comments, newest first; read, their red dot goes out
+                counts.remove("dot:comment:" + uid);
                 List<JsonObject> mine = new ArrayList<>();
                 for (JsonObject c : comments)
                     if (uid.equals(str(c, "owner"))) {
@@ -836,7 +832,7 @@ public class LocalServer {
         return c;
     }
 
-    private JsonObject government(String op, Req r, String uid) {
+    private JsonObject government(String op, Req r) {
         if (op.equals("recommendnews")) { // institutions by followers
             List<JsonObject> l = new ArrayList<>(orgs);
             l.sort(Comparator.comparingInt(o -> -subscribers(o)));
@@ -859,14 +855,6 @@ public class LocalServer {
             case "org_search":
                 return ok(arr(orgs.stream().filter(o -> !r.s("name").isEmpty() && str(o, "name").contains(r.s("name")))
                         .map(this::org).collect(Collectors.toList())), false);
-            case "org_about": {
-                JsonObject o = byId(orgs, id);
-                if (o == null) return res(1, false);
-                JsonObject c = org(o);
-                c.addProperty("about", str(o, "about"));
-                c.addProperty("subscribed", bag("sub", uid).containsKey(id) ? "1" : "0");
-                return ok(c, false);
-            }
             default:
                 return res(1, false);
         }
@@ -940,30 +928,6 @@ public class LocalServer {
                 for (int i = 0; i < l.size(); i++) l.get(i).addProperty("rank", i + 1);
                 return ok(arr(l), false);
             }
-            case "domains": // bare arrays: their parsers read the whole body as one
-                return misc.get("domains");
-            case "governments":
-                return arr(orgs.stream().map(o -> o("id", str(o, "id"), "name", str(o, "name"))).collect(Collectors.toList()));
-            case "upload": {
-                JsonObject f = w4(r.files.isEmpty() ? "-2" : "0", new JsonArray());
-                for (byte[] b : r.files) {
-                    f.getAsJsonArray("data").add("/upload/" + uploads.size() + ".jpg");
-                    uploads.add(b);
-                }
-                return f;
-            }
-            case "comments":
-                return o("data", commentData(articleComments(qid + "_ask_" + qid, false), 0));
-            case "submit": { // a new question of the session user
-                if ("anon".equals(uid) || r.s("title").isEmpty()) return w4("-1", new JsonArray());
-                JsonObject a = o("id", "" + (5001 + asks.size()), "title", r.s("title"), "content", r.s("content"),
-                        "questionTime", "" + System.currentTimeMillis(), "status", "1", "gid", r.s("gid"), "domain", r.s("domain"),
-                        "owner", uid, "support", 0);
-                asks.add(a);
-                JsonObject o = w4("0", new JsonArray());
-                o.addProperty("id", str(a, "id"));
-                return o;
-            }
             default:
                 return null;
         }
@@ -981,7 +945,7 @@ public class LocalServer {
 
     private static JsonObject profile(JsonObject u) {
         JsonObject o = u.deepCopy();
-        for (String k : new String[]{"password", "activated", "actCode", "payinfo"}) o.remove(k);
+        for (String k : new String[]{"password", "activated"}) o.remove(k);
         int g = u.has("gender") ? u.get("gender").getAsInt() : 0;
         o.addProperty("genderName", g == 1 ? "男" : g == 2 ? "女" : "保密");
         o.addProperty("errorCode", "0");
@@ -1027,10 +991,6 @@ public class LocalServer {
                 if ("2".equals(type) && !r.s("verifyCode").equals(codes.get(name))) return fail("1301", "验证码错误");
                 u = newUser(name, pwd, "2".equals(type) ? 2 : 1);
                 return "2".equals(type) ? signIn(u, false) : fail("1204", "请查收激活邮件");
-            case "fakereg": // a guest account
-                u = newUser("guest" + (users.size() + 1), UUID.randomUUID().toString(), 3);
-                u.addProperty("nickName", "游客");
-                return signIn(u, false);
             case "thirdlogin": { // regType 4, 5, 6: the platform's user id signs in, or makes an account the first time
                 if (r.s("userId").isEmpty()) return fail("1005", "第三方账号无效");
                 JsonObject t = find(users, "thirdpartyId", type + ":" + r.s("userId"));
@@ -1042,38 +1002,19 @@ public class LocalServer {
                 }
                 return signIn(t, false);
             }
-            case "sendactemail": // the activation link is printed in place of a mail
-                if (u == null) return fail("1005", "用户不存在");
-                u.addProperty("actCode", UUID.randomUUID().toString().substring(0, 8));
-                System.out.println("activation: /userinfo/api/v2/user/activate?userName=" + name + "&code=" + str(u, "actCode"));
-                return uc("success", profile(u));
-            case "activate":
-                if (u == null || !r.s("code").equals(str(u, "actCode"))) return fail("1301", "激活码错误");
-                u.addProperty("activated", true);
-                u.addProperty("authEmail", "1");
-                return uc("success", profile(u));
+            case "sendactemail": // no mail is sent
+                return u == null ? fail("1005", "用户不存在") : uc("success", profile(u));
             case "verifycode": { // the SMS code is printed and returned, in place of a message gateway
                 String code = String.format("%06d", new Random().nextInt(1000000));
                 codes.put(name, code);
                 System.out.println("sms code for " + name + ": " + code);
                 return uc("success", o("verifyCode", code));
             }
-            case "checkcode":
-                return r.s("verifyCode").equals(codes.get(name)) ? uc("success", new JsonObject()) : fail("1301", "验证码错误");
             case "resetpwd": // by phone, with a verify code
                 if (u == null) return fail("1005", "用户不存在");
                 if (!r.s("verifyCode").equals(codes.get(name))) return fail("1301", "验证码错误");
                 u.addProperty("password", pwd);
                 return uc("success", profile(u));
-            case "findpwd": // by email
-                return u == null ? fail("1005", "用户不存在") : uc("success", new JsonObject());
-            case "checkname":
-                return u != null ? fail("1006", "用户名已存在") : uc("success", new JsonObject());
-            case "regions": {
-                JsonObject o = uc("success", new JsonObject());
-                o.add("regions", misc.get("regions"));
-                return o;
-            }
             case "reporter": // whether a reporter's access token is valid: code "0" valid, "1" not
                 return o("status", o("code", sessions.containsKey("token:" + r.s("access_token")) ? "0" : "1"));
             default:
@@ -1081,30 +1022,12 @@ public class LocalServer {
         }
         if (me == null) return fail("1100", "未登录");
         switch (op) {
-            case "info":
-                return uc("success", profile(me));
-            case "status":
-                return uc("valid", profile(me));
             case "edit":
                 for (String k : PROFILE_INT) if (r.p.containsKey(k)) me.addProperty(k, r.i(k, 0));
                 for (String k : PROFILE_STR) if (r.p.containsKey(k)) me.addProperty(k, r.s(k));
                 return uc("success", profile(me));
-            case "password":
-                if (!r.s("oldPassword").equals(str(me, "password"))) return fail("1202", "密码错误");
-                if (pwd.length() < 6) return fail("1001", "密码不合法");
-                me.addProperty("password", pwd);
+            case "payinfo": // the signed-in user's identity
                 return uc("success", profile(me));
-            case "payinfo":
-            case "payinfo/update":
-            case "payinfo/clear": { // the payment identity: any fields the app sends
-                JsonObject pay = me.has("payinfo") && !op.endsWith("clear") ? me.getAsJsonObject("payinfo") : new JsonObject();
-                if (op.endsWith("update"))
-                    for (Map.Entry<String, String> e : r.p.entrySet()) if (!e.getKey().equals("sessionId")) pay.addProperty(e.getKey(), e.getValue());
-                me.add("payinfo", pay);
-                JsonObject o = profile(me);
-                for (Map.Entry<String, JsonElement> e : pay.entrySet()) o.add(e.getKey(), e.getValue());
-                return uc("success", o);
-            }
             default:
                 return null;
         }

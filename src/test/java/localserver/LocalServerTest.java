@@ -134,8 +134,8 @@ public class LocalServerTest {
         assertEquals("success", ok.get("result").getAsString());
         String sid = ok.getAsJsonObject("responseObj").get("sessionId").getAsString();
         assertFalse(ok.getAsJsonObject("responseObj").has("password"));
-        assertEquals("reader@example.com", post("/userinfo/api/v2/user/info", "sessionId", sid)
+        assertEquals("reader@example.com", post("/userinfo/api/v2/user/payinfo", "sessionId", sid)
                 .getAsJsonObject("responseObj").get("userName").getAsString());
-        assertEquals("fail", post("/userinfo/api/v2/user/info").get("result").getAsString());
+        assertEquals("fail", post("/userinfo/api/v2/user/payinfo").get("result").getAsString());
     }
 }

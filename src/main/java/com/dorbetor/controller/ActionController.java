@@ -13,23 +13,26 @@ public class ActionController {
 
 	public static void postWeb(Context context, Class<? extends BaseWebAction> action, Map<String, Object> params,
 			IResultListener listener) {
-		try {
-			action.newInstance().execute(context, params, listener);
-		} catch (InstantiationException e) {
-			MLog.printStackTrace(e);
-		} catch (IllegalAccessException e) {
-			MLog.printStackTrace(e);
+		BaseWebAction a = create(action);
+		if (a != null) {
+			a.execute(context, params, listener);
 		}
 	}
 
 	public static void postFile(Context context, Class<? extends BaseFileAction> action, Map<String, Object> params,
 			IResultListener listener) {
+		BaseFileAction a = create(action);
+		if (a != null) {
+			a.execute(context, params, listener);
+		}
+	}
+
+	private static <T> T create(Class<T> action) {
 		try {
-			action.newInstance().execute(context, params, listener);
-		} catch (InstantiationException e) {
+			return action.newInstance();
+		} catch (InstantiationException | IllegalAccessException e) {
 			MLog.printStackTrace(e);
-		} catch (IllegalAccessException e) {
-			MLog.printStackTrace(e);
+			return null;
 		}
 	}
 }

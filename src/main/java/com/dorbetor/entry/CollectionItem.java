@@ -60,10 +60,6 @@ public class CollectionItem implements Serializable {
         this.collectState = collectState;
     }
 
-    public String getOffLineIntent() {
-        return offLineIntent;
-    }
-
     public void setOffLineIntent(String offLineIntent) {
         this.offLineIntent = offLineIntent;
     }

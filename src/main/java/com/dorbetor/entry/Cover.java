@@ -6,10 +6,6 @@ import java.io.Serializable;
 public class Cover implements Serializable {
     private String name;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

@@ -27,10 +27,6 @@ public class DataCount extends DataSupport implements Serializable {
         this.articleid = articleid;
     }
 
-    public String getRelationid() {
-        return relationid;
-    }
-
     public void setRelationid(String relationid) {
         this.relationid = relationid;
     }

@@ -23,8 +23,4 @@ public class FlexibleFormItem implements Serializable {
     public Object getValue() {
         return value;
     }
-
-    public void setValue(Object value) {
-        this.value = value;
-    }
 }

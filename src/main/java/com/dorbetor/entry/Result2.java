@@ -4,9 +4,4 @@ import java.io.Serializable;
 
 /** The "result" block of /content/support. */
 public class Result2 implements Serializable {
-    private int errorCode;
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

@@ -12,16 +12,8 @@ public class TopicObject implements Serializable {
     private ArrayList<Button> button;
     private ArrayList<NewsGroup> newsGroups;
 
-    public String getShare_url() {
-        return share_url;
-    }
-
     public void setShare_url(String share_url) {
         this.share_url = share_url;
-    }
-
-    public String getShare_logo() {
-        return share_logo;
     }
 
     public void setShare_logo(String share_logo) {

@@ -1,10 +1,8 @@
 package com.dorbetor.manager;
 
-import com.dorbetor.base.App;
 import com.dorbetor.entry.CollectionItem;
 import com.dorbetor.utils.FileUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -16,7 +14,7 @@ public class CollectManager {
     private ArrayList<CollectionItem> offLineList;
 
     private CollectManager() {
-        collectionList = read("collect");
+        collectionList = FileUtils.readAppList("collect");
         offLineList = getSyn();
     }
 
@@ -25,16 +23,6 @@ public class CollectManager {
             manager = new CollectManager();
         }
         return manager;
-    }
-
-    private static String path(String name) {
-        return new File(App.getInstance().getFilesDir(), name).getAbsolutePath();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static ArrayList<CollectionItem> read(String name) {
-        ArrayList<CollectionItem> list = (ArrayList<CollectionItem>) FileUtils.unserializeObject(path(name));
-        return list == null ? new ArrayList<CollectionItem>() : list;
     }
 
     /** newsId 是否已收藏 */
@@ -53,14 +41,14 @@ public class CollectManager {
             collectionList.remove(index);
         }
         collectionList.add(0, item);
-        FileUtils.serializeObject(path("collect"), collectionList);
+        FileUtils.serializeObject(FileUtils.getAppFilePath("collect"), collectionList);
     }
 
     public synchronized void remove(CollectionItem item) {
         int index = indexOf(item.getNews_id(), collectionList);
         if (index >= 0) {
             collectionList.remove(index);
-            FileUtils.serializeObject(path("collect"), collectionList);
+            FileUtils.serializeObject(FileUtils.getAppFilePath("collect"), collectionList);
         }
     }
 
@@ -71,13 +59,13 @@ public class CollectManager {
 
     /** 从文件读取离线操作 */
     public ArrayList<CollectionItem> getSyn() {
-        return read("collect_offline");
+        return FileUtils.readAppList("collect_offline");
     }
 
     /** 保存离线操作（替换原有的） */
     public synchronized void saveInOffLine(ArrayList<CollectionItem> list) {
         offLineList = list == null ? new ArrayList<CollectionItem>() : list;
-        FileUtils.serializeObject(path("collect_offline"), offLineList);
+        FileUtils.serializeObject(FileUtils.getAppFilePath("collect_offline"), offLineList);
     }
 
     public boolean isIn(CollectionItem item, ArrayList<CollectionItem> list) {
@@ -87,7 +75,7 @@ public class CollectManager {
     /** 注销时清空 */
     public synchronized void clear() {
         collectionList = new ArrayList<CollectionItem>();
-        FileUtils.serializeObject(path("collect"), collectionList);
+        FileUtils.serializeObject(FileUtils.getAppFilePath("collect"), collectionList);
         saveInOffLine(null);
     }
 

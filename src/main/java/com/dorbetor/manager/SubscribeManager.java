@@ -1,10 +1,8 @@
 package com.dorbetor.manager;
 
-import com.dorbetor.base.App;
 import com.dorbetor.entry.Subscription;
 import com.dorbetor.utils.FileUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -18,8 +16,8 @@ public class SubscribeManager {
     private boolean hasMessage;
 
     private SubscribeManager() {
-        subscriptionList = read("subscription");
-        offLineList = read("subscription_offline");
+        subscriptionList = FileUtils.readAppList("subscription");
+        offLineList = FileUtils.readAppList("subscription_offline");
     }
 
     public static synchronized SubscribeManager getInstance() {
@@ -27,16 +25,6 @@ public class SubscribeManager {
             manager = new SubscribeManager();
         }
         return manager;
-    }
-
-    private static String path(String name) {
-        return new File(App.getInstance().getFilesDir(), name).getAbsolutePath();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static ArrayList<Subscription> read(String name) {
-        ArrayList<Subscription> list = (ArrayList<Subscription>) FileUtils.unserializeObject(path(name));
-        return list == null ? new ArrayList<Subscription>() : list;
     }
 
     /** 是否已订阅该机构 */
@@ -89,8 +77,8 @@ public class SubscribeManager {
 
     /** 写入文件 */
     public synchronized boolean Syn() {
-        FileUtils.serializeObject(path("subscription"), subscriptionList);
-        FileUtils.serializeObject(path("subscription_offline"), offLineList);
+        FileUtils.serializeObject(FileUtils.getAppFilePath("subscription"), subscriptionList);
+        FileUtils.serializeObject(FileUtils.getAppFilePath("subscription_offline"), offLineList);
         return true;
     }
 

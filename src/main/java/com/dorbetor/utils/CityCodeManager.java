@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * The cities of the local-news picker. Serves the copy kept in the cache and, once per run,
- * fetches the list again in the background for the next time.
+ * fetches the list again in the background for the next time (waiting for it when none is kept,
+ * and trying again while none could be had).
  */
 public class CityCodeManager {
 
@@ -19,7 +20,22 @@ public class CityCodeManager {
 
 	private CityCodeManager() {
 		localCity = (LocalCity) FileUtils.unserializeObject(getPath());
-		new Thread() {
+		fetch(localCity == null);
+	}
+
+	public static synchronized CityCodeManager getInstance() {
+		if (instance == null) {
+			instance = new CityCodeManager();
+		} else if (instance.localCity == null) {
+			// the last fetch failed: try again
+			instance.fetch(true);
+		}
+		return instance;
+	}
+
+	/** Fetches the list in the background; with no list yet (first run), the picker waits a little for it. */
+	private void fetch(boolean wait) {
+		Thread fetch = new Thread() {
 			@Override
 			public void run() {
 				LocalCity fetched = new HttpRequestUtils().requestLocalCity(new HashMap<String, String>());
@@ -28,14 +44,15 @@ public class CityCodeManager {
 					FileUtils.serializeObject(getPath(), fetched);
 				}
 			}
-		}.start();
-	}
-
-	public static synchronized CityCodeManager getInstance() {
-		if (instance == null) {
-			instance = new CityCodeManager();
+		};
+		fetch.start();
+		if (wait) {
+			try {
+				fetch.join(5000);
+			} catch (InterruptedException e) {
+				MLog.printStackTrace(e);
+			}
 		}
-		return instance;
 	}
 
 	private static String getPath() {

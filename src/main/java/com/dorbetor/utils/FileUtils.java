@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 
 /**
  * Cached objects, written with Java serialization as files under the app's cache folder "data".
@@ -77,6 +78,18 @@ public class FileUtils {
 		} finally {
 			closeQuietly(in);
 		}
+	}
+
+	/** A file name in the app's files folder, which clearing the cache keeps. */
+	public static String getAppFilePath(String name) {
+		return new File(App.getInstance().getFilesDir(), name).getAbsolutePath();
+	}
+
+	/** The list stored in the app's files folder under name, or an empty one. */
+	@SuppressWarnings("unchecked")
+	public static <T> ArrayList<T> readAppList(String name) {
+		ArrayList<T> list = (ArrayList<T>) unserializeObject(getAppFilePath(name));
+		return list == null ? new ArrayList<T>() : list;
 	}
 
 	public static void delFile(String path) {

@@ -12,18 +12,26 @@ import java.util.Map;
 /** A page of a channel's news groups; "data" is the list of NewsGroup. */
 public class GetNewsGroupResultByWeb extends BaseWebAction {
 
-	private static final String URL = "http://api.newsapp.example:80/content/getlist";
-
 	@Override
 	public void onExecute(Context context, final Map<String, Object> params, IResultListener listener) {
 		listener.onStart();
 		new ListTask(context, params, listener) {
 			@Override
 			protected BaseResult fetch() throws Exception {
-				String json = HttpBot.getInstance().post(URL, toForm(params, "categoryid", "categorytype",
-						"systype", "maxid", "sinceid", "time_request"));
-				return new NewsGroupResultJsonParser().getParse(json);
+				return parse(HttpBot.getInstance().post(url(), form(params)));
 			}
 		}.execute();
+	}
+
+	protected String url() {
+		return "http://api.newsapp.example:80/content/getlist";
+	}
+
+	protected Map<String, String> form(Map<String, Object> params) {
+		return toForm(params, "categoryid", "categorytype", "systype", "maxid", "sinceid", "time_request");
+	}
+
+	protected BaseResult parse(String json) {
+		return new NewsGroupResultJsonParser().getParse(json);
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,37 +16,17 @@ import com.dorbetor.manager.StyleManager;
 import com.dorbetor.pdframework.util.CheckUtils;
 import com.dorbetor.utils.ImageUtils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Grid cells (picture and title) of a special-topic group; a cell opens its item.
  */
-public class AboutAdapter extends BaseAdapter {
-	private Context context;
-	private List<GroupData> items = new ArrayList<GroupData>();
+public class AboutAdapter extends ListBaseAdapter<GroupData> {
 
 	public AboutAdapter(Context context) {
-		this.context = context;
+		super(context);
 	}
 
 	public void setGroup(NewsGroup group) {
-		items = group == null || group.getGroup_data() == null ? new ArrayList<GroupData>() : group.getGroup_data();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setList(group == null ? null : group.getGroup_data());
 	}
 
 	@Override
@@ -55,7 +34,7 @@ public class AboutAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.ui_item_about, parent, false);
 		}
-		GroupData data = items.get(position);
+		GroupData data = list.get(position);
 		TextView title = (TextView) convertView.findViewById(R.id.ui_about_title);
 		title.setText(data.getShort_title());
 		StyleManager.getInstance().setItemTitleTextColor(title);

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,37 +15,19 @@ import com.dorbetor.base.App;
 import com.dorbetor.entry.HotApp;
 import com.dorbetor.utils.ImageUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Icon and name of each recommended app; a tap opens the app's link.
  */
-public class HotAppAdapter extends BaseAdapter {
-	private Context context;
-	private List<HotApp> hotApps = new ArrayList<HotApp>();
+public class HotAppAdapter extends ListBaseAdapter<HotApp> {
 
 	public HotAppAdapter(Context context) {
-		this.context = context;
+		super(context);
 	}
 
 	public void setHotApps(List<HotApp> hotApps) {
-		this.hotApps = hotApps == null ? new ArrayList<HotApp>() : hotApps;
-	}
-
-	@Override
-	public int getCount() {
-		return hotApps.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return hotApps.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setList(hotApps);
 	}
 
 	@Override
@@ -54,7 +35,7 @@ public class HotAppAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.ui_item_hot_app, parent, false);
 		}
-		final HotApp app = hotApps.get(position);
+		final HotApp app = list.get(position);
 		((TextView) convertView.findViewById(R.id.ui_hot_app_name)).setText(app.getName());
 		ImageUtils.loadBitmapOnlyWifi(app.getIcon(), (ImageView) convertView.findViewById(R.id.ui_hot_app_icon),
 				App.isOnlyWifiForList, R.drawable.pic_default_list_common);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorbetor.activity.R;
@@ -12,36 +11,13 @@ import com.dorbetor.activity.listener.NewsListItemClickListener;
 import com.dorbetor.entry.HotNews;
 import com.dorbetor.manager.StyleManager;
 
-import java.util.ArrayList;
-
 /**
  * Hot news titles of the search page; a tap opens the article.
  */
-public class HotNewsAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<HotNews> list = new ArrayList<HotNews>();
+public class HotNewsAdapter extends ListBaseAdapter<HotNews> {
 
 	public HotNewsAdapter(Context context) {
-		this.context = context;
-	}
-
-	public void setList(ArrayList<HotNews> list) {
-		this.list = list == null ? new ArrayList<HotNews>() : list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	@Override

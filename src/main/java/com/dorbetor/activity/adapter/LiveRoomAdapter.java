@@ -5,7 +5,6 @@ import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,12 +33,11 @@ import java.util.List;
  * Messages of one live-room tab, newest first: avatar, user, content, picture, quoted reply,
  * praise and reply.
  */
-public class LiveRoomAdapter extends BaseAdapter {
+public class LiveRoomAdapter extends ListBaseAdapter<CommentBlock> {
 	private LiveRoomActivity activity;
 	private String type;
 	private LayoutInflater inflater;
 	private Resources resources;
-	private ArrayList<CommentBlock> list = new ArrayList<CommentBlock>();
 	private SparseBooleanArray collapsedStatus = new SparseBooleanArray();
 
 	public static class ViewHolder {
@@ -60,6 +58,7 @@ public class LiveRoomAdapter extends BaseAdapter {
 	}
 
 	public LiveRoomAdapter(LiveRoomActivity activity, String type) {
+		super(activity);
 		this.activity = activity;
 		this.type = type;
 		inflater = LayoutInflater.from(activity);
@@ -119,23 +118,8 @@ public class LiveRoomAdapter extends BaseAdapter {
 		}
 	}
 
-	public ArrayList<CommentBlock> getList() {
+	public List<CommentBlock> getList() {
 		return list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

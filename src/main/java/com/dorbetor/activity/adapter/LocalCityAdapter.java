@@ -4,26 +4,22 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorbetor.activity.R;
 import com.dorbetor.entry.CityEntry;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Hot cities first under one header, then the other cities with a letter header where the
  * first letter of the English name changes.
  */
-public class LocalCityAdapter extends BaseAdapter {
-	private Context context;
-	private List<CityEntry> data = new ArrayList<CityEntry>();
+public class LocalCityAdapter extends ListBaseAdapter<CityEntry> {
 	private int hot_city_size;
 
 	public LocalCityAdapter(Context context) {
-		this.context = context;
+		super(context);
 	}
 
 	public void setHot_city_size(int hot_city_size) {
@@ -31,22 +27,7 @@ public class LocalCityAdapter extends BaseAdapter {
 	}
 
 	public void setData(List<CityEntry> data) {
-		this.data = data == null ? new ArrayList<CityEntry>() : data;
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setList(data);
 	}
 
 	@Override
@@ -54,14 +35,14 @@ public class LocalCityAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.ui_item_city, parent, false);
 		}
-		CityEntry city = data.get(position);
+		CityEntry city = list.get(position);
 		((TextView) convertView.findViewById(R.id.ui_city_name)).setText(city.getName());
 		String header = null;
 		if (position < hot_city_size) {
 			header = position == 0 ? context.getString(R.string.ui_hot_city) : null;
 		} else {
 			String letter = firstLetter(city);
-			if (position == hot_city_size || !letter.equals(firstLetter(data.get(position - 1)))) {
+			if (position == hot_city_size || !letter.equals(firstLetter(list.get(position - 1)))) {
 				header = letter;
 			}
 		}

@@ -241,9 +241,7 @@ public class CalenderFragment extends BaseFragment implements CalenderView.DateV
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         Log.e("TAG", year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
                         mCalender.setJumpSomeday(year, monthOfYear, dayOfMonth);
-                        mSelectDate = dateToAnotherString(year, monthOfYear + 1, dayOfMonth);
-                        if (webController != null)
-                            webController.getData();
+                        showNewsList();
                     }
                 },
                 mYearOfSystemCalendar,

@@ -35,6 +35,7 @@ import com.dorbetor.manager.SettingManager;
 import com.dorbetor.manager.SystemManager;
 import com.dorbetor.manager.UIManager;
 import com.dorbetor.manager.channel.ChannelDataUtils;
+import com.dorbetor.manager.message.MessageDataUtils;
 import com.dorbetor.manager.overall.OverAllDataUtils;
 import com.dorbetor.manager.usercenter.UserCenterManager;
 import com.dorbetor.pdframework.util.CheckUtils;
@@ -92,6 +93,7 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
 		initViews();
 		initTopView();
 		initPush();
+		MessageDataUtils.getInstance().register(this);
 		initUserInfo();
 		PeopleUpdateManager.getInstance().checkUpdate(this);
 		getCoverData();

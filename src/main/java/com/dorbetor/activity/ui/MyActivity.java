@@ -208,6 +208,7 @@ public class MyActivity extends BaseTabActivity implements
         super.onResume();
         // Runs on every resume, so the bar reflects a login or logout made on another page.
         changeAvatar();//根据是否登录设置头像栏
+        DotUIManager.getInStance().show(this);
         MLog.s("Style==my::onResume");
     }
 
@@ -723,7 +724,7 @@ public class MyActivity extends BaseTabActivity implements
 
     @Override
     public void onUIChange(Intent intent) {
-
+        DotUIManager.getInStance().show(this);
     }
 
     @Override

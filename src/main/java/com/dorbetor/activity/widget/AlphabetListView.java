@@ -53,10 +53,6 @@ public class AlphabetListView extends FrameLayout {
         addView(overlay, new LayoutParams(size, size, Gravity.CENTER));
     }
 
-    public ListView getListView() {
-        return listView;
-    }
-
     public void setAdapter(ListAdapter adapter) {
         listView.setAdapter(adapter);
     }

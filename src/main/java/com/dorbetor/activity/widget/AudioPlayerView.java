@@ -1,20 +1,15 @@
 package com.dorbetor.activity.widget;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dd.music.audio.DDAudioManager;
 import com.dd.music.entry.Music;
 import com.dorbetor.activity.R;
-import com.dorbetor.base.App;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -23,32 +18,16 @@ import java.util.Locale;
  * Inline player for a group of audio news: the current title, previous, play/pause and next,
  * and the progress with the elapsed time, polled from DDAudioManager while attached.
  */
-public class AudioPlayerView extends RelativeLayout implements View.OnClickListener {
+public class AudioPlayerView extends AudioStripView {
 
-    private static final int UPDATE_PERIOD = 500;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private TextView title;
     private ImageView play;
     private ProgressBar progress;
     private TextView time;
     private ArrayList<Music> musicList = new ArrayList<Music>();
 
-    private final Runnable poll = new Runnable() {
-        @Override
-        public void run() {
-            refresh();
-            handler.postDelayed(this, UPDATE_PERIOD);
-        }
-    };
-
     public AudioPlayerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.widget_audio_player, this);
+        super(context, attrs, R.layout.widget_audio_player);
         title = (TextView) findViewById(R.id.widget_player_title);
         play = (ImageView) findViewById(R.id.widget_player_play);
         progress = (ProgressBar) findViewById(R.id.widget_player_progress);
@@ -64,25 +43,11 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
         refresh();
     }
 
-    private DDAudioManager manager() {
-        return DDAudioManager.getInstance(App.getInstance());
-    }
-
-    /** Index in this group of the player's current item, or -1. */
-    private int currentIndex() {
-        String id = manager().getCurrentMusicId();
-        for (int i = 0; id != null && i < musicList.size(); i++) {
-            if (id.equals(musicList.get(i).getMusicId())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /** Re-reads the player state: title, play or pause mark, progress and time. */
-    private void refresh() {
+    @Override
+    void refresh() {
         DDAudioManager manager = manager();
-        int index = currentIndex();
+        int index = indexOfCurrent(musicList);
         Music shown = index >= 0 ? musicList.get(index) : musicList.isEmpty() ? null : musicList.get(0);
         title.setText(shown == null ? "" : shown.getMusicName());
         boolean playing = index >= 0 && manager.isPlaying();
@@ -105,7 +70,7 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int index = currentIndex();
+        int index = indexOfCurrent(musicList);
         if (v.getId() == R.id.widget_player_prev) {
             playAt(index - 1);
         } else if (v.getId() == R.id.widget_player_next) {
@@ -121,12 +86,6 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        handler.post(poll);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        handler.removeCallbacks(poll);
+        startPolling();
     }
 }

@@ -53,31 +53,17 @@ public class AutomaticWrapViewGroup extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int maxRight = width - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
-        int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            if (x > getPaddingLeft() && x + child.getMeasuredWidth() > maxRight) {
-                x = getPaddingLeft();
-                y += lineHeight + spacing;
-                lineHeight = 0;
-            }
-            x += child.getMeasuredWidth() + spacing;
-            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
-        }
-        int height = y + lineHeight + getPaddingBottom();
-        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(width, resolveSize(flow(width - getPaddingRight(), false), heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxRight = r - l - getPaddingRight();
+        flow(r - l - getPaddingRight(), true);
+    }
+
+    /** Puts the shown children in rows ending at maxRight (laying them out when layout); returns the height. */
+    private int flow(int maxRight, boolean layout) {
         int x = getPaddingLeft();
         int y = getPaddingTop();
         int lineHeight = 0;
@@ -93,9 +79,12 @@ public class AutomaticWrapViewGroup extends ViewGroup {
                 y += lineHeight + spacing;
                 lineHeight = 0;
             }
-            child.layout(x, y, x + w, y + h);
+            if (layout) {
+                child.layout(x, y, x + w, y + h);
+            }
             x += w + spacing;
             lineHeight = Math.max(lineHeight, h);
         }
+        return y + lineHeight + getPaddingBottom();
     }
 }

@@ -1,21 +1,16 @@
 package com.dorbetor.activity.widget;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dd.music.audio.DDAudioManager;
 import com.dd.music.entry.Music;
 import com.dorbetor.activity.R;
-import com.dorbetor.base.App;
 import com.dorbetor.manager.StyleManager;
 
 import java.util.ArrayList;
@@ -25,33 +20,15 @@ import java.util.ArrayList;
  * while the strip is shown. It shows only when allowed (setCanVisible) and the player holds a
  * list or a current item.
  */
-public class SeekView extends RelativeLayout implements View.OnClickListener {
+public class SeekView extends AudioStripView {
 
-    private static final int UPDATE_PERIOD = 500;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private ImageView play;
     private TextView title;
     private ProgressBar progress;
     private boolean canVisible;
 
-    private final Runnable poll = new Runnable() {
-        @Override
-        public void run() {
-            refresh();
-            if (getVisibility() == View.VISIBLE && getWindowToken() != null) {
-                handler.postDelayed(this, UPDATE_PERIOD);
-            }
-        }
-    };
-
     public SeekView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.widget_seek_view, this);
+        super(context, attrs, R.layout.widget_seek_view);
         play = (ImageView) findViewById(R.id.widget_seek_play);
         title = (TextView) findViewById(R.id.widget_seek_title);
         progress = (ProgressBar) findViewById(R.id.widget_seek_progress);
@@ -59,15 +36,15 @@ public class SeekView extends RelativeLayout implements View.OnClickListener {
         setVisibility(View.GONE);
     }
 
-    private DDAudioManager manager() {
-        return DDAudioManager.getInstance(App.getInstance());
+    @Override
+    boolean keepPolling() {
+        return getVisibility() == View.VISIBLE && getWindowToken() != null;
     }
 
     /** Re-reads the player state and restarts polling. */
     public void onResume() {
         refresh();
-        handler.removeCallbacks(poll);
-        handler.post(poll);
+        startPolling();
     }
 
     public void setCanVisible(boolean canVisible) {
@@ -88,13 +65,13 @@ public class SeekView extends RelativeLayout implements View.OnClickListener {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        if (visibility == View.VISIBLE && handler != null) {
-            handler.removeCallbacks(poll);
-            handler.post(poll);
+        if (visibility == View.VISIBLE && play != null) {
+            startPolling();
         }
     }
 
-    private void refresh() {
+    @Override
+    void refresh() {
         DDAudioManager manager = manager();
         Music current = currentMusic();
         title.setText(current == null ? "" : current.getMusicName());
@@ -103,22 +80,8 @@ public class SeekView extends RelativeLayout implements View.OnClickListener {
         progress.setProgress(manager.getSeekingPosition());
     }
 
-    private int currentIndex() {
-        ArrayList<Music> list = manager().getMusicList();
-        String id = manager().getCurrentMusicId();
-        if (list == null || id == null) {
-            return -1;
-        }
-        for (int i = 0; i < list.size(); i++) {
-            if (id.equals(list.get(i).getMusicId())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     private Music currentMusic() {
-        int index = currentIndex();
+        int index = indexOfCurrent(manager().getMusicList());
         return index < 0 ? null : manager().getMusicList().get(index);
     }
 
@@ -129,18 +92,12 @@ public class SeekView extends RelativeLayout implements View.OnClickListener {
             manager.pause();
         } else {
             ArrayList<Music> list = manager.getMusicList();
-            if (list != null && !list.isEmpty() && currentIndex() >= 0) {
+            if (list != null && !list.isEmpty() && indexOfCurrent(list) >= 0) {
                 manager.resume();
             } else if (list != null && !list.isEmpty()) {
                 manager.playByPosition(0);
             }
         }
         refresh();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        handler.removeCallbacks(poll);
     }
 }

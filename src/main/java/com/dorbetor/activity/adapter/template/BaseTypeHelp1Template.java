@@ -38,28 +38,21 @@ public class BaseTypeHelp1Template {
 		}
 		TemplateUtils.style(convertView, holder.mTv_title, holder.mLine);
 		GroupData data = TemplateUtils.first(newsGroup);
-		if (data != null) {
-			bindHelp(context, data, isOnlyWifi, holder.mIv_image, holder.mTv_title, holder.mTv_des, holder.mTv_donation,
-					holder.mIv_help, holder.mIv_help_love, null);
-			convertView.setOnClickListener(new NewsListItemClickListener(context, data));
+		if (data == null) {
+			return convertView;
 		}
-		return convertView;
-	}
-
-	/** Shared by the help rows; status is the label shown for the state, if any. */
-	static void bindHelp(Context context, GroupData data, boolean isOnlyWifi, ImageView image, TextView title,
-			TextView desc, TextView count, HelpButton help, ImageView love, TextView status) {
-		TemplateUtils.showImage(image, data, isOnlyWifi, R.drawable.pic_default_list_common);
-		title.setText(data.getShort_title());
-		desc.setText(data.getHelp_state());
+		TextView count = holder.mTv_donation;
+		TemplateUtils.showImage(holder.mIv_image, data, isOnlyWifi, R.drawable.pic_default_list_common);
+		holder.mTv_title.setText(data.getShort_title());
+		holder.mTv_des.setText(data.getHelp_state());
 		count.setText(data.getLikes_count() == null ? "0" : data.getLikes_count());
 		if (data.getStatus_help() == 0) {
 			data.setStatus_help(1);
 		}
-		help.setStatus(data.getStatus_help(), love);
-		help.setOnClickListener(null);
+		holder.mIv_help.setStatus(data.getStatus_help(), holder.mIv_help_love);
+		holder.mIv_help.setOnClickListener(null);
 		if (data.getStatus_help() == 1) {
-			help.setOnClickListener(new TopicHelpButtonListener(context, data, count));
+			holder.mIv_help.setOnClickListener(new TopicHelpButtonListener(context, data, count));
 		} else if (data.getStatus_help() == 2) {
 			count.setText(R.string.ui_help_done);
 			StyleManager.getInstance().setTextRed(count);
@@ -67,9 +60,7 @@ public class BaseTypeHelp1Template {
 			count.setText(R.string.ui_help_feedback);
 			count.setTextColor(context.getResources().getColor(R.color.help_number_green));
 		}
-		if (status != null) {
-			status.setText(data.getStatus_help() == 1 ? R.string.ui_help_open
-					: data.getStatus_help() == 2 ? R.string.ui_help_done : R.string.ui_help_feedback);
-		}
+		convertView.setOnClickListener(new NewsListItemClickListener(context, data));
+		return convertView;
 	}
 }

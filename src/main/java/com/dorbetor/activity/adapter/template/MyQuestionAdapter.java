@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.dorbetor.activity.R;
+import com.dorbetor.activity.adapter.ListBaseAdapter;
 import com.dorbetor.activity.widget.ShareDialog;
 import com.dorbetor.activity.widget.TwoTipTwoBtnDialog;
 import com.dorbetor.entry.BaseResult;
@@ -23,31 +23,14 @@ import java.util.ArrayList;
  * My asked or followed questions: question, answer, answering body, state, and the actions urge,
  * evaluate (once answered), share and unfollow.
  */
-public class MyQuestionAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<Question> questions = new ArrayList<Question>();
+public class MyQuestionAdapter extends ListBaseAdapter<Question> {
 
 	public MyQuestionAdapter(Context context) {
-		this.context = context;
+		super(context);
 	}
 
 	public void setQuestionList(ArrayList<Question> questions) {
-		this.questions = questions == null ? new ArrayList<Question>() : questions;
-	}
-
-	@Override
-	public int getCount() {
-		return questions.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return questions.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setList(questions);
 	}
 
 	@Override
@@ -68,7 +51,7 @@ public class MyQuestionAdapter extends BaseAdapter {
 		} else {
 			holder = (AdapterUtils.MyQuestionViewHolder) convertView.getTag();
 		}
-		final Question question = questions.get(position);
+		final Question question = list.get(position);
 		boolean answered = "3".equals(question.getStatus());
 		holder.mQuestionTitle.setText(question.getTitle());
 		holder.mReply.setText(question.getAnswer());
@@ -112,7 +95,7 @@ public class MyQuestionAdapter extends BaseAdapter {
 
 					@Override
 					void onDone() {
-						questions.remove(question);
+						list.remove(question);
 						notifyDataSetChanged();
 					}
 				}.execute();

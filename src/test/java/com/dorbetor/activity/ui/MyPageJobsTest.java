@@ -1,0 +1,211 @@
+package com.dorbetor.activity.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorbetor.TestUtils;
+import com.dorbetor.activity.R;
+import com.dorbetor.activity.adapter.NewsSingleItemAdapter;
+import com.dorbetor.activity.widget.LocalDialog;
+import com.dorbetor.entry.MessageData;
+import com.dorbetor.entry.NewsGroup;
+import com.dorbetor.http.HttpBot;
+import com.dorbetor.http.HttpParseUtils;
+import com.dorbetor.http.HttpRequestUtils;
+import com.dorbetor.manager.MediaDownLoadManager;
+import com.dorbetor.manager.SystemManager;
+import com.dorbetor.manager.usercenter.UserCenterManager;
+import com.dorbetor.manager.usercenter.http.UserCenterHttpRequest;
+import com.dorbetor.pdframework.util.PreferenceUtils;
+import com.dorbetor.service.MessagePollingService;
+import com.dorbetor.service.StatisticsService;
+import com.dorbetor.utils.StatisticUtils;
+import com.dorbetor.video.FloatingViewHelper;
+import com.dorbetor.video.PDVideo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs that start on the "my" page: profile, hot apps and campaign, downloads, red dots, statistics. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageJobsTest {
+	private static final String VIDEO = "http://scioapi.people.cn/media/2001.mp4";
+	private final Context app = RuntimeEnvironment.getApplication();
+	private LocalServer server;
+
+	@Before
+	public void start() {
+		server = LocalServer.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private void login() throws Exception {
+		UserCenterManager.saveUser(app, new UserCenterHttpRequest().login("reader@example.com", "secret123", "1")
+				.getResponseObj(), "1");
+	}
+
+	private static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	/** The service start the app asked for, as the system would hand it on; waits for a delayed start. */
+	private Intent started(Class<?> service) throws Exception {
+		Intent[] found = new Intent[1];
+		TestUtils.waitFor(() -> {
+			for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+				if (i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())) {
+					found[0] = i;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	@Test
+	public void avatarOpensProfileThatSavesTheNicknameOnTheServerAndLogsOut() throws Exception {
+		login();
+		ActivityController<MyActivity> page = Robolectric.buildActivity(MyActivity.class).setup();
+		MyActivity my = page.get();
+		my.findViewById(R.id.avatar_lay_bg).performClick();
+		ShadowActivity.IntentForResult open = shadowOf(my).getNextStartedActivityForResult();
+		assertEquals(UserInfoActivity.class.getName(), open.intent.getComponent().getClassName());
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, open.intent).setup().get();
+		assertEquals("昵称：读者", text(info.findViewById(R.id.user_info_name)));
+		info.findViewById(R.id.user_info_name).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("老读者");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUtils.waitFor(() -> text(info.findViewById(R.id.user_info_name)).equals("昵称：老读者"));
+		assertEquals("老读者", new UserCenterHttpRequest().login("reader@example.com", "secret123", "1")
+				.getResponseObj().getNickName());
+		info.findViewById(R.id.user_info_logout).performClick();
+		assertEquals(27, shadowOf(info).getResultCode());
+		shadowOf(my).receiveResult(open.intent, 27, null);
+		page.pause().resume();
+		assertEquals(my.getString(R.string.sliding_menu_account_login), text(my.findViewById(R.id.avatar_name)));
+	}
+
+	@Test
+	public void myPageShowsHotAppsByDownloadsAndTheRunningCampaign() throws Exception {
+		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+		ViewGroup apps = (ViewGroup) ((ViewGroup) my.findViewById(R.id.life)).getChildAt(0);
+		View campaign = my.findViewById(R.id.actLayout);
+		TestUtils.waitFor(() -> apps.getChildCount() == 2 && campaign.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, my.findViewById(R.id.recommend).getVisibility());
+		assertEquals("数字图书馆", text(apps.getChildAt(0).findViewById(R.id.ui_hot_app_name)));
+		assertEquals("政务服务", text(apps.getChildAt(1).findViewById(R.id.ui_hot_app_name)));
+		assertEquals("政务知识竞赛", text(my.findViewById(R.id.actTitle)));
+		campaign.performClick();
+		Intent next = shadowOf(my).getNextStartedActivity();
+		assertEquals(AdWebActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getStringExtra(AdWebActivity.JUMP_URL).endsWith("/page/activity"));
+	}
+
+	@Test
+	public void videoRowDownloadIsListedInMyDownloadsAndPlaysTheLocalFile() throws Exception {
+		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+		NewsSingleItemAdapter adapter = new NewsSingleItemAdapter(my);
+		adapter.setFloatingViewHelper(new FloatingViewHelper()); // as the video channel's list does
+		adapter.setNewsGroups(new ArrayList<NewsGroup>(Arrays.asList(HttpParseUtils.getGsonInstance().fromJson(
+				"{'group_style':'1','group_data':[{'id':'2001','type':'video','view_type':'video_4','short_title':'视频：城市更新纪实',"
+						+ "'video_link_1':'" + VIDEO + "'}]}", NewsGroup.class))));
+		View row = adapter.getView(0, null, new FrameLayout(my));
+		row.findViewById(R.id.video_4_img_down).performClick();
+		((LocalDialog) ShadowDialog.getLatestDialog()).getLeft_btn().performClick(); // on mobile data: "继续"
+		TestUtils.waitFor(() -> MediaDownLoadManager.getInStance(20).getStatus(VIDEO, "video") == 2);
+		my.findViewById(R.id.download).performClick();
+		MyLoadActivity loads = Robolectric.buildActivity(MyLoadActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
+		ListView list = loads.findViewById(R.id.screen_list);
+		assertEquals("[视频] 视频：城市更新纪实", list.getAdapter().getItem(0));
+		list.performItemClick(null, 0, 0);
+		PDVideo video = (PDVideo) shadowOf(loads).getNextStartedActivity().getSerializableExtra("data");
+		assertTrue(video.getUrl(), video.getUrl().startsWith("/") && new File(video.getUrl()).length() > 0);
+	}
+
+	@Test
+	public void aReplyToMyCommentLightsItsRowUntilIOpenIt() throws Exception {
+		login();
+		new HttpRequestUtils().submitComment("1001", "", "", "我的看法", "", "36", "news", null);
+		String mine = new JSONObject(new HttpBot().post("http://sciouser.people.cn/userinfo/api/v2/comment/list", null))
+				.getJSONArray("data").getJSONObject(0).getString("comment_id");
+		Map<String, String> reply = new HashMap<String, String>();
+		reply.put("articleid", "1001");
+		reply.put("commentid", mine);
+		reply.put("content", "同意");
+		reply.put("sessionId", "another-reader");
+		new HttpBot().post("http://scioapi.people.cn:80/comments/comment", reply);
+
+		SystemManager.getInstance().setNewsInterval(null);
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+		Robolectric.buildService(MessagePollingService.class, started(MessagePollingService.class)).create().startCommand(0, 1);
+		TestUtils.waitFor(() -> my.findViewById(R.id.comments_dot).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, my.findViewById(R.id.ask_dot).getVisibility());
+		my.findViewById(R.id.comments).performClick();
+		assertEquals(View.GONE, my.findViewById(R.id.comments_dot).getVisibility());
+		MyCommentActivity comments = Robolectric.buildActivity(MyCommentActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
+		TestUtils.waitFor(() -> ((ListView) comments.findViewById(R.id.screen_list)).getCount() == 1);
+		assertEquals(0, ((MessageData) new HttpRequestUtils().getMessageData().getData()).getComment()); // no dot on the next poll
+	}
+
+	@Test
+	public void nightSwitchTapIsUploadedByTheServiceTheAppStarted() throws Exception {
+		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+		my.findViewById(R.id.night_mode_iv).performClick();
+		long[] night = new long[1];
+		TestUtils.waitFor(() -> (night[0] = rowOf("LD_NIGHT_BTN")) > 0);
+		Robolectric.buildService(StatisticsService.class, started(StatisticsService.class)).create().startCommand(0, 1);
+		TestUtils.waitFor(() -> Long.parseLong(PreferenceUtils.getStringPreference("statistic_sent_rowid", "0", app)) >= night[0]);
+	}
+
+	/** The row of the last recorded event of that id, 0 while none is. */
+	private long rowOf(String eventId) {
+		SQLiteDatabase db = app.openOrCreateDatabase(StatisticUtils.DB_NAME, Context.MODE_PRIVATE, null);
+		try (Cursor c = db.rawQuery("SELECT max(rowid) FROM " + StatisticUtils.TABLE + " WHERE event_id = ?", new String[] { eventId })) {
+			return c.moveToFirst() ? c.getLong(0) : 0;
+		} catch (Exception e) {
+			return 0;
+		} finally {
+			db.close();
+		}
+	}
+}

@@ -1,0 +1,236 @@
+package com.dorbetor.activity.ui;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorbetor.activity.R;
+import com.dorbetor.activity.adapter.LocalTopGalleryAdapter;
+import com.dorbetor.entry.CityEntry;
+import com.dorbetor.manager.SystemManager;
+import com.dorbetor.utils.Locate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The bottom tabs' screens and the lists reached from the home feed, started as a person does, server behind them. */
+@RunWith(RobolectricTestRunner.class)
+public class TabScreensTest {
+	private LocalServer server;
+	private HomeActivity home;
+
+	@Before
+	public void launch() throws Exception {
+		server = LocalServer.start();
+		SystemManager.getInstance().setNewsInterval(null);
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		waitFor(home, () -> seen(home).contains("直播：国务院政策例行吹风会"));
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void releaseTabListsEachOfItsThreeCategories() throws Exception {
+		home.findViewById(R.id.tab1).performClick();
+		pages(open(home, ReleaseConferenceActivity.class), "国新办：新闻办工作动态", "部门：外交部例行记者会", "地方：上海市政府新闻发布会");
+	}
+
+	@Test
+	public void newsTabListsEachOfItsThreeCategories() throws Exception {
+		home.findViewById(R.id.tab2).performClick();
+		pages(open(home, NEWSActivity.class), "Top news: State Council executive meeting", "Briefing: Weekly press briefing",
+				"Notice: Holiday schedule announced");
+	}
+
+	@Test
+	public void recommendFocusButtonsOpenTheirChannels() throws Exception {
+		String[][] buttons = {{"发言人", "制度建设", "制度：政务公开条例修订"}, {"经济数据", "经济数据", "数据：十月居民消费价格同比持平"},
+				{"公告", "通知", "通知：年度统计公报发布"}};
+		for (String[] b : buttons) {
+			tap(home, b[0]);
+			Activity list = open(home, null);
+			assertEquals(b[1], ((TextView) list.findViewById(R.id.ui_title)).getText().toString());
+			waitFor(list, () -> seen(list).contains(b[2]));
+			assertFalse(seen(list).contains("直播：国务院政策例行吹风会"));
+		}
+	}
+
+	@Test
+	public void liveNoticeListsTheLivesAndTheCalendarShowsAPickedDaysNews() throws Exception {
+		tap(home, "直播预告");
+		Intent notice = shadowOf(home).peekNextStartedActivity();
+		assertEquals("36", notice.getStringExtra("categoryid"));
+		Activity lives = open(home, LiveNoticeActivity.class);
+		waitFor(lives, () -> seen(lives).containsAll(Arrays.asList("直播：国务院政策例行吹风会", "预告：经济形势记者会")));
+
+		home.findViewById(R.id.news_content_calender_button).performClick();
+		Activity calender = open(home, CalenderNewActivity.class);
+		calender.findViewById(R.id.widget_cal_title).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2023, 10, 17);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(calender, () -> seen(calender).contains("预告：经济形势记者会"));
+		assertFalse(seen(calender).contains("经济数据发布：三季度运行稳中有进")); // that was the 16th
+	}
+
+	@Test
+	public void askChannelListsQuestionsAndItsAddButtonAsksToAgreeToTheRules() throws Exception {
+		tap(home, "问政");
+		waitFor(home, () -> seen(home).containsAll(Arrays.asList("小区停车难如何解决？", "社保转移需要哪些材料？")));
+		tap(home, home.getString(R.string.ask_add));
+		Intent rules = shadowOf(home).peekNextStartedActivity();
+		Activity agree = open(home, ReleaseRulesForQuestionActivity.class);
+		agree.findViewById(R.id.release_rules_for_questions_agree_btn).performClick();
+		assertEquals(1, shadowOf(agree).getResultCode());
+		assertTrue(agree.isFinishing());
+		Activity disagree = Robolectric.buildActivity(ReleaseRulesForQuestionActivity.class, rules).setup().get();
+		disagree.findViewById(R.id.release_rules_for_questions_disagree_btn).performClick();
+		assertEquals(2, shadowOf(disagree).getResultCode());
+	}
+
+	@Test
+	public void localChannelPicksACityThatHomeSwitchesTo() throws Exception {
+		tap(home, "本地");
+		waitFor(home, () -> seen(home).contains("本地：公园改造完成"));
+		ViewPager gallery = null;
+		for (View v : all(home.getWindow().getDecorView())) {
+			if (v instanceof ViewPager && ((ViewPager) v).getAdapter() instanceof LocalTopGalleryAdapter && onScreen(v)) {
+				gallery = (ViewPager) v;
+			}
+		}
+		gallery.setCurrentItem(gallery.getAdapter().getCount() - 1, false);
+		String switchCity = home.getString(R.string.ui_switch_city, Locate.getCity()).trim();
+		waitFor(home, () -> seen(home).contains(switchCity));
+		tap(home, switchCity);
+		ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(LocalTopGalleryAdapter.REQUEST_SELECT_CITY, request.requestCode);
+		SelectLocalCityActivity picker = Robolectric.buildActivity(SelectLocalCityActivity.class, request.intent).setup().get();
+		ListView cities = null;
+		for (View v : all(picker.findViewById(R.id.city_list))) {
+			cities = v instanceof ListView ? (ListView) v : cities;
+		}
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < cities.getCount(); i++) {
+			names.add(((CityEntry) cities.getItemAtPosition(i)).getName());
+		}
+		assertEquals("[北京, 上海, 北京, 成都, 上海]", names.toString()); // hot cities, then all
+		cities.performItemClick(null, 3, 3);
+		assertEquals("成都", Locate.getCity());
+		assertEquals(SelectLocalCityActivity.RESULT, shadowOf(picker).getResultCode());
+		shadowOf(home).receiveResult(request.intent, shadowOf(picker).getResultCode(), null);
+		assertEquals("本地新闻已切换", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Each radio button of a tab screen shows its own category's news, and only that page is on screen. */
+	private void pages(Activity tabs, String... firsts) throws Exception {
+		int[] buttons = {R.id.rb_left, R.id.rb_middle, R.id.rb_right};
+		for (int i = 0; i < 3; i++) {
+			tabs.findViewById(buttons[i]).performClick();
+			String first = firsts[i], other = firsts[(i + 1) % 3];
+			waitFor(tabs, () -> seen(tabs).contains(first) && !seen(tabs).contains(other));
+		}
+	}
+
+	/** Starts the activity the given one asked for (of the expected class, when given). */
+	private static Activity open(Activity from, Class<? extends Activity> cls) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (cls != null) {
+			assertEquals(cls.getName(), next.getComponent().getClassName());
+		}
+		Class<? extends Activity> started = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(started, next).setup().get();
+	}
+
+	/**
+	 * Runs the main looper, its clock moving with real time, until the condition holds; fails after ten seconds. The
+	 * screen is drawn meanwhile, as the display does, so its pagers' scrolls move on.
+	 */
+	private static void waitFor(Activity activity, Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			View d = activity.getWindow().getDecorView();
+			d.draw(new Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888)));
+		}
+		assertTrue("not within 10 s: " + seen(activity), condition.call());
+	}
+
+	/** Texts of the views a person sees on the activity's screen. */
+	private static List<String> seen(Activity activity) {
+		List<String> texts = new ArrayList<>();
+		for (View v : all(activity.getWindow().getDecorView())) {
+			if (v instanceof TextView && onScreen(v)) {
+				texts.add(((TextView) v).getText().toString().trim());
+			}
+		}
+		return texts;
+	}
+
+	/** Taps the text shown on screen, as a finger does: the nearest view that listens to clicks. */
+	private static void tap(Activity activity, String text) {
+		for (View v : all(activity.getWindow().getDecorView())) {
+			if (v instanceof TextView && onScreen(v) && text.equals(((TextView) v).getText().toString().trim())) {
+				while (!v.hasOnClickListeners()) {
+					v = (View) v.getParent();
+				}
+				v.performClick();
+				return;
+			}
+		}
+		throw new AssertionError(text + " not on screen: " + seen(activity));
+	}
+
+	private static boolean onScreen(View v) {
+		return v.isShown() && v.getGlobalVisibleRect(new Rect());
+	}
+
+	private static List<View> all(View root) {
+		List<View> views = new ArrayList<>();
+		views.add(root);
+		for (int i = 0; i < views.size(); i++) {
+			if (views.get(i) instanceof ViewGroup) {
+				ViewGroup g = (ViewGroup) views.get(i);
+				for (int c = 0; c < g.getChildCount(); c++) {
+					views.add(g.getChildAt(c));
+				}
+			}
+		}
+		return views;
+	}
+}

@@ -1,0 +1,90 @@
+package com.dorbetor.activity.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorbetor.TestUtils;
+import com.dorbetor.activity.R;
+import com.dorbetor.activity.widget.AutomaticWrapViewGroup;
+import com.dorbetor.activity.widget.SearchView;
+import com.dorbetor.utils.ForJsMethods;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The web screens (service centre, cover advert) and the search recommendations. */
+@RunWith(RobolectricTestRunner.class)
+public class WebAndSearchScreensTest {
+	private LocalServer server;
+
+	@Before
+	public void start() {
+		server = LocalServer.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void govCenterLoadsItsPageAndThePagesCallsReachIt() {
+		String url = "http://scioapi.people.cn/page/govcenter";
+		GovCenterMainActivity gov = Robolectric.buildActivity(GovCenterMainActivity.class,
+				new Intent().putExtra("institution_url", url)).setup().get();
+		Fragment shown = gov.getSupportFragmentManager().findFragmentById(R.id.gov_center_content);
+		WebView web = shown.getView().findViewById(R.id.comment_list_act_webview);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		ForJsMethods page = (ForJsMethods) shadowOf(web).getJavascriptInterface("ForJsMethods");
+		page.payH5(url + "/pay"); // paying needs a login first
+		assertEquals(LoginActivity.class.getName(), shadowOf(gov).getNextStartedActivity().getComponent().getClassName());
+		page.payNative("alipay_payment"); // back to the centre's first page
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(shown, gov.getSupportFragmentManager().findFragmentById(R.id.gov_center_content));
+	}
+
+	@Test
+	public void coverAdvertShowsItsPageAndClosingOpensHome() {
+		String url = "http://scioapi.people.cn/page/cover";
+		Intent intent = new Intent().putExtra("id", "c1").putExtra("title", "欢迎使用").putExtra("articleid", url)
+				.putExtra("share_logo", "http://scioapi.people.cn/img/cover.png").putExtra(LoadingAdWebActivity.IS_COVER_PAGE, true);
+		LoadingAdWebActivity ad = Robolectric.buildActivity(LoadingAdWebActivity.class, intent).setup().get();
+		assertEquals(url, shadowOf(ad.getWebView()).getLastLoadedUrl());
+		ad.findViewById(R.id.img_close).performClick();
+		assertEquals(HomeActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(ad.isFinishing());
+	}
+
+	@Test
+	public void searchBarShowsHotKeywordsNewsAndInstitutionAndSearchesATappedKeyword() throws Exception {
+		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+		new SearchView(list, null).performClick();
+		SearchRecommendActivity rec = Robolectric.buildActivity(SearchRecommendActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		AutomaticWrapViewGroup keys = rec.findViewById(R.id.recommend_key_list);
+		TestUtils.waitFor(() -> keys.getChildCount() == 3);
+		assertEquals(5, ((ListView) rec.findViewById(R.id.recommend_news_list)).getAdapter().getCount());
+		assertEquals("国家统计局", ((TextView) rec.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("发布会", ((TextView) keys.getChildAt(1)).getText().toString());
+		keys.getChildAt(1).performClick();
+		Intent search = shadowOf(rec).getNextStartedActivity();
+		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("发布会", search.getStringExtra("key_word"));
+	}
+}
