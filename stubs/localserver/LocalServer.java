@@ -465,18 +465,22 @@ public class LocalServer {
             case "/content/getaudiolist": { // the audio channel as a layout page
                 List<JsonObject> all = items(n -> cat.equals(str(n, "category_id")) || cat.equals(str(n, "org_id")));
                 List<JsonObject> focus = items(n -> all.contains(n) && n.has("focus"));
-                List<JsonObject> pg = page(items(n -> all.contains(n) && !n.has("focus") && listed(n)),
+                boolean audio = p.equals("/content/getaudiolist");
+                Predicate<JsonObject> row = n -> all.contains(n) && !n.has("focus") && listed(n);
+                Predicate<JsonObject> quick = row.and(n -> !"audio_2".equals(str(n, "view_type")));
+                List<JsonObject> pg = page(items(audio ? row.and(quick.negate()) : row),
                         "id", r.s("sinceid"), r.s("maxid"), r.i("count", PAGE), more);
                 boolean first = r.s("maxid").isEmpty();
-                if (p.equals("/content/getaudiolist")) {
-                    JsonObject d = o("list", one(group("3", pg, "audio" + cat)));
-                    JsonArray lay = one(layout("group", "list", ""));
+                if (audio) { // the 加速器 (style 3) with the channel's short audio, then a page of audio_2 rows
+                    JsonObject d = o("list", one(group("3", items(quick), "audio" + cat)), "rows", one(group("1", pg, "rows" + cat)));
+                    List<JsonObject> lay = new ArrayList<>();
                     if (first && !focus.isEmpty()) {
-                        lay.set(0, layout("group", "focus", ""));
-                        lay.add(layout("group", "list", ""));
+                        lay.add(layout("group", "focus", ""));
                         d.add("focus", one(group("2", focus, "focus" + cat)));
                     }
-                    d.add("layouts", lay);
+                    lay.add(layout("group", "list", ""));
+                    lay.add(layout("group", "rows", ""));
+                    d.add("layouts", arr(lay));
                     return ok(d, more[0]);
                 }
                 JsonArray groups = new JsonArray();

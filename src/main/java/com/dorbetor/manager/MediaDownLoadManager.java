@@ -121,10 +121,11 @@ public class MediaDownLoadManager extends DownloadManager {
         FileUtils.serializeObject(path, list);
     }
 
+    /** Downloaded files live in the app's files folder, so clearing the cache keeps them with their "mediadata" list. */
     private static String getLocalPath(String url, String type) {
         String name = url.substring(url.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
         String ext = dot >= 0 && name.length() - dot <= 5 ? name.substring(dot) : "";
-        return FileUtils.getDownloadFileUrl(type + "_" + MD5Util.getMD5(url.getBytes()) + ext);
+        return FileUtils.getAppFilePath(type + "_" + MD5Util.getMD5(url.getBytes()) + ext);
     }
 }

@@ -23,6 +23,7 @@ import com.dorbetor.activity.controller.BaseListController;
 import com.dorbetor.activity.listener.NewsGroupResultListener;
 import com.dorbetor.activity.listener.OnSearchViewMoveListener;
 import com.dorbetor.activity.listener.OnVoiceViewIsVisiableChangeListener;
+import com.dorbetor.activity.sensor.AccelerateSensor;
 import com.dorbetor.activity.speaker.VoiceNewsPresenterImpl;
 import com.dorbetor.activity.ttslayout.TextToSpeaker;
 import com.dorbetor.activity.ui.CalenderNewActivity;
@@ -131,6 +132,8 @@ public abstract class BaseListFragment extends BaseFragment implements
 		super.onResume();
 		if (searchView != null)
 			searchView.onResume();
+		if (defaultAdapter != null && defaultAdapter.getAccelerateSenor() != null)
+			defaultAdapter.getAccelerateSenor().start();
 	}
 
 	@Override
@@ -138,6 +141,8 @@ public abstract class BaseListFragment extends BaseFragment implements
 		super.onPause();
 		if (searchView != null)
 			searchView.onPause();
+		if (defaultAdapter != null && defaultAdapter.getAccelerateSenor() != null)
+			defaultAdapter.getAccelerateSenor().stop();
 	}
 
 	@Override
@@ -426,6 +431,10 @@ public abstract class BaseListFragment extends BaseFragment implements
 			floatingViewHelper.setStickView(rl_video_container);
 			defaultAdapter.setFloatingViewHelper(floatingViewHelper);
 			defaultAdapter.setAudioItemHelper(audioItemHelper);
+			// the audio channel's 加速器 changes group on a shake
+			if ("5".equals(categoryid)) {
+				defaultAdapter.setAccelerateSenor(new AccelerateSensor(mActivity));
+			}
 		} else {
 			listView.setAdapter(adapter);
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.widget.CollectView;
+import com.dorbetor.activity.widget.DetailMoreDialog;
 import com.dorbetor.activity.widget.ShareButton;
 import com.dorbetor.activity.widget.ShareDialog;
 import com.dorbetor.base.App;
@@ -130,7 +131,7 @@ public class DetailActivity extends MActivity {
 	}
 
 	public void onShow(Bundle savedInstanceState) {
-		hideTitleView();
+		changeNextImage(R.drawable.detail_more);
 	}
 
 	public void onHandleIntent(Intent intent) {
@@ -177,8 +178,17 @@ public class DetailActivity extends MActivity {
 		}
 	}
 
+	/** The title's more button: font size and night mode for the page. */
 	@Override
 	protected void next() {
+		DetailMoreDialog dialog = new DetailMoreDialog(this, R.style.dm_alert_dialog, new DetailMoreDialog.DialogDismiss() {
+			@Override
+			public void onAfterDismiss() {
+				JSManager.nightMode(webView, SettingManager.getNightMode2(DetailActivity.this) ? 1 : 0);
+			}
+		});
+		dialog.setMoreInfo(webView, SettingManager.getFontSize(this));
+		dialog.show();
 	}
 
 	@Override

@@ -261,6 +261,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
   @Override
   protected void onActivityResult(int arg0,int arg1,Intent arg2){
     super.onActivityResult(arg0, arg1, arg2);
+    commentLayout.setEnabled(true);
     MLog.i("onActivityResult arg0="+arg0);
     MLog.i("onActivityResult arg1="+arg1);
     if(arg1 == COMMENT_EDIT_RESPONSE_CODE){
@@ -379,6 +380,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
 					liveFragment.startLive();
 				}
    			String s = pagerAdapter.getDatas().get(arg0);
+        moveTab(arg0);
         if (s.equals(LIVE_ROOM)) {
 			    // Gestures stay enabled only on the live-room tab; other tabs clear
 			    // gestureDetector.
@@ -505,6 +507,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
     btnShare.setEnabled(false);
     btnCollect = (CollectView) bottomView.findViewById(R.id.iv_collect);
     commentLayout = (RelativeLayout) bottomView.findViewById(R.id.comment_edit_layout);
+    commentLayout.setOnClickListener(this);
     
     return bottomView;
   }
@@ -655,10 +658,14 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
 	  		if (isLivePreNoticeStatus()) {
 	  			proScrollView.setCanScroll(false);
 	  		}
-      // Only the live-room tab ("1") is given to the pager here, so the chat and rank fragments
-      // are not created on this path.
+      // The live-room page always, then the chat and rank pages that show_part lists.
       List<String> datas = new ArrayList<String>();
       datas.add("1");
+      for (String part : new String[] { CHAT_ROOM, RANK_ROOM }) {
+        if (detail.getShow_part() != null && detail.getShow_part().contains(part)) {
+          datas.add(part);
+        }
+      }
       pagerAdapter.setDatas(datas);
       pager.setAdapter(pagerAdapter);
       // ViewPager raises any limit below 1 to 1, so this behaves the same as 1.
@@ -883,6 +890,15 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
         if (!currentTabStr.equals(LIVE_ROOM)) {
           pager.setCurrentItem(pagerAdapter.getDatas().indexOf(LIVE_ROOM));
         }
+        break;
+      case R.id.live_room_hot_sort:
+        pager.setCurrentItem(pagerAdapter.getDatas().indexOf(CHAT_ROOM));
+        break;
+      case R.id.live_room_rank_sort:
+        pager.setCurrentItem(pagerAdapter.getDatas().indexOf(RANK_ROOM));
+        break;
+      case R.id.comment_edit_layout:
+        comment("", "", "", "");
         break;
       case R.id.text_detail_back:
         back();

@@ -1,0 +1,185 @@
+package com.dorbetor.activity.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorbetor.TestUtils;
+import com.dorbetor.activity.R;
+import com.dorbetor.entry.CommentBlock;
+import com.dorbetor.entry.CommentData;
+import com.dorbetor.http.HttpBot;
+import com.dorbetor.http.HttpRequestUtils;
+import com.dorbetor.manager.SettingManager;
+import com.dorbetor.manager.SystemManager;
+import com.dorbetor.manager.usercenter.UserCenterManager;
+import com.dorbetor.manager.usercenter.http.UserCenterHttpRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Account, reporter, settings and comment-like jobs, each started from the screen a person uses. */
+@RunWith(RobolectricTestRunner.class)
+public class UserJobsTest {
+	private static final String PHONE = "13900000000";
+	private final Context app = RuntimeEnvironment.getApplication();
+	private LocalServer server;
+
+	@Before
+	public void start() {
+		server = LocalServer.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private static String next(Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** The texted code for the number: the local message gateway answers a new request with it. */
+	private static String code(String phone) throws Exception {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("userName", phone);
+		return new JSONObject(HttpBot.getInstance().post(UserCenterHttpRequest.USER_URL + "verifycode", p))
+				.getJSONObject("responseObj").getString("verifyCode");
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void loginScreenRegistersByPhoneAndResetsAForgottenPassword() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.register).performClick();
+		ShadowActivity.IntentForResult reg = shadowOf(login).getNextStartedActivityForResult();
+		assertEquals(4, reg.requestCode);
+		PhoneRegisterActivity register = Robolectric.buildActivity(PhoneRegisterActivity.class, reg.intent).setup().get();
+		register.findViewById(R.id.reg_protocol).performClick();
+		assertEquals(ProtocolActivity.class.getName(), next(register));
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("userName", PHONE);
+		p.put("verifyCode", code(PHONE));
+		p.put("regType", "2");
+		p.put("password", "pass1234");
+		HttpBot.getInstance().post(UserCenterHttpRequest.USER_URL + "register", p);
+		shadowOf(login).receiveResult(reg.intent, Activity.RESULT_OK, null);
+		assertEquals(2004, shadowOf(login).getResultCode());
+
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		again.findViewById(R.id.find_password).performClick();
+		Intent find = shadowOf(again).getNextStartedActivity();
+		NewFindPasswordActivity reset = Robolectric.buildActivity(NewFindPasswordActivity.class, find).setup().get();
+		type(reset, R.id.reg_phone, PHONE);
+		reset.findViewById(R.id.reg_get_code).performClick();
+		TestUtils.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		type(reset, R.id.reg_code, code(PHONE));
+		type(reset, R.id.reg_password, "newpass99");
+		reset.findViewById(R.id.reg_submit).performClick();
+		TestUtils.waitFor(reset::isFinishing);
+		assertEquals("密码已重置，请登录", ShadowToast.getTextOfLatestToast());
+		type(again, R.id.username, PHONE);
+		type(again, R.id.password, "newpass99");
+		again.findViewById(R.id.login).performClick();
+		TestUtils.waitFor(again::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+		assertEquals(PHONE, UserCenterManager.getUserName(app));
+	}
+
+	@Test
+	public void reporterOpensThePublishingHallAndAnExpiredTokenSendsThemToLogIn() throws Exception {
+		UserCenterManager.saveUser(app, new UserCenterHttpRequest().login("reader@example.com", "secret123", "8")
+				.getResponseObj(), "8");
+		SystemManager.getInstance().setNewsInterval(null);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		View hall = home.findViewById(R.id.top_news);
+		assertEquals(View.VISIBLE, hall.getVisibility());
+		hall.performClick();
+		Intent open = shadowOf(home).getNextStartedActivity();
+		String url = open.getStringExtra(AdWebActivity.JUMP_URL);
+		AdWebActivity web = Robolectric.buildActivity(AdWebActivity.class, open).setup().get();
+		ViewGroup layout = web.findViewById(R.id.web_layout);
+		WebView page = (WebView) layout.getChildAt(layout.getChildCount() - 1);
+		TestUtils.waitFor(() -> url.equals(shadowOf(page).getLastLoadedUrl()));
+		assertEquals("发布厅", web.getTitle().toString());
+		String cookies = CookieManager.getInstance().getCookie(url);
+		assertTrue(cookies, cookies.contains("access_token=" + UserCenterManager.getReporterAccessToken(app, "")));
+
+		UserCenterManager.saveReporterAccessToken(app, "expired");
+		AdWebActivity again = Robolectric.buildActivity(AdWebActivity.class, open).setup().get();
+		TestUtils.waitFor(again::isFinishing);
+		Intent login = shadowOf(again).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(LoginActivity.LOGIN_MODE_REPORTER, login.getStringExtra(LoginActivity.LOGIN_MODE));
+		assertFalse(UserCenterManager.isReporterLogin(app));
+	}
+
+	@Test
+	public void myPageOffersTheNewerVersionSwitchesPushAndOpensAboutsProtocol() throws Exception {
+		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+		my.findViewById(R.id.update).performClick();
+		TestUtils.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(update.isShowing());
+		assertEquals("新版本", shadowOf(update).getTitle().toString());
+		assertEquals("修复已知问题。", shadowOf(update).getMessage().toString());
+
+		boolean push = SettingManager.getPushEnabled(app);
+		my.findViewById(R.id.pushImg).performClick();
+		assertEquals(!push, SettingManager.getPushEnabled(app));
+
+		my.findViewById(R.id.about).performClick();
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
+		about.findViewById(R.id.privacy_protocols).performClick();
+		assertEquals(ProtocolActivity.class.getName(), next(about));
+	}
+
+	@Test
+	public void likingACommentRaisesItsCountOnceAndOnTheServer() throws Exception {
+		Intent intent = new Intent().putExtra("news_id", "1001").putExtra("tagid", "36").putExtra("news_type", "news");
+		CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
+		ListView list = comments.findViewById(R.id.screen_list);
+		TestUtils.waitFor(() -> list.getCount() > 1);
+		CommentBlock hot = (CommentBlock) list.getAdapter().getItem(1);
+		int likes = Integer.parseInt(hot.getLike_num());
+		TextView like = list.getAdapter().getView(1, null, list).findViewById(R.id.comments_like);
+		like.performClick();
+		TestUtils.waitFor(() -> ("" + (likes + 1)).equals(hot.getLike_num()));
+		like = list.getAdapter().getView(1, null, list).findViewById(R.id.comments_like);
+		assertEquals("赞 " + (likes + 1), like.getText().toString());
+		like.performClick();
+		assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
+		CommentData onServer = (CommentData) new HttpRequestUtils().getComment("1001", "", 20, 2, false).getData();
+		assertEquals("" + (likes + 1), onServer.getComments().get(0).getLike_num());
+	}
+}
