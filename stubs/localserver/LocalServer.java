@@ -249,11 +249,6 @@ public class LocalServer {
         return o;
     }
 
-    /** The ask service's envelope: code "0" ok, "-1" not signed in, "-2" nothing there. */
-    private static JsonObject w4(String code, JsonArray data) {
-        return o("code", code, "errCode", "", "updateTime", now(), "data", data);
-    }
-
     private static List<JsonObject> list(JsonElement e) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement x : e.getAsJsonArray()) l.add(x.getAsJsonObject());
@@ -348,10 +343,6 @@ public class LocalServer {
         return n.has("status_live");
     }
 
-    private static boolean listed(JsonObject n) {
-        return !"advert".equals(str(n, "type"));
-    }
-
     /** A list row: the stored item with its computed date, counts and link; detail-only keys left out. */
     private JsonObject item(JsonObject n) {
         JsonObject o = n.deepCopy();
@@ -418,9 +409,9 @@ public class LocalServer {
 
     private JsonObject postComment(Req r, String uid) {
         String article = r.s("articleid"), content = r.s("content");
-        if (content.isEmpty() || byId(news, article) == null && !article.contains("_ask_")) return res(1, false);
+        if (content.isEmpty() || byId(news, article) == null) return res(1, false);
         JsonObject me = find(users, "userId", uid);
-        JsonObject c = o("articleid", article, "stream", "comment", "content", content, "like_num", "0", "owner", uid, "time", now(),
+        JsonObject c = o("articleid", article, "stream", "comment", "content", content, "like_num", "0", "owner", uid,
                 "user", o("name", me == null ? "网友" : str(me, "nickName"), "avatar", str(me, "avatar"), "user_type", me == null ? "游客" : "网友"));
         JsonArray img = new JsonArray();
         if (!r.files.isEmpty()) {
@@ -466,7 +457,7 @@ public class LocalServer {
                 List<JsonObject> all = items(n -> cat.equals(str(n, "category_id")) || cat.equals(str(n, "org_id")));
                 List<JsonObject> focus = items(n -> all.contains(n) && n.has("focus"));
                 boolean audio = p.equals("/content/getaudiolist");
-                Predicate<JsonObject> row = n -> all.contains(n) && !n.has("focus") && listed(n);
+                Predicate<JsonObject> row = n -> all.contains(n) && !n.has("focus");
                 Predicate<JsonObject> quick = row.and(n -> !"audio_2".equals(str(n, "view_type")));
                 List<JsonObject> pg = page(items(audio ? row.and(quick.negate()) : row),
                         "id", r.s("sinceid"), r.s("maxid"), r.i("count", PAGE), more);
@@ -491,7 +482,7 @@ public class LocalServer {
             }
             case "/content/getcalenderlist": { // the news of one day
                 String day = r.s("calenderdate");
-                List<JsonObject> pg = page(items(n -> day.equals(day(n)) && listed(n)), "id", r.s("sinceid"), r.s("maxid"), r.i("count", PAGE), more);
+                List<JsonObject> pg = page(items(n -> day.equals(day(n))), "id", r.s("sinceid"), r.s("maxid"), r.i("count", PAGE), more);
                 return ok(pg.isEmpty() ? new JsonArray() : one(group("1", pg, "day" + day)), more[0]);
             }
             case "/content/detail": {
@@ -503,9 +494,7 @@ public class LocalServer {
                 if (n == null) return res(1, false);
                 add("like:" + str(n, "id"), 1);
                 if ("help".equals(str(n, "type"))) bag("help", uid).put(str(n, "id"), n);
-                JsonObject o = res(0, false);
-                o.getAsJsonObject("result").addProperty("likes_count", "" + likes(n));
-                return o;
+                return res(0, false);
             }
             case "/content/getlistbytopicid":
                 return topic(byId(news, r.s("articleid")));
@@ -519,14 +508,13 @@ public class LocalServer {
                     long joins = (n.has("join_count") ? n.get("join_count").getAsInt() : 0)
                             + cs.stream().map(x -> str(x, "owner")).filter(x -> !x.isEmpty()).distinct().count();
                     for (Object[] c : new Object[][]{{"like", likes(n)}, {"comment", cs.size()}, {"join", joins}, {"live", st}})
-                        a.add(o("articleid", str(n, "id"), "relationid", r.s("relationid"), "type", c[0], "count", c[1]));
+                        a.add(o("articleid", str(n, "id"), "type", c[0], "count", c[1]));
                 }
                 return ok(a, false);
             }
             case "/comments/commentlist":
             case "/comments/hotcomments":
-            case "/comments/getdetailcomments":
-            case "/comments/lastestcomments": {
+            case "/comments/getdetailcomments": {
                 List<JsonObject> all = articleComments(r.s("articleid"), false), l = new ArrayList<>(all);
                 if (p.equals("/comments/hotcomments")) l.sort(Comparator.comparingLong(c -> -num(str(c, "like_num"))));
                 List<JsonObject> pg = page(l, "comment_id", "", r.s("maxid"), r.i("count", 20), more);
@@ -539,10 +527,6 @@ public class LocalServer {
                 if (c == null) return res(1, false);
                 c.addProperty("like_num", "" + (num(str(c, "like_num")) + 1));
                 return res(0, false);
-            }
-            case "/comments/getcommentbyid": {
-                JsonObject c = find(comments, "comment_id", r.s("commentid"));
-                return c == null ? res(1, false) : ok(commentData(Collections.singletonList(c), 1), false);
             }
             case "/live/live": { // live room (live_type 1, 2, 3), chat (4, 7) or ranking (6, 5); sort 1 = oldest first
                 String t = r.s("live_type");
@@ -586,56 +570,25 @@ public class LocalServer {
                 if (k.isEmpty()) return ok(new JsonArray(), false);
                 add("search:" + k, 1);
                 List<JsonObject> l = items(n -> (str(n, "short_title").contains(k) || str(n, "keywords").contains(k))
-                        && (!"1".equals(r.s("listen")) || n.has("audio_link")) && listed(n));
-                JsonObject o = ok(rows(page(l, "id", "", r.s("maxid"), r.i("count", 20), more)), more[0]);
-                o.getAsJsonObject("result").addProperty("total", l.size());
-                return o;
+                        && (!"1".equals(r.s("listen")) || n.has("audio_link")));
+                return ok(rows(page(l, "id", "", r.s("maxid"), r.i("count", 20), more)), more[0]);
             }
             case "/search/info": { // most searched words, most liked news, most followed institution
                 JsonArray kw = new JsonArray();
                 counts.entrySet().stream().filter(e -> e.getKey().startsWith("search:"))
                         .sorted((x, y) -> y.getValue() - x.getValue()).limit(5).forEach(e -> kw.add(e.getKey().substring(7)));
                 for (JsonElement w : misc.getAsJsonArray("hotwords")) if (kw.size() < 8 && !kw.contains(w)) kw.add(w);
-                List<JsonObject> hot = items(LocalServer::listed);
+                List<JsonObject> hot = new ArrayList<>(news);
                 hot.sort(Comparator.comparingInt(n -> -likes(n) - articleComments(str(n, "id"), false).size()));
                 return ok(o("keyword", kw, "hotnews", rows(hot.subList(0, Math.min(5, hot.size()))),
                         "subscribe", org(Collections.max(orgs, Comparator.comparingInt(this::subscribers)))), false);
             }
-            case "/search/hotword":
-                return ok(misc.get("hotwords"), false);
-            case "/advert/getlist": {
-                List<JsonObject> l = items(n -> !listed(n) && r.s("adtype").equals(str(n, "adtype"))
-                        && (cat.isEmpty() || str(n, "category_id").isEmpty() || cat.equals(str(n, "category_id"))));
-                return ok(l.isEmpty() ? new JsonArray() : one(group("1", l, "ad" + r.s("adtype"))), false);
-            }
             case "/views/overall":
                 return ok(misc.get("overall"), false);
-            case "/views/coverpages": { // errorCode 2 when the cover is not newer than time_request
-                JsonObject c = misc.getAsJsonObject("cover");
-                return num(r.s("time_request")) >= c.get("timestamp").getAsLong() ? res(2, false) : ok(c, false);
-            }
-            case "/views/focusimg":
-                return ok(one(group("2", items(n -> n.has("focus")), "focus")), false);
+            case "/views/coverpages":
+                return ok(misc.get("cover"), false);
             case "/views/recommendhelp":
                 return ok(rows(items(n -> "help".equals(str(n, "type")))), false);
-            case "/views/lifeservice":
-                return ok(misc.get("lifeservice"), false);
-            case "/views/weather": {
-                JsonObject w = misc.getAsJsonObject("weather");
-                String city = r.s("city").isEmpty() ? w.keySet().iterator().next() : r.s("city").replace("市", "");
-                if (!w.has(city)) return res(1, false);
-                JsonObject o = w.getAsJsonObject(city).deepCopy();
-                o.addProperty("city", city);
-                o.addProperty("date", date("yyyy-MM-dd", num(now())));
-                return ok(o, false);
-            }
-            case "/views/addanswer": { // votes per poll, field and choice
-                JsonObject d = new JsonObject();
-                for (Map.Entry<String, String> e : r.p.entrySet())
-                    if (!e.getKey().equals("pollid") && !e.getKey().equals("sessionId"))
-                        d.addProperty(e.getKey() + ":" + e.getValue(), add("vote:" + r.s("pollid") + ":" + e.getKey() + ":" + e.getValue(), 1));
-                return ok(d, false);
-            }
             case "/views/apprecommend":
             case "/views/hotapp": {
                 List<JsonObject> l = list(misc.get("apps"));
@@ -644,15 +597,9 @@ public class LocalServer {
                 return ok(o("list", arr(l)), false);
             }
             case "/views/feedback":
-                if (r.s("content").isEmpty()) return res(1, false);
-                bag("feedback", uid).put(now() + ":" + bag("feedback", uid).size(),
-                        o("content", r.s("content"), "contact", r.s("contact"), "title", r.s("title")));
-                return res(0, false);
-            case "/views/version": { // status "1" when the app's versionCode is older than the stored one
-                JsonObject v = misc.getAsJsonObject("version").deepCopy();
-                v.addProperty("status", num(r.s("appversion")) < num(str(v, "code")) ? "1" : "0");
-                return ok(v, false);
-            }
+                return res(r.s("content").isEmpty() ? 1 : 0, false);
+            case "/views/version": // the app compares the code with its own
+                return ok(misc.get("version"), false);
             case "/views/activity": { // status 1 while the campaign runs
                 JsonObject a = misc.getAsJsonObject("activity").deepCopy();
                 long t = num(now());
@@ -660,25 +607,11 @@ public class LocalServer {
                 return ok(a, false);
             }
             case "/views/statistics":
-                for (Map.Entry<String, String> e : r.p.entrySet()) add(p + ":" + e.getKey() + "=" + e.getValue(), 1);
                 return res(0, false);
             case "/menu/getcitylist": {
                 List<JsonObject> all = list(misc.get("cities"));
                 return ok(o("hot_city", arr(all.stream().filter(c -> "1".equals(str(c, "is_hot"))).collect(Collectors.toList())),
                         "children", arr(all)), false);
-            }
-            case "/menu/examen": {
-                JsonElement f = misc.getAsJsonObject("forms").get(r.s("activityid"));
-                return ok(f == null ? new JsonArray() : f, false);
-            }
-            case "/menu/submitexamen": { // kept per activity and user: the form's text fields and the picture count
-                JsonElement f = misc.getAsJsonObject("forms").get(r.s("activityid"));
-                if (f == null) return res(1, false);
-                JsonObject s = o("pictures", r.files.size());
-                for (JsonObject it : list(f)) if (!"picture".equals(str(it, "style"))) s.addProperty(str(it, "name"), r.s(str(it, "name")));
-                LinkedHashMap<String, JsonObject> b = bag("examen:" + r.s("activityid"), uid);
-                b.put("" + b.size(), s);
-                return res(0, false);
             }
             case "/paper/getlist": { // the pages of one day's edition
                 String day = r.s("date").isEmpty() ? date("yyyy-MM-dd", num(now())) : r.s("date");
@@ -686,16 +619,8 @@ public class LocalServer {
                 for (JsonObject pg : list(misc.get("paper"))) {
                     List<JsonObject> its = new ArrayList<>();
                     for (JsonElement id : pg.getAsJsonArray("ids")) its.add(byId(news, id.getAsString()));
-                    a.add(o("date", day, "period_num", "" + period(day), "page_name", str(pg, "page_name"),
+                    a.add(o("period_num", "" + period(day), "page_name", str(pg, "page_name"),
                             "packageItems", one(o("list", rows(its)))));
-                }
-                return ok(a, false);
-            }
-            case "/paper/prepaper": { // the last seven editions
-                JsonArray a = new JsonArray();
-                for (int d = 0; d < 7; d++) {
-                    String day = date("yyyy-MM-dd", num(now()) - d * 86400L);
-                    a.add(o("date", day, "period_num", "" + period(day)));
                 }
                 return ok(a, false);
             }
@@ -714,8 +639,8 @@ public class LocalServer {
                     }
                 }
                 List<JsonObject> l = new ArrayList<>();
-                for (JsonObject o : b.values()) {
-                    JsonObject x = fav ? o.deepCopy() : org(byId(orgs, str(o, "org_id")));
+                for (JsonObject o : b.values()) { // a subscription gets its institution's name
+                    JsonObject x = fav ? new JsonObject() : org(byId(orgs, str(o, "org_id")));
                     for (Map.Entry<String, JsonElement> e : o.entrySet()) x.add(e.getKey(), e.getValue());
                     l.add(x);
                 }
@@ -729,8 +654,6 @@ public class LocalServer {
                     if (uid.equals(str(c, "owner"))) {
                         JsonObject m = block(c), n = byId(news, str(c, "articleid"));
                         m.addProperty("news_title", str(n, "short_title"));
-                        m.addProperty("news_type", str(n, "type"));
-                        m.addProperty("news_link", n == null ? "" : str(item(n), "news_link"));
                         mine.add(0, m);
                     }
                 return ok(arr(pageNo(mine, r.i("pageId", 1), more)), more[0]);
@@ -742,10 +665,8 @@ public class LocalServer {
             case "/userinfo/api/v2/help": { // the help items the user supported
                 List<JsonObject> l = new ArrayList<>(bag("help", uid).values());
                 Collections.reverse(l);
-                return ok(o("count", l.size(), "list", rows(pageNo(l, r.i("pageId", 1), more))), more[0]);
+                return ok(o("list", rows(pageNo(l, r.i("pageId", 1), more))), more[0]);
             }
-            case "/userinfo/api/v2/help/delete":
-                return res(bag("help", uid).keySet().removeAll(Arrays.asList(r.s("ids").split(","))) ? 0 : 1, false);
             case "/userinfo/api/v2/reddot": {
                 JsonObject d = new JsonObject();
                 int all = 0;
@@ -756,9 +677,6 @@ public class LocalServer {
                 d.addProperty("allCount", all);
                 return ok(d, false);
             }
-            case "/userinfo/api/v2/reddot/clearAll":
-                for (String k : DOTS) counts.remove("dot:" + k + ":" + uid);
-                return res(0, false);
             default:
                 return null;
         }
@@ -785,7 +703,7 @@ public class LocalServer {
         String id = str(n, "id"), title = str(n, "short_title"), img = images.size() > 0 ? images.get(0).getAsString() : "/img/" + id + ".png";
         for (String k : new String[]{"video_link_1", "audio_link"})
             if (n.has(k)) medias.add(o("id", id, "type", k.startsWith("video") ? "video" : "audio", "name", title, "img_url", img,
-                    "image", img, "url", str(n, k), "replay_url", str(n, "video_link_replay")));
+                    "url", str(n, k), "replay_url", str(n, "video_link_replay")));
         for (JsonElement i : images) medias.add(o("type", "image", "img_url", i));
         for (Map.Entry<String, JsonElement> e : o("title", title, "status", "" + (isLive(n) ? n.get("status_live").getAsInt() : 0),
                 "showtitle", "1", "cover", img, "share_url", "/page/" + id, "share_logo", img, "share_slogan", title, "medias", medias).entrySet())
@@ -828,27 +746,19 @@ public class LocalServer {
         return n;
     }
 
-    private JsonObject org(JsonObject o) {
-        JsonObject c = o.deepCopy();
-        c.remove("about");
-        c.addProperty("likes", "" + subscribers(o));
-        c.addProperty("wap_url", "/page/" + str(o, "id"));
-        return c;
+    private JsonObject org(JsonObject g) {
+        return o("id", str(g, "id"), "name", str(g, "name"), "logo", str(g, "logo"), "likes", "" + subscribers(g),
+                "wap_url", "/page/" + str(g, "id"));
     }
 
     private JsonObject government(String op, Req r) {
-        if (op.equals("recommendnews")) { // institutions by followers
-            List<JsonObject> l = new ArrayList<>(orgs);
-            l.sort(Comparator.comparingInt(o -> -subscribers(o)));
-            return ok(arr(l.stream().map(this::org).collect(Collectors.toList())), false);
-        }
         if (!op.equals("get")) return null;
         String k = "area".equals(r.s("type")) || r.s("id").startsWith("area") ? "area" : "group", id = r.s("id");
         List<String> names = orgs.stream().map(o -> str(o, k)).distinct().collect(Collectors.toList());
         switch (r.s("apiname")) {
             case "gov_menu": { // groups of institutions by type, or with type=area by area; ids "group<n>" / "area<n>"
                 JsonArray a = new JsonArray();
-                for (String n : names) a.add(o("id", k + a.size(), "name", n, "count", orgs.stream().filter(o -> n.equals(str(o, k))).count()));
+                for (String n : names) a.add(o("id", k + a.size(), "name", n));
                 return ok(a, false);
             }
             case "gov_list": { // the institutions of one group
@@ -856,9 +766,6 @@ public class LocalServer {
                 return ok(arr(orgs.stream().filter(o -> i >= 0 && i < names.size() && names.get(i).equals(str(o, k)))
                         .map(this::org).collect(Collectors.toList())), false);
             }
-            case "org_search":
-                return ok(arr(orgs.stream().filter(o -> !r.s("name").isEmpty() && str(o, "name").contains(r.s("name")))
-                        .map(this::org).collect(Collectors.toList())), false);
             default:
                 return res(1, false);
         }
@@ -866,72 +773,30 @@ public class LocalServer {
 
     // ---------------------------------------------------------------- ask (问政)
 
-    private JsonObject question(JsonObject q, String uid) {
-        JsonObject o = q.deepCopy();
-        o.remove("owner");
-        o.remove("evaluations");
-        o.addProperty("government", str(byId(orgs, str(q, "gid")), "name"));
-        o.addProperty("support", count("support:ask:" + str(q, "id")) + (q.has("support") ? q.get("support").getAsInt() : 0));
-        o.addProperty("urge", count("urge:" + str(q, "id")));
-        o.addProperty("follow", bag("follow", uid).containsKey(str(q, "id")) ? "1" : "0");
-        return o;
-    }
-
     private JsonElement ask(String op, Req r, String uid) {
-        String qid = r.s(r.p.containsKey("id") ? "id" : r.p.containsKey("askid") ? "askid" : "questionId");
-        JsonObject q = byId(asks, qid);
+        JsonObject q = byId(asks, r.s(r.p.containsKey("askid") ? "askid" : "questionId"));
         switch (op) {
             case "concern/list": // followed questions
             case "list": { // own questions
-                if ("anon".equals(uid)) return w4("-1", new JsonArray());
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject a : asks)
-                    if (op.equals("list") ? uid.equals(str(a, "owner")) : bag("follow", uid).containsKey(str(a, "id"))) l.add(question(a, uid));
-                return w4(l.isEmpty() ? "-2" : "0", arr(l));
+                    if (op.equals("list") ? uid.equals(str(a, "owner")) : a.getAsJsonArray("followers").contains(new JsonPrimitive(uid))) {
+                        JsonObject c = o("id", str(a, "id"), "title", str(a, "title"), "status", str(a, "status"),
+                                "government", str(byId(orgs, str(a, "gid")), "name"));
+                        if (a.has("answer")) c.add("answer", a.get("answer"));
+                        l.add(c);
+                    }
+                return o("data", arr(l));
             }
-            case "concern/add":
             case "concern/delete":
-                for (String id : (op.endsWith("add") ? r.s("questionId") : r.s("questionIds")).split(",")) {
+                for (String id : r.s("questionIds").split(",")) {
                     if (byId(asks, id) == null) return res(1, false);
-                    if (op.endsWith("add")) bag("follow", uid).put(id, byId(asks, id));
-                    else bag("follow", uid).remove(id);
+                    byId(asks, id).getAsJsonArray("followers").remove(new JsonPrimitive(uid));
                 }
                 return res(0, false);
             case "urge":
-                return q == null ? res(1, false) : ok(new JsonPrimitive(add("urge:" + qid, 1)), false);
-            case "support": // type ask or asktopic
-                if ("asktopic".equals(r.s("type"))) return ok(new JsonPrimitive(add("support:asktopic:" + qid, 1)), false);
-                if (q == null) return res(1, false);
-                add("support:ask:" + qid, 1);
-                return ok(question(q, uid).get("support"), false);
-            case "detail": {
-                if (q == null) return res(1, false);
-                JsonObject d = question(q, uid);
-                d.add("evaluations", q.has("evaluations") ? q.get("evaluations") : new JsonArray());
-                return ok(d, false);
-            }
-            case "pump": // a follow-up or an evaluation (1 agree, 2 disagree) of an answer
-                if (q == null) return res(1, false);
-                if (!q.has("evaluations")) q.add("evaluations", new JsonArray());
-                q.getAsJsonArray("evaluations").add(o("step", r.s("step"), "content", r.s("content"), "evaluate", r.s("evaluate"),
-                        "rmw_uid", r.s("rmw_uid"), "pictures", r.files.size()));
-                return res(0, false);
-            case "governmentsort": { // institutions by answered questions, or (gid) one institution's questions by support
-                String gid = r.s("gid");
-                if (!gid.isEmpty())
-                    return ok(arr(asks.stream().filter(a -> gid.equals(str(a, "gid"))).map(a -> question(a, uid))
-                            .sorted(Comparator.comparingInt(a -> -a.get("support").getAsInt())).collect(Collectors.toList())), false);
-                List<JsonObject> l = new ArrayList<>();
-                for (JsonObject o : orgs) {
-                    JsonObject c = org(o);
-                    c.addProperty("total", asks.stream().filter(a -> str(o, "id").equals(str(a, "gid"))).count());
-                    c.addProperty("answered", asks.stream().filter(a -> str(o, "id").equals(str(a, "gid")) && "3".equals(str(a, "status"))).count());
-                    l.add(c);
-                }
-                l.sort(Comparator.comparingLong(c -> -c.get("answered").getAsLong()));
-                for (int i = 0; i < l.size(); i++) l.get(i).addProperty("rank", i + 1);
-                return ok(arr(l), false);
-            }
+            case "pump": // a follow-up or an evaluation of an answer
+                return res(q == null ? 1 : 0, false);
             default:
                 return null;
         }

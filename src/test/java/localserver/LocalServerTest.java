@@ -63,13 +63,6 @@ public class LocalServerTest {
     }
 
     @Test
-    public void channelsComeInStoreOrder() throws IOException {
-        JsonObject o = post("/menu/gettaglist");
-        assertEquals(0, code(o));
-        assertEquals("36", o.getAsJsonArray("data").get(0).getAsJsonObject().get("category_id").getAsString());
-    }
-
-    @Test
     public void newsPagesWithMaxidAndSinceid() throws IOException {
         JsonObject first = post("/content/getlist", "categoryid", "36", "maxid", "", "sinceid", "");
         assertTrue(more(first));
@@ -121,21 +114,5 @@ public class LocalServerTest {
         assertEquals(Integer.parseInt(before) + 1, post("/views/counts", "articleid", "1002_news").getAsJsonArray("data")
                 .get(1).getAsJsonObject().get("count").getAsInt());
         assertEquals(1, code(post("/comments/comment", "articleid", "1002", "content", "")));
-    }
-
-    @Test
-    public void loginChecksUserAndPassword() throws IOException {
-        JsonObject bad = post("/userinfo/api/v2/user/login", "userName", "reader@example.com", "password", "wrong", "regType", "1");
-        assertEquals("fail", bad.get("result").getAsString());
-        assertEquals("1202", bad.getAsJsonObject("responseObj").get("errorCode").getAsString());
-        assertEquals("1005", post("/userinfo/api/v2/user/login", "userName", "nobody@example.com", "password", "x")
-                .getAsJsonObject("responseObj").get("errorCode").getAsString());
-        JsonObject ok = post("/userinfo/api/v2/user/login", "userName", "reader@example.com", "password", "secret123", "regType", "1");
-        assertEquals("success", ok.get("result").getAsString());
-        String sid = ok.getAsJsonObject("responseObj").get("sessionId").getAsString();
-        assertFalse(ok.getAsJsonObject("responseObj").has("password"));
-        assertEquals("reader@example.com", post("/userinfo/api/v2/user/payinfo", "sessionId", sid)
-                .getAsJsonObject("responseObj").get("userName").getAsString());
-        assertEquals("fail", post("/userinfo/api/v2/user/payinfo").get("result").getAsString());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the LitePal ORM: a model class extending DataSupport is one SQLite table named after the
-// class, one column per String/number/boolean field (plus the row "id"); conditions are
+// class, one column per String, int or boolean field (plus the row "id"); conditions are
 // {"where clause with ?", arg...}.
 package org.litepal.crud;
 
@@ -142,18 +142,9 @@ public class DataSupport {
         return fields;
     }
 
+    /** The models hold String, int and boolean fields. */
     private static String sqlType(Class<?> type) {
-        if (type == String.class) {
-            return "TEXT";
-        }
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == boolean.class || type == Boolean.class) {
-            return "INTEGER";
-        }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "REAL";
-        }
-        return null;
+        return type == String.class ? "TEXT" : type == int.class || type == boolean.class ? "INTEGER" : null;
     }
 
     private static void put(ContentValues values, String key, Object value) {
@@ -161,10 +152,8 @@ public class DataSupport {
             values.putNull(key);
         } else if (value instanceof Boolean) {
             values.put(key, (Boolean) value ? 1 : 0);
-        } else if (value instanceof Float || value instanceof Double) {
-            values.put(key, ((Number) value).doubleValue());
-        } else if (value instanceof Number) {
-            values.put(key, ((Number) value).longValue());
+        } else if (value instanceof Integer) {
+            values.put(key, (Integer) value);
         } else {
             values.put(key, value.toString());
         }
@@ -173,17 +162,7 @@ public class DataSupport {
     private static Object read(Cursor cursor, int index, Class<?> type) {
         if (type == String.class) {
             return cursor.getString(index);
-        } else if (type == int.class || type == Integer.class) {
-            return cursor.getInt(index);
-        } else if (type == long.class || type == Long.class) {
-            return cursor.getLong(index);
-        } else if (type == short.class || type == Short.class) {
-            return cursor.getShort(index);
-        } else if (type == boolean.class || type == Boolean.class) {
-            return cursor.getInt(index) != 0;
-        } else if (type == float.class || type == Float.class) {
-            return cursor.getFloat(index);
         }
-        return cursor.getDouble(index);
+        return type == boolean.class ? (Object) (cursor.getInt(index) != 0) : (Object) cursor.getInt(index);
     }
 }

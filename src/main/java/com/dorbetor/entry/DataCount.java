@@ -5,8 +5,7 @@ import org.litepal.crud.DataSupport;
 import java.io.Serializable;
 
 /**
- * One counter of an article ("articleid" as sent to /views/counts, "relationid" the video id or ""),
- * kept in the LitePal database. For TYPE_LIVE the count is the live status (1 notice, 2 live, 3 replay).
+ * One counter of an article ("articleid" as sent to /views/counts), kept in the LitePal database. For TYPE_LIVE the count is the live status (1 notice, 2 live, 3 replay).
  */
 public class DataCount extends DataSupport implements Serializable {
     public static final String TYPE_LIKE = "like";
@@ -15,7 +14,6 @@ public class DataCount extends DataSupport implements Serializable {
     public static final String TYPE_LIVE = "live";
 
     private String articleid;
-    private String relationid;
     private String type;
     private int count;
 
@@ -25,10 +23,6 @@ public class DataCount extends DataSupport implements Serializable {
 
     public void setArticleid(String articleid) {
         this.articleid = articleid;
-    }
-
-    public void setRelationid(String relationid) {
-        this.relationid = relationid;
     }
 
     public String getType() {

@@ -7,12 +7,9 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.dorbetor.manager.DownloadManager;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** Downloads a picture into the public Pictures folder. */
 public class ImageSaveTask extends AsyncTask<String, Void, String> {
@@ -38,24 +35,9 @@ public class ImageSaveTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		String imageUrl = params.length > 0 ? params[0] : url;
-		try {
-			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-			dir.mkdirs();
-			File file = new File(dir, "dorbetor_" + Math.abs(imageUrl.hashCode()) + ".jpg");
-			HttpURLConnection conn = (HttpURLConnection) new URL(imageUrl).openConnection();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			out.close();
-			in.close();
-			return file.getAbsolutePath();
-		} catch (Exception e) {
-			return null;
-		}
+		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+				"dorbetor_" + Math.abs(imageUrl.hashCode()) + ".jpg");
+		return DownloadManager.save(imageUrl, file.getPath()) ? file.getAbsolutePath() : null;
 	}
 
 	@Override

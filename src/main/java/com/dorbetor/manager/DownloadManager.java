@@ -43,7 +43,7 @@ public class DownloadManager {
     }
 
     /** 在当前线程下载，成功返回true */
-    protected boolean save(String url, String path) {
+    public static boolean save(String url, String path) {
         File file = new File(path);
         File temp = new File(path + ".tmp");
         HttpURLConnection conn = null;

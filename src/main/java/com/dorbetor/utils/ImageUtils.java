@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.dorbetor.base.App;
 import com.dorbetor.base.FileCache;
 import com.dorbetor.entry.ImageIndex;
+import com.dorbetor.manager.DownloadManager;
 import com.dorbetor.pdframework.util.CommonUtils;
 import com.dorbetor.pdframework.util.DeviceParameter;
 import com.dorbetor.pdframework.util.MD5Util;
@@ -23,10 +24,7 @@ import com.dorbetor.pdframework.util.MD5Util;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -96,11 +94,8 @@ public class ImageUtils {
 	private static Bitmap load(String url, boolean fetch, int maxWidth) {
 		try {
 			File file = new File(FileCache.getAppImageCacheDirectory(), MD5Util.getMD5(url.getBytes("UTF-8")));
-			if (!file.isFile()) {
-				if (!fetch) {
-					return null;
-				}
-				download(url, file);
+			if (!file.isFile() && !(fetch && DownloadManager.save(url, file.getPath()))) {
+				return null;
 			}
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
@@ -118,34 +113,6 @@ public class ImageUtils {
 		} catch (Exception e) {
 			MLog.printStackTrace(e);
 			return null;
-		}
-	}
-
-	private static void download(String url, File file) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(15000);
-		conn.setReadTimeout(20000);
-		File part = new File(file.getPath() + ".part");
-		try {
-			if (conn.getResponseCode() >= 400) {
-				throw new IOException("HTTP " + conn.getResponseCode() + " from " + url);
-			}
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(part);
-			try {
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
-				}
-			} finally {
-				in.close();
-				out.close();
-			}
-			part.renameTo(file);
-		} finally {
-			conn.disconnect();
-			part.delete();
 		}
 	}
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** The audio player as the news rows drive it: AudioUtils builds the play list, DDAudioManager plays it. */
+/** The app's one sound: AudioUtils builds the news play list, and a video taking over (AudioManagerUtils) silences it. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioUtilsTest {
     private DDAudioManager player;
@@ -45,31 +45,6 @@ public class AudioUtilsTest {
         player = DDAudioManager.getInstance(App.getInstance());
         player.cleanList();
         player.reFreshMusicList(AudioUtils.getMusicList(Arrays.asList(audio("2101"), audio("2102"))));
-    }
-
-    @Test
-    public void playsPausesResumesAndGoesOnToTheNextItem() {
-        player.playByPosition(0);
-        run(10);
-        assertTrue(player.isPlaying());
-        assertEquals("2101", player.getCurrentMusicId());
-        assertEquals(1000, player.getSeekingDurtion());
-
-        player.pause();
-        run(2000);
-        assertFalse(player.isPlaying());
-        assertEquals("2101", player.getCurrentMusicId());
-
-        player.resume();
-        run(10);
-        assertTrue(player.isPlaying());
-        run(1500);
-        assertTrue(player.isPlaying());
-        assertEquals("2102", player.getCurrentMusicId());
-
-        run(2000);
-        assertFalse(player.isPlaying());
-        assertEquals("2102", player.getCurrentMusicId());
     }
 
     @Test

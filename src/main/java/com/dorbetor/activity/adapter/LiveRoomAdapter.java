@@ -35,7 +35,6 @@ import java.util.List;
  */
 public class LiveRoomAdapter extends ListBaseAdapter<CommentBlock> {
 	private LiveRoomActivity activity;
-	private String type;
 	private LayoutInflater inflater;
 	private Resources resources;
 	private SparseBooleanArray collapsedStatus = new SparseBooleanArray();
@@ -60,7 +59,6 @@ public class LiveRoomAdapter extends ListBaseAdapter<CommentBlock> {
 	public LiveRoomAdapter(LiveRoomActivity activity, String type) {
 		super(activity);
 		this.activity = activity;
-		this.type = type;
 		inflater = LayoutInflater.from(activity);
 		resources = activity.getResources();
 	}

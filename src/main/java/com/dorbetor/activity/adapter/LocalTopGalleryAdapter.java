@@ -14,6 +14,7 @@ import com.dorbetor.activity.fragment.BaseFragment;
 import com.dorbetor.activity.listener.NewsListItemClickListener;
 import com.dorbetor.activity.ui.SelectLocalCityActivity;
 import com.dorbetor.base.App;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.entry.GroupData;
 import com.dorbetor.entry.NewsGroup;
 import com.dorbetor.pdframework.util.CheckUtils;
@@ -25,10 +26,9 @@ import java.util.List;
 
 /**
  * Local channel gallery: one picture page per item, then a page that opens the city picker
- * (request 2003, answered in the host activity).
+ * (answered in the host activity).
  */
 public class LocalTopGalleryAdapter extends PagerAdapter {
-	public static final int REQUEST_SELECT_CITY = 2003;
 	private Context context;
 	private List<GroupData> items;
 	private BaseFragment fragment;
@@ -64,7 +64,7 @@ public class LocalTopGalleryAdapter extends PagerAdapter {
 			TextView city = new TextView(context);
 			city.setGravity(Gravity.CENTER);
 			city.setTextSize(18);
-			city.setTextColor(context.getResources().getColor(R.color.ui_text_light));
+			city.setTextColor(context.getResources().getColor(R.color.white));
 			city.setBackgroundColor(context.getResources().getColor(R.color.ui_title_bg));
 			city.setText(context.getString(R.string.ui_switch_city, Locate.getCity()));
 			city.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,8 @@ public class LocalTopGalleryAdapter extends PagerAdapter {
 				public void onClick(View v) {
 					if (fragment != null && fragment.getActivity() != null) {
 						fragment.getActivity().startActivityForResult(
-								new Intent(context, SelectLocalCityActivity.class), REQUEST_SELECT_CITY);
+								new Intent(context, SelectLocalCityActivity.class),
+								ActionConstants.LOCAL_SELECTED_REQUEST_CODE);
 					}
 				}
 			});

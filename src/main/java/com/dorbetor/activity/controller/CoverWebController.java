@@ -16,7 +16,7 @@ public class CoverWebController extends BaseController {
 	public CoverWebController(Activity activity) {
 	}
 
-	public static String getCoverPath() {
+	private static String getCoverPath() {
 		return FileUtils.getCacheFilePath("cover", "cover");
 	}
 

@@ -8,7 +8,7 @@ import com.dorbetor.http.HttpRequestUtils;
 import com.dorbetor.utils.FileUtils;
 
 /**
- * Fetches the past paper issues and keeps them on file for the paper channel's date picker.
+ * Fetches the past paper issues and keeps them on file.
  */
 public class PaperHistoryController {
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Home channels: the list already held (e.g. after editing), else the saved one, else the
- * recommended channel alone; a list held from file is then refreshed from the server when the
+ * recommended channel alone; a list not already held is then replaced by the server's when the
  * server's channels differ from it.
  */
 public class TopChannelController extends BaseController {
@@ -80,7 +80,7 @@ public class TopChannelController extends BaseController {
 			ids.add(channel.getCategory_id());
 		}
 		for (TopChannel channel : a) {
-			if (!ids.contains(String.valueOf(channel.getCategory_id()))) {
+			if (!ids.contains(channel.getCategory_id())) {
 				return false;
 			}
 		}

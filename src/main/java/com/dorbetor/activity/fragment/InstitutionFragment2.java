@@ -30,9 +30,6 @@ public class InstitutionFragment2 extends Fragment {
 	private static final String CHILD_URL = "http://scioapi.people.cn:80/government/get?apiname=gov_list";
 	private View view;
 
-	public InstitutionFragment2() {
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.screen_list_layout, container, false);

@@ -32,9 +32,6 @@ public class NewsFragment extends BaseListFragment {
 		gParticularChannelRelease.put("30", true);
 	}
 
-	public NewsFragment() {
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// An institution page passes its id as "tagId" and its type as "type".

@@ -22,9 +22,6 @@ import com.dorbetor.pulltorefresh.library.PullToRefreshBase;
 public class PaperFragment extends BaseListFragment {
 	private PaperListMergeAdapter paperAdapter;
 
-	public PaperFragment() {
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);

@@ -14,9 +14,6 @@ import com.dorbetor.activity.widget.WebImageView;
 public class PictureDetailFragment extends Fragment {
 	private WebImageView imageView;
 
-	public PictureDetailFragment() {
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		imageView = new WebImageView(getActivity());

@@ -21,36 +21,41 @@ import java.util.List;
  */
 public class DetailsDispatcher {
 
+	public static void jumpToDetail(Context context, GroupData data) {
+		jumpToDetail(context, data.getId(), data.getType(), data.getNews_link(), data.getShort_title(),
+				data.getCategory_id());
+	}
+
 	/**
 	 * Lives and interviews open the live room, topics their subject list; a link of another kind
 	 * than an article ("1") that carries a web address opens that page; every other item opens the
 	 * article screen.
 	 */
-	public static void jumpToDetail(Context context, GroupData data) {
-		String type = data.getType();
-		String url = getLinkUrl(data.getNews_link());
+	public static void jumpToDetail(Context context, String id, String type, String link, String title,
+			String categoryId) {
+		String url = getLinkUrl(link);
 		Intent intent;
 		if ("live".equals(type) || "interview".equals(type)) {
 			intent = new Intent(context, LiveRoomActivity.class);
 		} else if ("topic".equals(type)) {
 			intent = new Intent(context, SubjectActivity.class);
-		} else if (url != null && !data.getNews_link().startsWith("1|")) {
+		} else if (url != null && !link.startsWith("1|")) {
 			intent = new Intent(context, AdWebActivity.class);
 			intent.putExtra(AdWebActivity.JUMP_URL, url);
 		} else {
 			intent = new Intent(context, DetailActivity.class);
 		}
-		intent.putExtra("short_title", data.getShort_title());
-		intent.putExtra(DetailActivity.ARTICLE_ID, data.getId());
+		intent.putExtra("short_title", title);
+		intent.putExtra(DetailActivity.ARTICLE_ID, id);
 		intent.putExtra(DetailActivity.ARTICLE_TYPE, type);
-		intent.putExtra(DetailActivity.CATEGORY_ID, data.getCategory_id());
+		intent.putExtra(DetailActivity.CATEGORY_ID, categoryId);
 		start(context, intent);
 	}
 
 	/**
 	 * news_link is "kind|target"; the target is returned when it is a web address.
 	 */
-	public static String getLinkUrl(String link) {
+	private static String getLinkUrl(String link) {
 		if (link == null) {
 			return null;
 		}

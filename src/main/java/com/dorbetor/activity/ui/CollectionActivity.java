@@ -2,7 +2,6 @@ package com.dorbetor.activity.ui;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -37,7 +36,9 @@ public class CollectionActivity extends MActivity implements IBindData3 {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				open(items.get(position));
+				CollectionItem item = items.get(position);
+				DetailsDispatcher.jumpToDetail(CollectionActivity.this, item.getNews_id(), item.getNews_type(),
+						item.getNews_redirect_url(), item.getNews_title(), null);
 			}
 		});
 		list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -72,25 +73,6 @@ public class CollectionActivity extends MActivity implements IBindData3 {
 			adapter.add(item.getNews_title());
 		}
 		findViewById(R.id.screen_empty).setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-	}
-
-	/**
-	 * 与DetailsDispatcher相同的规则：直播/访谈进直播间，网页链接进网页，其余进新闻详情
-	 */
-	private void open(CollectionItem item) {
-		String type = item.getNews_type();
-		String url = DetailsDispatcher.getLinkUrl(item.getNews_redirect_url());
-		Intent intent;
-		if ("live".equals(type) || "interview".equals(type)) {
-			intent = new Intent(this, LiveRoomActivity.class).putExtra("short_title", item.getNews_title());
-		} else if (url != null) {
-			intent = new Intent(this, AdWebActivity.class).putExtra(AdWebActivity.JUMP_URL, url);
-		} else {
-			intent = new Intent(this, DetailActivity.class);
-		}
-		intent.putExtra(DetailActivity.ARTICLE_ID, item.getNews_id()).putExtra(DetailActivity.ARTICLE_TYPE, type);
-		startActivity(intent);
-		overridePendingTransition(R.anim.common_in_from_right, R.anim.common_out_to_left);
 	}
 
 	@Override

@@ -140,11 +140,6 @@ public abstract class MActivity extends BaseActivity {
 		}
 	}
 
-	@Override
-	public void setTitle(int titleId) {
-		setTitle(getText(titleId));
-	}
-
 	public void hideNextBtn() {
 		nextView.setVisibility(View.GONE);
 	}

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.dorbetor.activity.R;
-import com.dorbetor.activity.listener.NewsListItemClickListener;
+import com.dorbetor.activity.listener.DetailsDispatcher;
 import com.dorbetor.entry.GroupData;
 import com.dorbetor.entry.LoveQuantity;
 import com.dorbetor.http.HttpRequestUtils;
@@ -36,7 +36,7 @@ public class MyLoveActivity extends MActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				new NewsListItemClickListener(MyLoveActivity.this, items.get(position)).onClick(view);
+				DetailsDispatcher.jumpToDetail(MyLoveActivity.this, items.get(position));
 			}
 		});
 		showProgress();

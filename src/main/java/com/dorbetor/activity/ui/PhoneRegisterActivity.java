@@ -23,9 +23,9 @@ import java.util.Map;
  * 手机号注册：获取短信验证码，填写密码后注册，成功即登录并以RESULT_OK返回
  */
 public class PhoneRegisterActivity extends MActivity implements View.OnClickListener {
-	protected EditText phone;
-	protected EditText code;
-	protected EditText password;
+	private EditText phone;
+	private EditText code;
+	private EditText password;
 	private Button getCode;
 
 	@Override

@@ -20,7 +20,7 @@ import com.dorbetor.activity.R;
 public class ActionSheetDialog {
 
     public enum SheetItemColor {
-        Gray(R.color.widget_gray), Blue(R.color.widget_blue);
+        Gray(R.color.ui_text_sub);
 
         private final int colorRes;
 
@@ -44,20 +44,24 @@ public class ActionSheetDialog {
     public ActionSheetDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.widget_action_sheet, null);
         items = (LinearLayout) view.findViewById(R.id.widget_sheet_items);
+        dialog = new Dialog(context, R.style.dm_alert_dialog);
+        setSheet(dialog, view);
+        return this;
+    }
+
+    /** Makes view the dialog's content: a full-width sheet at the bottom that its cancel row closes. */
+    static void setSheet(final Dialog dialog, View view) {
         view.findViewById(R.id.widget_sheet_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        view.setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels);
-        dialog = new Dialog(context, R.style.dm_alert_dialog);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setWindowAnimations(R.style.share_dialog_animation);
-        return this;
     }
 
     public ActionSheetDialog setCancelable(boolean cancelable) {
@@ -81,7 +85,7 @@ public class ActionSheetDialog {
         TextView item = (TextView) LayoutInflater.from(context).inflate(R.layout.widget_sheet_item, items, false);
         item.setText(text);
         item.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
-        item.setTextColor(context.getResources().getColor((color == null ? SheetItemColor.Blue : color).colorRes));
+        item.setTextColor(context.getResources().getColor(color.colorRes));
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

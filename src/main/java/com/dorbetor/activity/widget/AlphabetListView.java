@@ -46,7 +46,7 @@ public class AlphabetListView extends FrameLayout {
         overlay = new TextView(context);
         overlay.setGravity(Gravity.CENTER);
         overlay.setTextSize(36);
-        overlay.setTextColor(getResources().getColor(R.color.widget_white));
+        overlay.setTextColor(getResources().getColor(R.color.white));
         overlay.setBackgroundResource(R.color.widget_shade);
         overlay.setVisibility(GONE);
         int size = (int) (80 * density);
@@ -82,7 +82,7 @@ public class AlphabetListView extends FrameLayout {
 
         LetterBar(Context context) {
             super(context);
-            paint.setColor(getResources().getColor(R.color.widget_gray));
+            paint.setColor(getResources().getColor(R.color.ui_text_sub));
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(11 * getResources().getDisplayMetrics().scaledDensity);
         }

@@ -51,10 +51,7 @@ public class DonutProgress extends View {
     private final Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private final Path icon = new Path();
-    /** Ring width in pixels; the newer style draws a thinner ring. */
-    protected float strokeWidth;
-    /** Whether the play or pause mark is drawn in the centre. */
-    protected boolean showIcon = true;
+    private final float strokeWidth;
     private State state = State.STATE_STOP;
     private long progress = 0;
     private long max = 100;
@@ -106,16 +103,13 @@ public class DonutProgress extends View {
         });
     }
 
-    /** Starts the instances tagged tag (all tagged ones when tag is null) and stops the rest. */
+    /** Starts the instances tagged tag and stops the other tagged ones. */
     public static void start(String tag) {
         for (DonutProgress temp : new ArrayList<DonutProgress>(totalDonutProgress)) {
-            if (temp.getTag() == null) {
-                continue;
-            }
-            if (tag != null && !temp.getTag().equals(tag)) {
-                temp.stop();
-            } else {
+            if (tag.equals(temp.getTag())) {
                 temp.start();
+            } else if (temp.getTag() != null) {
+                temp.stop();
             }
         }
     }
@@ -193,9 +187,6 @@ public class DonutProgress extends View {
         canvas.drawArc(oval, 0, 360, false, trackPaint);
         if (state != State.STATE_STOP && max > 0) {
             canvas.drawArc(oval, -90, 360f * progress / max, false, arcPaint);
-        }
-        if (!showIcon) {
-            return;
         }
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;

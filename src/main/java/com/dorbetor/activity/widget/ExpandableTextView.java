@@ -29,7 +29,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         super(context, attrs);
         setOrientation(VERTICAL);
         content = new TextView(context);
-        content.setTextColor(getResources().getColor(R.color.widget_text));
+        content.setTextColor(getResources().getColor(R.color.ui_text));
         content.setTextSize(15);
         addView(content);
         toggle = new TextView(context);

@@ -22,10 +22,6 @@ public class HelpButton extends ImageView {
 
     public HelpButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(13 * getResources().getDisplayMetrics().scaledDensity);
@@ -37,10 +33,10 @@ public class HelpButton extends ImageView {
         int text;
         if (statusHelp == 2) {
             image = night ? R.drawable.help_btn_success_night : R.drawable.help_btn_success;
-            text = R.string.widget_help_success;
+            text = R.string.ui_help_done;
         } else if (statusHelp == 3) {
             image = night ? R.drawable.help_btn_feedback_night : R.drawable.help_btn_feedback;
-            text = R.string.widget_help_feedback;
+            text = R.string.ui_help_feedback;
         } else {
             image = night ? R.drawable.help_btn_open_night : R.drawable.help_btn_open;
             text = R.string.widget_help_open;

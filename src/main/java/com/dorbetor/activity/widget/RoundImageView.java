@@ -26,11 +26,7 @@ public class RoundImageView extends ImageView {
         clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
         canvas.save();
         canvas.clipPath(clip);
-        try {
-            super.onDraw(canvas);
-        } catch (RuntimeException e) {
-            // a recycled bitmap: leave the circle empty
-        }
+        super.onDraw(canvas);
         canvas.restore();
     }
 }

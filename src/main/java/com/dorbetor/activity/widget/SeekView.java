@@ -55,8 +55,8 @@ public class SeekView extends AudioStripView {
     /** Applies the day or night style and decides whether the strip shows. */
     public void setSeekView() {
         boolean night = StyleManager.getInstance().isNightMode();
-        setBackgroundColor(getResources().getColor(night ? R.color.ptr_bg_night : R.color.widget_white));
-        title.setTextColor(getResources().getColor(night ? R.color.ptr_text_night : R.color.widget_text));
+        setBackgroundColor(getResources().getColor(night ? R.color.night_item_bg_color : R.color.white));
+        title.setTextColor(getResources().getColor(night ? R.color.ptr_text_night : R.color.ui_text));
         ArrayList<Music> list = manager().getMusicList();
         boolean hasAudio = (list != null && !list.isEmpty()) || !TextUtils.isEmpty(manager().getCurrentMusicId());
         setVisibility(canVisible && hasAudio ? View.VISIBLE : View.GONE);

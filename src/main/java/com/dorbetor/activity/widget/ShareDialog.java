@@ -6,11 +6,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,7 +39,6 @@ public class ShareDialog extends Dialog {
             final int which = i;
             TextView item = (TextView) LayoutInflater.from(context).inflate(R.layout.widget_sheet_item, items, false);
             item.setText(LABELS[i]);
-            item.setTextColor(context.getResources().getColor(R.color.widget_text));
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -52,17 +48,7 @@ public class ShareDialog extends Dialog {
             });
             items.addView(item);
         }
-        view.findViewById(R.id.widget_sheet_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        setContentView(view);
-        Window window = getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setWindowAnimations(R.style.share_dialog_animation);
+        ActionSheetDialog.setSheet(this, view);
     }
 
     public void setShareData(String title, String desc, String url) {

@@ -54,7 +54,6 @@ public class DataCountsUtils {
             if (count == null) {
                 count = new DataCount();
                 count.setArticleid(id);
-                count.setRelationid(relationId);
                 count.setType(type);
             }
             count.setCount(count.getCount() + delta);

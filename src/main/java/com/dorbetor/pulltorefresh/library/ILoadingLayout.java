@@ -1,9 +1,7 @@
 package com.dorbetor.pulltorefresh.library;
 
-import android.graphics.drawable.Drawable;
-
 /**
- * Texts and icon of the pull header and footer.
+ * Texts of the pull header and footer.
  */
 public interface ILoadingLayout {
 
@@ -11,8 +9,6 @@ public interface ILoadingLayout {
     void setLastRefreshingTime(long millis);
 
     void setLastUpdatedLabel(CharSequence label);
-
-    void setLoadingDrawable(Drawable drawable);
 
     void setPullLabel(CharSequence pullLabel);
 

@@ -74,7 +74,7 @@ public class LoadingLayout extends FrameLayout implements ILoadingLayout {
     public void setStyle() {
         boolean night = StyleManager.getInstance().isNightMode();
         int text = getResources().getColor(night ? R.color.ptr_text_night : R.color.ptr_text_day);
-        setBackgroundColor(getResources().getColor(night ? R.color.ptr_bg_night : R.color.ptr_bg_day));
+        setBackgroundColor(getResources().getColor(night ? R.color.night_item_bg_color : R.color.ptr_bg_day));
         label.setTextColor(text);
         subLabel.setTextColor(text);
     }
@@ -91,7 +91,6 @@ public class LoadingLayout extends FrameLayout implements ILoadingLayout {
         subLabel.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
-    @Override
     public void setLoadingDrawable(Drawable drawable) {
         icon.setImageDrawable(drawable);
     }

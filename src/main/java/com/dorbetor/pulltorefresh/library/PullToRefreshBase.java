@@ -72,12 +72,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
 
         @Override
-        public void setLoadingDrawable(Drawable drawable) {
-            header.setLoadingDrawable(drawable);
-            footer.setLoadingDrawable(drawable);
-        }
-
-        @Override
         public void setPullLabel(CharSequence pullLabel) {
             header.setPullLabel(pullLabel);
         }
@@ -147,7 +141,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public void setLoadingDrawable(Drawable drawable) {
-        proxy.setLoadingDrawable(drawable);
+        header.setLoadingDrawable(drawable);
+        footer.setLoadingDrawable(drawable);
     }
 
     public boolean isRefreshing() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.adapter.LocalTopGalleryAdapter;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.entry.CityEntry;
 import com.dorbetor.manager.SystemManager;
 import com.dorbetor.utils.Locate;
@@ -139,7 +140,7 @@ public class TabScreensTest {
 		waitFor(home, () -> seen(home).contains(switchCity));
 		tap(home, switchCity);
 		ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
-		assertEquals(LocalTopGalleryAdapter.REQUEST_SELECT_CITY, request.requestCode);
+		assertEquals(ActionConstants.LOCAL_SELECTED_REQUEST_CODE, request.requestCode);
 		SelectLocalCityActivity picker = Robolectric.buildActivity(SelectLocalCityActivity.class, request.intent).setup().get();
 		ListView cities = null;
 		for (View v : all(picker.findViewById(R.id.city_list))) {

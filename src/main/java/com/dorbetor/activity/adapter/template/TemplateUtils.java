@@ -1,13 +1,13 @@
 package com.dorbetor.activity.adapter.template;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import com.dd.music.audio.DDAudioManager;
 import com.dorbetor.activity.listener.OnAudio_2CheckedChangeListener;
 import com.dorbetor.activity.widget.DonutProgress;
 import com.dorbetor.base.App;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import com.dorbetor.entry.GroupData;
 import com.dorbetor.entry.NewsGroup;
 import com.dorbetor.manager.StyleManager;

@@ -78,7 +78,7 @@ public class CalenderView extends LinearLayout implements View.OnClickListener {
         TextView cell = new TextView(getContext());
         cell.setGravity(Gravity.CENTER);
         cell.setText(text);
-        cell.setTextColor(getResources().getColor(R.color.widget_text));
+        cell.setTextColor(getResources().getColor(R.color.ui_text));
         return cell;
     }
 
@@ -153,8 +153,8 @@ public class CalenderView extends LinearLayout implements View.OnClickListener {
             boolean selected = inMonth && d == day;
             boolean today = inMonth && year == todayYear && month == todayMonth && d == todayDay;
             cell.setBackgroundDrawable(selected ? selectedBg : null);
-            cell.setTextColor(getResources().getColor(selected ? R.color.widget_white
-                    : today ? R.color.widget_red : R.color.widget_text));
+            cell.setTextColor(getResources().getColor(selected ? R.color.white
+                    : today ? R.color.widget_red : R.color.ui_text));
             cell.setCompoundDrawablesWithIntrinsicBounds(null, null, null, inMonth && hasLive(d) ? dot() : null);
         }
     }

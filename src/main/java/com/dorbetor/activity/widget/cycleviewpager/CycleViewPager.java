@@ -127,7 +127,7 @@ public class CycleViewPager extends FrameLayout {
         }
         title.setText(items.get(real).getShort_title());
         for (int i = 0; i < dots.getChildCount(); i++) {
-            dots.getChildAt(i).setBackgroundResource(i == real ? R.color.widget_white : R.color.widget_dot);
+            dots.getChildAt(i).setBackgroundResource(i == real ? R.color.white : R.color.widget_dot);
         }
     }
 
