@@ -1,29 +1,21 @@
 package com.dorbetor;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.ui.DetailActivity;
 import com.dorbetor.activity.ui.HomeActivity;
 import com.dorbetor.activity.ui.SearchActivity;
-import com.dorbetor.manager.SystemManager;
 
-import org.robolectric.shadows.ShadowInstrumentation;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,14 +24,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import localserver.LocalServer;
-
+import static com.dorbetor.TestUtils.all;
+import static com.dorbetor.TestUtils.find;
+import static com.dorbetor.TestUtils.seen;
+import static com.dorbetor.TestUtils.settle;
+import static com.dorbetor.TestUtils.tap;
+import static com.dorbetor.TestUtils.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,24 +61,14 @@ public class AppJobsTest {
 		}
 	}
 
-	private LocalServer server;
+	@Rule
+	public final TestRule server = TestUtils.server();
 	private HomeActivity home;
 
 	@Before
 	public void launch() throws Exception {
-		server = LocalServer.start();
 		PageShadow.scripts.clear();
-		// a fresh process: no channel refreshed yet, and a finger on the screen (touch mode)
-		SystemManager.getInstance().setNewsInterval(null);
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-		waitFor(() -> seen(home).contains("直播：国务院政策例行吹风会"));
-	}
-
-	@After
-	public void stop() {
-		server.stop();
+		home = TestUtils.home();
 	}
 
 	@Test
@@ -105,7 +89,7 @@ public class AppJobsTest {
 		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, next).setup().get();
 		WebView page = find(detail.getWindow().getDecorView(), WebView.class);
 		assertTrue(page.getOriginalUrl().endsWith("ui_detail.html"));
-		waitFor(() -> !PageShadow.scripts.isEmpty());
+		waitFor(home, () -> !PageShadow.scripts.isEmpty());
 		String render = PageShadow.scripts.get(0);
 		assertTrue(render, render.startsWith("javascript:indexRender.render.detail("));
 		assertTrue(render.contains("\"title\":\"经济数据发布：三季度运行稳中有进\""));
@@ -119,7 +103,7 @@ public class AppJobsTest {
 		scrollTo(end);
 		int rows = list().getCount();
 		list().scrollListBy(list().getHeight());
-		settle(1000);
+		settle(home, 1000);
 		assertEquals(rows, list().getCount());
 		assertTrue(seen(home).contains(end));
 		assertFalse(seen(home).contains(addMore));
@@ -128,7 +112,7 @@ public class AppJobsTest {
 	@Test
 	public void selectingAnotherTabShowsThatChannelsNews() throws Exception {
 		tap(home, "视频");
-		waitFor(() -> seen(home).contains("视频：城市更新纪实") && !seen(home).contains("焦点：政务服务一网通办"));
+		waitFor(home, () -> seen(home).contains("视频：城市更新纪实") && !seen(home).contains("焦点：政务服务一网通办"));
 		scrollTo("视频：科技展览回顾");
 	}
 
@@ -140,31 +124,15 @@ public class AppJobsTest {
 		find(search.getWindow().getDecorView(), EditText.class).setText("经济");
 		tap(search, "搜索");
 		List<String> titles = Arrays.asList("经济数据发布：三季度运行稳中有进", "音频：经济观察", "预告：经济形势记者会", "专题：数字经济");
-		waitFor(() -> seen(search).containsAll(titles));
+		waitFor(home, () -> seen(search).containsAll(titles));
 		assertFalse(seen(search).contains("视频：城市更新纪实"));
-	}
-
-	/** Runs the main looper, its clock moving with real time, until the condition holds; fails after ten seconds. */
-	void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			settle(50);
-		}
-		assertTrue("condition not met within 10 s", condition.call());
-	}
-
-	/** Lets the app work for a while; the home screen is drawn meanwhile, as the display does, so its scrolls move on. */
-	void settle(long millis) throws Exception {
-		Thread.sleep(millis);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-		View d = home.getWindow().getDecorView();
-		d.draw(new Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	/** Drags the current channel's list up a row at a time until the text shows; fails at the end. */
 	private void scrollTo(String text) throws Exception {
 		for (int i = 0; i < 40 && !seen(home).contains(text); i++) {
 			list().scrollListBy(list().getHeight() / 4);
-			settle(200);
+			settle(home, 200);
 		}
 		assertTrue(text + " not shown: " + seen(home), seen(home).contains(text));
 	}
@@ -181,57 +149,5 @@ public class AppJobsTest {
 			}
 		}
 		return list;
-	}
-
-	/** Texts of the views a person sees on the activity's screen. */
-	static List<String> seen(Activity activity) {
-		List<String> texts = new ArrayList<>();
-		for (View v : all(activity.getWindow().getDecorView())) {
-			if (v instanceof TextView && onScreen(v)) {
-				texts.add(((TextView) v).getText().toString().trim());
-			}
-		}
-		return texts;
-	}
-
-	/** Taps the text shown on screen, as a finger does: the nearest view that listens to clicks. */
-	static void tap(Activity activity, String text) {
-		for (View v : all(activity.getWindow().getDecorView())) {
-			if (v instanceof TextView && onScreen(v) && text.equals(((TextView) v).getText().toString().trim())) {
-				while (!v.hasOnClickListeners()) {
-					v = (View) v.getParent();
-				}
-				v.performClick();
-				return;
-			}
-		}
-		throw new AssertionError(text + " not on screen");
-	}
-
-	static <T extends View> T find(View root, Class<T> cls) {
-		for (View v : all(root)) {
-			if (cls.isInstance(v)) {
-				return cls.cast(v);
-			}
-		}
-		throw new AssertionError("no " + cls.getSimpleName());
-	}
-
-	private static boolean onScreen(View v) {
-		return v.isShown() && v.getGlobalVisibleRect(new Rect());
-	}
-
-	private static List<View> all(View root) {
-		List<View> views = new ArrayList<>();
-		views.add(root);
-		for (int i = 0; i < views.size(); i++) {
-			if (views.get(i) instanceof ViewGroup) {
-				ViewGroup g = (ViewGroup) views.get(i);
-				for (int c = 0; c < g.getChildCount(); c++) {
-					views.add(g.getChildAt(c));
-				}
-			}
-		}
-		return views;
 	}
 }

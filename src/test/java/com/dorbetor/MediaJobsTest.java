@@ -6,17 +6,12 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,13 +28,14 @@ import com.dorbetor.activity.ui.LiveRoomActivity;
 import com.dorbetor.activity.widget.LocalDialog;
 import com.dorbetor.base.App;
 import com.dorbetor.entry.LiveReminderStatus;
-import com.dorbetor.manager.SystemManager;
 import com.dorbetor.media.PDVideoPlayView;
 import com.dorbetor.video.PDVideoManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
@@ -47,24 +43,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
-import localserver.LocalServer;
-
-import static com.dorbetor.AppJobsTest.find;
-import static com.dorbetor.AppJobsTest.seen;
-import static com.dorbetor.AppJobsTest.tap;
+import static com.dorbetor.TestUtils.advance;
+import static com.dorbetor.TestUtils.all;
+import static com.dorbetor.TestUtils.find;
+import static com.dorbetor.TestUtils.onScreen;
+import static com.dorbetor.TestUtils.seen;
+import static com.dorbetor.TestUtils.settle;
+import static com.dorbetor.TestUtils.tap;
+import static com.dorbetor.TestUtils.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -115,17 +111,14 @@ public class MediaJobsTest {
 		}
 	}
 
-	private LocalServer server;
+	@Rule
+	public final TestRule server = TestUtils.server();
 	private HomeActivity home;
 
 	@Before
 	public void launch() throws Exception {
-		server = LocalServer.start();
 		DDAudioManager.getInstance(App.getInstance()).cleanList();
-		SystemManager.getInstance().setNewsInterval(null);
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-		home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-		waitFor(home, () -> seen(home).contains("直播：国务院政策例行吹风会"));
+		home = TestUtils.home();
 	}
 
 	@After
@@ -133,7 +126,6 @@ public class MediaJobsTest {
 		PDVideoManager.getInstance().stop();
 		PDVideoManager.getInstance().detach();
 		DDAudioManager.getInstance(App.getInstance()).cleanList();
-		server.stop();
 	}
 
 	@Test
@@ -141,10 +133,10 @@ public class MediaJobsTest {
 		tap(home, "视频"); // on mobile data, as Robolectric's network is
 		Dialog tip = ShadowDialog.getLatestDialog();
 		assertEquals(home.getString(R.string.three_g_tips), find(tip.getWindow().getDecorView(), TextView.class).getText());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		advance(5000);
 		assertFalse(tip.isShowing()); // gone after five seconds
 		waitFor(home, () -> seen(home).contains("视频：城市更新纪实"));
-		View play = onScreen(home, R.id.video_4_play).get(0);
+		View play = shown(home, R.id.video_4_play).get(0);
 		play.performClick();
 		LocalDialog ask = (LocalDialog) ShadowDialog.getLatestDialog();
 		assertEquals("当前非WIFI网络,是否继续播放", ask.getTitle().getText());
@@ -152,7 +144,7 @@ public class MediaJobsTest {
 		List<View> boxes = new ArrayList<>();
 		waitFor(home, () -> {
 			boxes.clear();
-			for (View v : onScreen(home, R.id.rl_video_container)) {
+			for (View v : shown(home, R.id.rl_video_container)) {
 				if (((ViewGroup) v).getChildCount() > 0) {
 					boxes.add(v);
 				}
@@ -197,7 +189,7 @@ public class MediaJobsTest {
 		for (int i = 0; i < 20 && ring == null; i++) {
 			list(home).scrollListBy(100);
 			settle(home, 200);
-			for (View v : onScreen(home, R.id.ui_progress)) {
+			for (View v : shown(home, R.id.ui_progress)) {
 				ring = "2101".equals(v.getTag()) ? v : ring;
 			}
 		}
@@ -272,32 +264,12 @@ public class MediaJobsTest {
 		assertTrue(DataSupport.where("liveId = ?", "3002").find(LiveReminderStatus.class).isEmpty());
 	}
 
-	/** Runs the main looper with the clock moving in step, drawing the screen, until the condition holds (ten seconds). */
-	private static void waitFor(Activity activity, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			settle(activity, 50);
-		}
-		assertTrue("not within 10 s: " + seen(activity), condition.call());
-	}
-
-	private static void settle(Activity activity, long millis) throws Exception {
-		Thread.sleep(millis);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-		View d = activity.getWindow().getDecorView();
-		d.draw(new Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888)));
-	}
-
 	/** The views with this id (any, for 0) that are on screen. */
-	private static List<View> onScreen(Activity activity, int id) {
-		List<View> views = new ArrayList<>(), found = new ArrayList<>();
-		views.add(activity.getWindow().getDecorView());
-		for (int i = 0; i < views.size(); i++) {
-			View v = views.get(i);
-			if ((id == 0 || v.getId() == id) && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+	private static List<View> shown(Activity activity, int id) {
+		List<View> found = new ArrayList<>();
+		for (View v : all(activity.getWindow().getDecorView())) {
+			if ((id == 0 || v.getId() == id) && onScreen(v)) {
 				found.add(v);
-			}
-			for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
-				views.add(((ViewGroup) v).getChildAt(c));
 			}
 		}
 		return found;
@@ -305,7 +277,7 @@ public class MediaJobsTest {
 
 	/** The list row (a list's child) that shows the text. */
 	private static View row(Activity activity, String text) {
-		for (View v : onScreen(activity, 0)) {
+		for (View v : shown(activity, 0)) {
 			if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
 				while (!(v.getParent() instanceof ListView)) {
 					v = (View) v.getParent();
@@ -318,7 +290,7 @@ public class MediaJobsTest {
 
 	/** The list shown on the current channel. */
 	private static ListView list(Activity activity) {
-		for (View v : onScreen(activity, R.id.listView)) {
+		for (View v : shown(activity, R.id.listView)) {
 			return find(v, ListView.class);
 		}
 		throw new AssertionError("no list");

@@ -1,8 +1,6 @@
 package com.dorbetor.manager;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,10 +8,10 @@ import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.ui.MyActivity;
 import com.dorbetor.manager.usercenter.UserCenterManager;
-import com.dorbetor.manager.usercenter.http.UserCenterHttpRequest;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,12 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingManagerTest {
 	private final Context app = RuntimeEnvironment.getApplication();
-	private final LocalServer server = LocalServer.start();
 
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	@Test
 	public void nightModeSwitchSavesTheSettingAndCoversTheScreen() {
@@ -58,12 +51,11 @@ public class SettingManagerTest {
 
 	@Test
 	public void fontSizeNightModeAndLoginOutliveClearingTheCache() throws Exception {
-		UserCenterManager.saveUser(app, new UserCenterHttpRequest().login("reader@example.com", "secret123", "1")
-				.getResponseObj(), "1");
+		TestUtils.login("1");
 		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
 		my.findViewById(R.id.night_mode_iv).performClick();
 		my.findViewById(R.id.my_font_size).performClick();
-		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), my.getString(R.string.font_text_4));
+		TestUtils.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), my.getString(R.string.font_text_4));
 		assertEquals(5, SettingManager.getFontSize(app));
 		assertEquals(my.getString(R.string.font_text_abbr_4), ((TextView) my.findViewById(R.id.fontSizeTv)).getText().toString());
 
@@ -73,17 +65,5 @@ public class SettingManagerTest {
 		assertTrue(SettingManager.getNightMode2(app));
 		assertTrue(UserCenterManager.isLogined(app));
 		assertEquals("读者", UserCenterManager.getUserName(app));
-	}
-
-	private static boolean tap(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v.performClick();
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (tap(((ViewGroup) v).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

@@ -13,9 +13,10 @@ import com.dorbetor.entry.CommentBlock;
 import com.dorbetor.entry.CommentData;
 import com.dorbetor.manager.live.LiveDataUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,27 +26,20 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.LocalServer;
-
 import static org.junit.Assert.assertEquals;
 
 /** The live room's polling services broadcast the room's new messages under the keys its fragments read. */
 @RunWith(RobolectricTestRunner.class)
 public class PollingServiceTest {
-	private LocalServer server;
+	@Rule
+	public final TestRule server = TestUtils.server();
 	private final List<Intent> received = new ArrayList<>();
 
 	@Before
 	public void start() {
-		server = LocalServer.start();
 		LiveDataUtils.setCurArticleId("3001");
 		LiveDataUtils.setCurLiveType("live");
 		LiveDataUtils.setSinceId("");
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	private List<String> poll(Class<? extends Service> service, String action, String key) throws Exception {

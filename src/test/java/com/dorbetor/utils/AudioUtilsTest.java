@@ -1,12 +1,10 @@
 package com.dorbetor.utils;
 
+import static com.dorbetor.TestUtils.advance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.dd.music.audio.DDAudioManager;
 import com.dorbetor.base.App;
@@ -20,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 /** The app's one sound: AudioUtils builds the news play list, and a video taking over (AudioManagerUtils) silences it. */
@@ -36,10 +33,6 @@ public class AudioUtilsTest {
                 + "\",\"category_id\":\"5\",\"audio_link\":\"" + url + "\"}", GroupData.class);
     }
 
-    private static void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     @Before
     public void setUp() {
         player = DDAudioManager.getInstance(App.getInstance());
@@ -53,7 +46,7 @@ public class AudioUtilsTest {
         owner.preformFinish(AudioManagerUtils.SOUND_NEWS);
         owner.toBeAudio(AudioManagerUtils.SOUND_NEWS);
         player.playByPosition(1);
-        run(10);
+        advance(10);
         owner.clearAll();
         assertTrue(player.isPlaying());
 

@@ -1,16 +1,15 @@
 package com.dorbetor.video;
 
+import static com.dorbetor.TestUtils.advance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,17 +58,13 @@ public class PDVideoManagerTest {
                 screens.add(mode);
             }
         });
-        run(50);
+        advance(50);
     }
 
     @After
     public void tearDown() {
         manager.stop();
         manager.detach();
-    }
-
-    private static void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static PDVideo video(String id, String url) {
@@ -85,7 +79,7 @@ public class PDVideoManagerTest {
         view.setFloatingViewHelper(helper);
         helper.setOnReSizeListener(view);
         helper.stickToListView(target, 3);
-        run(50);
+        advance(50);
         return view;
     }
 
@@ -113,29 +107,29 @@ public class PDVideoManagerTest {
     public void switchesBetweenSmallFullAndRowSizesAndCloses() {
         PDVideoView view = play(video("1", "http://api.newsapp.example/media/1.mp4"));
         helper.onResize(false, OnReSizeListener.MODE_MIN_SCREEN);
-        run(300);
+        advance(300);
         assertEquals(1, manager.getMode());
         assertEquals(list.getWidth() / 2, stick.getWidth());
         assertEquals(list.getWidth() / 2 * 9 / 16, stick.getHeight());
         assertEquals(View.VISIBLE, view.findViewById(R.id.iv_close).getVisibility());
 
         helper.onResize(false, OnReSizeListener.MODE_ORIGIN);
-        run(300);
+        advance(300);
         assertEquals(0, manager.getMode());
         assertEquals(300, stick.getWidth());
         assertEquals(View.GONE, view.findViewById(R.id.iv_close).getVisibility());
 
         helper.onResize(false, OnReSizeListener.MODE_MIN_SCREEN);
-        run(300);
+        advance(300);
         view.findViewById(R.id.iv_fullscreen).performClick();
-        run(100);
+        advance(100);
         assertEquals(2, manager.getMode());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertEquals(list.getWidth(), stick.getWidth());
         assertEquals(list.getHeight(), stick.getHeight());
 
         ((PDVideoPlayView) player(view)).getPlayFull().performClick();
-        run(300);
+        advance(300);
         assertEquals(1, manager.getMode());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals(list.getWidth() / 2, stick.getWidth());

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,9 +14,9 @@ import com.dorbetor.activity.R;
 import com.dorbetor.activity.ui.BigImageActivity;
 import com.dorbetor.entry.DetailImage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,40 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.LocalServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The paper channel's page (PaperFragment) and the picture pages of the big-image viewer (PictureDetailFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class PictureAndPaperFragmentTest {
-	private LocalServer server;
-
-	@Before
-	public void start() {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	private static void texts(View view, List<String> out) {
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			texts(((ViewGroup) view).getChildAt(i), out);
-		}
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	private static List<String> rows(ListView list) {
 		ListAdapter adapter = list.getAdapter();
 		List<String> out = new ArrayList<>();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			texts(adapter.getView(i, null, list), out);
+			out.addAll(TestUtils.texts(adapter.getView(i, null, list), false));
 		}
 		return out;
 	}

@@ -11,7 +11,9 @@ import com.dorbetor.manager.channel.ChannelDataUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,25 +24,22 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.LocalServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Channel management from the home screen's sort button (request 2002). */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSelectedActivityTest {
-	private LocalServer server;
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	@Before
 	public void start() {
-		server = LocalServer.start();
 		ChannelDataUtils.getInstance().setChannels(null);
 	}
 
 	@After
 	public void stop() {
-		server.stop();
 		ChannelDataUtils.getInstance().setChannels(null);
 		ChannelDataUtils.getInstance().setCurrentPosition(0);
 	}

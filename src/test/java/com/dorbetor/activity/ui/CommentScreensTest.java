@@ -9,9 +9,9 @@ import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 import com.dorbetor.entry.CommentBlock;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,8 +19,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,17 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** An article's comments (CommentsActivity) and the comment editor it opens (CommentEditActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentScreensTest {
-	private LocalServer server;
-
-	@Before
-	public void start() {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	private CommentsActivity openComments() throws Exception {
 		Intent intent = new Intent().putExtra("news_id", "1001").putExtra("tagid", "36").putExtra("news_type", "news")

@@ -12,9 +12,10 @@ import android.widget.TextView;
 import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,13 +29,12 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.LocalServer;
-
 /** The article screen shows an article from the server in its page, with the comment count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DetailActivityTest.PageShadow.class)
 public class DetailActivityTest {
-	private LocalServer server;
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	/** Keeps every script handed to the page (the stock shadow keeps only the last). */
 	@Implements(WebView.class)
@@ -51,13 +51,7 @@ public class DetailActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = LocalServer.start();
 		PageShadow.scripts.clear();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private DetailActivity open(String id) {

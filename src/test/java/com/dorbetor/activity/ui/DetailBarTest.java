@@ -15,12 +15,11 @@ import com.dorbetor.activity.R;
 import com.dorbetor.http.HttpBot;
 import com.dorbetor.manager.CollectManager;
 import com.dorbetor.manager.SettingManager;
-import com.dorbetor.manager.usercenter.UserCenterManager;
-import com.dorbetor.manager.usercenter.http.UserCenterHttpRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,12 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = DetailActivityTest.PageShadow.class)
 public class DetailBarTest {
 	private static final String TITLE = "经济数据发布：三季度运行稳中有进";
-	private LocalServer server;
+
+	@Rule
+	public final TestRule server = TestUtils.server();
 	private DetailActivity detail;
 
 	@Before
 	public void open() throws Exception {
-		server = LocalServer.start();
 		Intent intent = new Intent().putExtra(DetailActivity.ARTICLE_ID, "1001").putExtra(DetailActivity.ARTICLE_TYPE, "news")
 				.putExtra(DetailActivity.CATEGORY_ID, "36");
 		detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
@@ -54,11 +52,6 @@ public class DetailBarTest {
 		page.getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
 		TestUtils.waitFor(() -> "2评".equals(((TextView) detail.findViewById(R.id.good_num)).getText().toString()));
 		DetailActivityTest.PageShadow.scripts.clear();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	private WebView page() {
@@ -71,8 +64,7 @@ public class DetailBarTest {
 
 	@Test
 	public void collectKeepsTheArticleInMyFavouritesUntilTappedAgain() throws Exception {
-		UserCenterManager.saveUser(RuntimeEnvironment.getApplication(),
-				new UserCenterHttpRequest().login("reader@example.com", "secret123", "1").getResponseObj(), "1");
+		TestUtils.login("1");
 		CollectManager.getInstance().clear();
 		View collect = detail.findViewById(R.id.iv_collect);
 		collect.performClick();
@@ -92,7 +84,7 @@ public class DetailBarTest {
 	@Test
 	public void shareSendsTitleAndLinkAndMoreDialogSetsThePagesFontAndNight() throws Exception {
 		detail.findViewById(R.id.text_comment_share).performClick();
-		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.widget_share_wechat));
+		TestUtils.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.widget_share_wechat));
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -113,17 +105,5 @@ public class DetailBarTest {
 		assertEquals(!night, SettingManager.getNightMode2(detail));
 		assertEquals("[javascript:indexRender.appActions.setFontSize(5), javascript:appActions.nightMode(" + (night ? 0 : 1)
 				+ ")]", DetailActivityTest.PageShadow.scripts.toString());
-	}
-
-	private static boolean tap(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v.performClick();
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (tap(((ViewGroup) v).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

@@ -23,8 +23,6 @@ import com.dorbetor.http.HttpBot;
 import com.dorbetor.http.HttpParseUtils;
 import com.dorbetor.http.HttpRequestUtils;
 import com.dorbetor.manager.MediaDownLoadManager;
-import com.dorbetor.manager.SystemManager;
-import com.dorbetor.manager.usercenter.UserCenterManager;
 import com.dorbetor.manager.usercenter.http.UserCenterHttpRequest;
 import com.dorbetor.pdframework.util.PreferenceUtils;
 import com.dorbetor.service.MessagePollingService;
@@ -34,9 +32,9 @@ import com.dorbetor.video.FloatingViewHelper;
 import com.dorbetor.video.PDVideo;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,15 +43,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,22 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyPageJobsTest {
 	private static final String VIDEO = "http://scioapi.people.cn/media/2001.mp4";
 	private final Context app = RuntimeEnvironment.getApplication();
-	private LocalServer server;
 
-	@Before
-	public void start() {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	private void login() throws Exception {
-		UserCenterManager.saveUser(app, new UserCenterHttpRequest().login("reader@example.com", "secret123", "1")
-				.getResponseObj(), "1");
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	private static String text(View view) {
 		return ((TextView) view).getText().toString();
@@ -101,7 +83,7 @@ public class MyPageJobsTest {
 
 	@Test
 	public void avatarOpensProfileThatSavesTheNicknameOnTheServerAndLogsOut() throws Exception {
-		login();
+		TestUtils.login("1");
 		ActivityController<MyActivity> page = Robolectric.buildActivity(MyActivity.class).setup();
 		MyActivity my = page.get();
 		my.findViewById(R.id.avatar_lay_bg).performClick();
@@ -162,7 +144,7 @@ public class MyPageJobsTest {
 
 	@Test
 	public void aReplyToMyCommentLightsItsRowUntilIOpenIt() throws Exception {
-		login();
+		TestUtils.login("1");
 		new HttpRequestUtils().submitComment("1001", "", "", "我的看法", "", "36", "news", null);
 		String mine = new JSONObject(new HttpBot().post("http://sciouser.people.cn/userinfo/api/v2/comment/list", null))
 				.getJSONArray("data").getJSONObject(0).getString("comment_id");
@@ -173,9 +155,7 @@ public class MyPageJobsTest {
 		reply.put("sessionId", "another-reader");
 		new HttpBot().post("http://scioapi.people.cn:80/comments/comment", reply);
 
-		SystemManager.getInstance().setNewsInterval(null);
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-		Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		TestUtils.home();
 		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
 		Robolectric.buildService(MessagePollingService.class, started(MessagePollingService.class)).create().startCommand(0, 1);
 		TestUtils.waitFor(() -> my.findViewById(R.id.comments_dot).getVisibility() == View.VISIBLE);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dorbetor.TestUtils;
@@ -16,12 +15,10 @@ import com.dorbetor.entry.Question;
 import com.dorbetor.http.HttpRequestUtils;
 import com.dorbetor.manager.CollectManager;
 import com.dorbetor.manager.SettingManager;
-import com.dorbetor.manager.usercenter.UserCenterManager;
-import com.dorbetor.manager.usercenter.http.UserCenterHttpRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,30 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyScreensTest {
 	private final Context app = RuntimeEnvironment.getApplication();
-	private LocalServer server;
 
-	@Before
-	public void start() {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	private void login() throws Exception {
-		UserCenterManager.saveUser(app, new UserCenterHttpRequest().login("reader@example.com", "secret123", "1")
-				.getResponseObj(), "1");
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	private static List<String> rows(MActivity activity) {
-		ListAdapter adapter = ((ListView) activity.findViewById(R.id.screen_list)).getAdapter();
-		List<String> rows = new ArrayList<>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			rows.add(String.valueOf(adapter.getItem(i)));
-		}
-		return rows;
+		return TestUtils.items(activity.findViewById(R.id.screen_list));
 	}
 
 	private static void confirm() {
@@ -86,7 +62,7 @@ public class MyScreensTest {
 
 	@Test
 	public void myCommentsListsWhatIWroteAndDeletesOnLongPress() throws Exception {
-		login();
+		TestUtils.login("1");
 		new HttpRequestUtils().submitComment("1001", "", "", "我的看法", "", "36", "news", null);
 		MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
 		TestUtils.waitFor(() -> rows(screen).size() == 1);
@@ -100,7 +76,7 @@ public class MyScreensTest {
 
 	@Test
 	public void myLoveListsTheHelpISupportedBeforeTheRecommended() throws Exception {
-		login();
+		TestUtils.login("1");
 		new HttpRequestUtils().sendSupport("2502", "help");
 		MyLoveActivity screen = Robolectric.buildActivity(MyLoveActivity.class).setup().get();
 		TestUtils.waitFor(() -> rows(screen).size() == 3);
@@ -129,7 +105,7 @@ public class MyScreensTest {
 
 	@Test
 	public void myQuestionsListsTheQuestionsIAsked() throws Exception {
-		login();
+		TestUtils.login("1");
 		MyQuestionActivity screen = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
 		MyQuestionFragment mine = (MyQuestionFragment) screen.getSupportFragmentManager().findFragmentById(R.id.my_question_content);
 		TestUtils.waitFor(() -> mine.getAdapter().getCount() == 1);

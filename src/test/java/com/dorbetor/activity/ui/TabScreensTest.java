@@ -4,42 +4,38 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.adapter.LocalTopGalleryAdapter;
 import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.entry.CityEntry;
-import com.dorbetor.manager.SystemManager;
 import com.dorbetor.utils.Locate;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import localserver.LocalServer;
-
+import static com.dorbetor.TestUtils.all;
+import static com.dorbetor.TestUtils.onScreen;
+import static com.dorbetor.TestUtils.seen;
+import static com.dorbetor.TestUtils.tap;
+import static com.dorbetor.TestUtils.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,22 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The bottom tabs' screens and the lists reached from the home feed, started as a person does, server behind them. */
 @RunWith(RobolectricTestRunner.class)
 public class TabScreensTest {
-	private LocalServer server;
+	@Rule
+	public final TestRule server = TestUtils.server();
 	private HomeActivity home;
 
 	@Before
 	public void launch() throws Exception {
-		server = LocalServer.start();
-		SystemManager.getInstance().setNewsInterval(null);
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-		waitFor(home, () -> seen(home).contains("直播：国务院政策例行吹风会"));
-	}
-
-	@After
-	public void stop() {
-		server.stop();
+		home = TestUtils.home();
 	}
 
 	@Test
@@ -176,62 +163,5 @@ public class TabScreensTest {
 		}
 		Class<? extends Activity> started = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(started, next).setup().get();
-	}
-
-	/**
-	 * Runs the main looper, its clock moving with real time, until the condition holds; fails after ten seconds. The
-	 * screen is drawn meanwhile, as the display does, so its pagers' scrolls move on.
-	 */
-	private static void waitFor(Activity activity, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			View d = activity.getWindow().getDecorView();
-			d.draw(new Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888)));
-		}
-		assertTrue("not within 10 s: " + seen(activity), condition.call());
-	}
-
-	/** Texts of the views a person sees on the activity's screen. */
-	private static List<String> seen(Activity activity) {
-		List<String> texts = new ArrayList<>();
-		for (View v : all(activity.getWindow().getDecorView())) {
-			if (v instanceof TextView && onScreen(v)) {
-				texts.add(((TextView) v).getText().toString().trim());
-			}
-		}
-		return texts;
-	}
-
-	/** Taps the text shown on screen, as a finger does: the nearest view that listens to clicks. */
-	private static void tap(Activity activity, String text) {
-		for (View v : all(activity.getWindow().getDecorView())) {
-			if (v instanceof TextView && onScreen(v) && text.equals(((TextView) v).getText().toString().trim())) {
-				while (!v.hasOnClickListeners()) {
-					v = (View) v.getParent();
-				}
-				v.performClick();
-				return;
-			}
-		}
-		throw new AssertionError(text + " not on screen: " + seen(activity));
-	}
-
-	private static boolean onScreen(View v) {
-		return v.isShown() && v.getGlobalVisibleRect(new Rect());
-	}
-
-	private static List<View> all(View root) {
-		List<View> views = new ArrayList<>();
-		views.add(root);
-		for (int i = 0; i < views.size(); i++) {
-			if (views.get(i) instanceof ViewGroup) {
-				ViewGroup g = (ViewGroup) views.get(i);
-				for (int c = 0; c < g.getChildCount(); c++) {
-					views.add(g.getChildAt(c));
-				}
-			}
-		}
-		return views;
 	}
 }

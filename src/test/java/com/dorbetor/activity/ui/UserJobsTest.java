@@ -19,14 +19,12 @@ import com.dorbetor.entry.CommentData;
 import com.dorbetor.http.HttpBot;
 import com.dorbetor.http.HttpRequestUtils;
 import com.dorbetor.manager.SettingManager;
-import com.dorbetor.manager.SystemManager;
 import com.dorbetor.manager.usercenter.UserCenterManager;
 import com.dorbetor.manager.usercenter.http.UserCenterHttpRequest;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import localserver.LocalServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,28 +46,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserJobsTest {
 	private static final String PHONE = "13900000000";
 	private final Context app = RuntimeEnvironment.getApplication();
-	private LocalServer server;
 
-	@Before
-	public void start() {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	private static String next(Activity from) {
 		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	/** The texted code for the number: the local message gateway answers a new request with it. */
-	private static String code(String phone) throws Exception {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("userName", phone);
-		return new JSONObject(HttpBot.getInstance().post(UserCenterHttpRequest.USER_URL + "verifycode", p))
-				.getJSONObject("responseObj").getString("verifyCode");
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -89,7 +69,7 @@ public class UserJobsTest {
 		assertEquals(ProtocolActivity.class.getName(), next(register));
 		Map<String, String> p = new HashMap<String, String>();
 		p.put("userName", PHONE);
-		p.put("verifyCode", code(PHONE));
+		p.put("verifyCode", TestUtils.verifyCode(PHONE));
 		p.put("regType", "2");
 		p.put("password", "pass1234");
 		HttpBot.getInstance().post(UserCenterHttpRequest.USER_URL + "register", p);
@@ -103,7 +83,7 @@ public class UserJobsTest {
 		type(reset, R.id.reg_phone, PHONE);
 		reset.findViewById(R.id.reg_get_code).performClick();
 		TestUtils.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-		type(reset, R.id.reg_code, code(PHONE));
+		type(reset, R.id.reg_code, TestUtils.verifyCode(PHONE));
 		type(reset, R.id.reg_password, "newpass99");
 		reset.findViewById(R.id.reg_submit).performClick();
 		TestUtils.waitFor(reset::isFinishing);
@@ -118,10 +98,8 @@ public class UserJobsTest {
 
 	@Test
 	public void reporterOpensThePublishingHallAndAnExpiredTokenSendsThemToLogIn() throws Exception {
-		UserCenterManager.saveUser(app, new UserCenterHttpRequest().login("reader@example.com", "secret123", "8")
-				.getResponseObj(), "8");
-		SystemManager.getInstance().setNewsInterval(null);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		TestUtils.login("8");
+		HomeActivity home = TestUtils.home();
 		View hall = home.findViewById(R.id.top_news);
 		assertEquals(View.VISIBLE, hall.getVisibility());
 		hall.performClick();

@@ -14,14 +14,12 @@ import com.dorbetor.activity.widget.AutomaticWrapViewGroup;
 import com.dorbetor.activity.widget.SearchView;
 import com.dorbetor.utils.ForJsMethods;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -31,17 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The web screens (service centre, cover advert) and the search recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndSearchScreensTest {
-	private LocalServer server;
-
-	@Before
-	public void start() {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	@Test
 	public void govCenterLoadsItsPageAndThePagesCallsReachIt() {

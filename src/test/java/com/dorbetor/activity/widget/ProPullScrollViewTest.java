@@ -9,8 +9,9 @@ import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.ui.LiveRoomActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -18,20 +19,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import localserver.LocalServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The live room's pull-out panel: the title strip stays, the intro and guests show or hide under it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProPullScrollViewTest {
-	private final LocalServer server = LocalServer.start();
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	/** Opens the live room as a live row in a list does (DetailsDispatcher), once its detail is shown. */
 	public static LiveRoomActivity openLive() throws Exception {

@@ -10,25 +10,20 @@ import com.dorbetor.activity.ui.HomeActivity;
 import com.dorbetor.manager.SystemManager;
 import com.dorbetor.manager.channel.ChannelDataUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** The home screen's channel strip (HomeAct binds it to the pager) and the pager follow each other. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideNavigationViewTest {
-	private final LocalServer server = LocalServer.start();
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	/** The home screen once its channels are shown. */
 	public static HomeActivity openHome() throws Exception {

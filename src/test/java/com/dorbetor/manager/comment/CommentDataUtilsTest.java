@@ -6,15 +6,14 @@ import com.dorbetor.TestUtils;
 import com.dorbetor.activity.ui.AboutActivity;
 import com.dorbetor.pdframework.util.PreferenceUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -22,12 +21,9 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class CommentDataUtilsTest {
 	private final Context app = RuntimeEnvironment.getApplication();
-	private final LocalServer server = LocalServer.start();
 
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	@Test
 	public void draftStaysWhenTheServerRefusesAndGoesWhenItTakesTheComment() throws Exception {

@@ -11,8 +11,9 @@ import com.dorbetor.entry.DataCount;
 import com.dorbetor.http.HttpRequestUtils;
 import com.dorbetor.manager.live.LiveDataUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +22,13 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 import java.util.List;
 
-import localserver.LocalServer;
-
 import static org.junit.Assert.assertEquals;
 
 /** The live counts: polled from the server into the database, read back by the live room. */
 @RunWith(RobolectricTestRunner.class)
 public class DataCountsUtilsTest {
-	private final LocalServer server = LocalServer.start();
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	@Test
 	public void liveRoomShowsTheStatusAndJoinCountItsPollBrings() throws Exception {

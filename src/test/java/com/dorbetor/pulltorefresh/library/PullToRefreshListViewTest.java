@@ -8,12 +8,11 @@ import com.dorbetor.activity.R;
 import com.dorbetor.activity.ui.HomeActivity;
 import com.dorbetor.activity.widget.SlideNavigationViewTest;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +20,8 @@ import static org.junit.Assert.assertTrue;
 /** A news list of the home screen (BaseListFragment): near its end it loads more by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshListViewTest {
-	private final LocalServer server = LocalServer.start();
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	private static void scroll(ListView list, int dy) {
 		for (int i = 0; i < 10; i++) {

@@ -9,16 +9,15 @@ import com.dorbetor.activity.R;
 import com.dorbetor.activity.ui.LiveRoomActivity;
 import com.dorbetor.activity.widget.ProPullScrollViewTest;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,12 +27,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp") // room for both messages under the title strip
 public class PullToRefreshListViewTest {
-	private final LocalServer server = LocalServer.start();
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	/** A finger drag of dy pixels over the view, from its top edge (dy > 0) or its bottom edge. */
 	public static void drag(View v, float dy) {

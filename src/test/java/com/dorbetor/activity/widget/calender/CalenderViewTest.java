@@ -10,8 +10,9 @@ import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.ui.CalenderActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,19 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.LocalServer;
-
 import static org.junit.Assert.assertEquals;
 
 /** The live calendar (CalenderActivity): a month grid whose days with lives are marked, and its selected day. */
 @RunWith(RobolectricTestRunner.class)
 public class CalenderViewTest {
-	private final LocalServer server = LocalServer.start();
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	private static CalenderActivity open() {
 		return Robolectric.buildActivity(CalenderActivity.class, new Intent().putExtra("categoryid", "36")).setup().get();

@@ -9,21 +9,16 @@ import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.ui.LoginActivity;
 import com.dorbetor.activity.ui.PhoneRegisterActivity;
-import com.dorbetor.http.HttpBot;
 import com.dorbetor.manager.usercenter.UserCenterManager;
 
-import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,12 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterHttpRequestTest {
 	private final Context app = RuntimeEnvironment.getApplication();
-	private final LocalServer server = LocalServer.start();
 
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final TestRule server = TestUtils.server();
 
 	@Test
 	public void reporterLoginSavesAReporterWhoseTokenTheServiceAccepts() throws Exception {
@@ -60,8 +52,7 @@ public class UserCenterHttpRequestTest {
 		screen.findViewById(R.id.reg_get_code).performClick();
 		TestUtils.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		// the message gateway's stand-in: a new code for the number, as the screen's request got
-		String code = new JSONObject(HttpBot.getInstance().post(UserCenterHttpRequest.USER_URL + "verifycode",
-				Collections.singletonMap("userName", "13800000000"))).getJSONObject("responseObj").getString("verifyCode");
+		String code = TestUtils.verifyCode("13800000000");
 		((EditText) screen.findViewById(R.id.reg_code)).setText(code);
 		((EditText) screen.findViewById(R.id.reg_password)).setText("pass1234");
 		screen.findViewById(R.id.reg_submit).performClick();
