@@ -95,7 +95,7 @@ public class UserDataManagerTest {
 		TestUtils.waitFor(() -> CollectManager.getInstance().getOffineCollectionList().isEmpty()
 				&& SubscribeManager.getInstance().getOffLineSubscriptionList().isEmpty());
 		assertTrue(SubscribeManager.getInstance().query("901"));
-		String favourites = HttpBot.getInstance().postJS("http://sciouser.people.cn/userinfo/api/v2/favor/sync", null, "[]", "POST");
+		String favourites = HttpBot.getInstance().postJS("http://user.newsapp.example/userinfo/api/v2/favor/sync", null, "[]", "POST");
 		assertTrue(favourites, favourites.contains("\"news_id\":\"1001\""));
 	}
 }

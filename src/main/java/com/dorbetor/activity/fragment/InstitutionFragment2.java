@@ -27,7 +27,7 @@ import java.util.List;
  * 每个目录下列出其机构（apiname=gov_list），点击机构进入机构页
  */
 public class InstitutionFragment2 extends Fragment {
-	private static final String CHILD_URL = "http://scioapi.people.cn:80/government/get?apiname=gov_list";
+	private static final String CHILD_URL = "http://api.newsapp.example:80/government/get?apiname=gov_list";
 	private View view;
 
 	@Override

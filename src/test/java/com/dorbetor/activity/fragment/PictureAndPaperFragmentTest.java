@@ -65,7 +65,7 @@ public class PictureAndPaperFragmentTest {
 	public void bigImageOpensAtTheGivenPicturePagesAndTogglesItsBarOnTap() throws Exception {
 		ArrayList<DetailImage> images = new ArrayList<>();
 		for (String name : new String[] { "a", "b", "c" }) {
-			images.add(new DetailImage("http://scioapi.people.cn/img/" + name + ".png"));
+			images.add(new DetailImage("http://api.newsapp.example/img/" + name + ".png"));
 		}
 		Intent intent = new Intent().putExtra(BigImageActivity.DETAIL_IMAGE, images).putExtra(BigImageActivity.START_POSITION, 2);
 		BigImageActivity viewer = Robolectric.buildActivity(BigImageActivity.class, intent).setup().get();

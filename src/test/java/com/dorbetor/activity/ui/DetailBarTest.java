@@ -59,7 +59,7 @@ public class DetailBarTest {
 	}
 
 	private static String favourites() throws Exception {
-		return HttpBot.getInstance().postJS("http://sciouser.people.cn/userinfo/api/v2/favor/sync", null, "[]", "POST");
+		return HttpBot.getInstance().postJS("http://user.newsapp.example/userinfo/api/v2/favor/sync", null, "[]", "POST");
 	}
 
 	@Test

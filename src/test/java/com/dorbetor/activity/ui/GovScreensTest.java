@@ -52,7 +52,7 @@ public class GovScreensTest {
 	@Test
 	public void subscribingOnTheInstitutionPageAddsItToMySubscriptions() throws Exception {
 		Intent intent = new Intent().putExtra("institution_id", "903").putExtra("institution_name", "上海市人民政府新闻办公室")
-				.putExtra("institution_url", "http://scioapi.people.cn/page/903");
+				.putExtra("institution_url", "http://api.newsapp.example/page/903");
 		InstitutionDetailActivity detail = Robolectric.buildActivity(InstitutionDetailActivity.class, intent).setup().get();
 		detail.findViewById(R.id.ui_next).performClick();
 		TestUtils.waitFor(() -> SubscribeManager.getInstance().query("903"));

@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs that start on the "my" page: profile, hot apps and campaign, downloads, red dots, statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageJobsTest {
-	private static final String VIDEO = "http://scioapi.people.cn/media/2001.mp4";
+	private static final String VIDEO = "http://api.newsapp.example/media/2001.mp4";
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Rule
@@ -146,14 +146,14 @@ public class MyPageJobsTest {
 	public void aReplyToMyCommentLightsItsRowUntilIOpenIt() throws Exception {
 		TestUtils.login("1");
 		new HttpRequestUtils().submitComment("1001", "", "", "我的看法", "", "36", "news", null);
-		String mine = new JSONObject(new HttpBot().post("http://sciouser.people.cn/userinfo/api/v2/comment/list", null))
+		String mine = new JSONObject(new HttpBot().post("http://user.newsapp.example/userinfo/api/v2/comment/list", null))
 				.getJSONArray("data").getJSONObject(0).getString("comment_id");
 		Map<String, String> reply = new HashMap<String, String>();
 		reply.put("articleid", "1001");
 		reply.put("commentid", mine);
 		reply.put("content", "同意");
 		reply.put("sessionId", "another-reader");
-		new HttpBot().post("http://scioapi.people.cn:80/comments/comment", reply);
+		new HttpBot().post("http://api.newsapp.example:80/comments/comment", reply);
 
 		TestUtils.home();
 		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();

@@ -34,7 +34,7 @@ public class WebAndSearchScreensTest {
 
 	@Test
 	public void govCenterLoadsItsPageAndThePagesCallsReachIt() {
-		String url = "http://scioapi.people.cn/page/govcenter";
+		String url = "http://api.newsapp.example/page/govcenter";
 		GovCenterMainActivity gov = Robolectric.buildActivity(GovCenterMainActivity.class,
 				new Intent().putExtra("institution_url", url)).setup().get();
 		Fragment shown = gov.getSupportFragmentManager().findFragmentById(R.id.gov_center_content);
@@ -50,9 +50,9 @@ public class WebAndSearchScreensTest {
 
 	@Test
 	public void coverAdvertShowsItsPageAndClosingOpensHome() {
-		String url = "http://scioapi.people.cn/page/cover";
+		String url = "http://api.newsapp.example/page/cover";
 		Intent intent = new Intent().putExtra("id", "c1").putExtra("title", "欢迎使用").putExtra("articleid", url)
-				.putExtra("share_logo", "http://scioapi.people.cn/img/cover.png").putExtra(LoadingAdWebActivity.IS_COVER_PAGE, true);
+				.putExtra("share_logo", "http://api.newsapp.example/img/cover.png").putExtra(LoadingAdWebActivity.IS_COVER_PAGE, true);
 		LoadingAdWebActivity ad = Robolectric.buildActivity(LoadingAdWebActivity.class, intent).setup().get();
 		assertEquals(url, shadowOf(ad.getWebView()).getLastLoadedUrl());
 		ad.findViewById(R.id.img_close).performClick();
