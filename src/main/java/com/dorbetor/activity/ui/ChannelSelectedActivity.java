@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorbetor.activity.R;
+import com.dorbetor.activity.adapter.ListBaseAdapter;
 import com.dorbetor.activity.controller.TopChannelController;
 import com.dorbetor.entry.TopChannel;
 import com.dorbetor.manager.channel.ChannelDataUtils;
@@ -36,22 +36,7 @@ public class ChannelSelectedActivity extends MActivity {
 		current = position >= 0 && position < channels.size() ? channels.get(position) : null;
 		findViewById(R.id.screen_empty).setVisibility(channels.isEmpty() ? View.VISIBLE : View.GONE);
 		ListView list = (ListView) findViewById(R.id.screen_list);
-		list.setAdapter(new BaseAdapter() {
-
-			@Override
-			public int getCount() {
-				return channels.size();
-			}
-
-			@Override
-			public Object getItem(int position) {
-				return channels.get(position);
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
+		ListBaseAdapter<TopChannel> adapter = new ListBaseAdapter<TopChannel>(this) {
 
 			@Override
 			public View getView(final int position, View convertView, ViewGroup parent) {
@@ -72,7 +57,9 @@ public class ChannelSelectedActivity extends MActivity {
 				});
 				return convertView;
 			}
-		});
+		};
+		adapter.setList(channels);
+		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorbetor.activity.R;
+import com.dorbetor.activity.adapter.ListBaseAdapter;
 import com.dorbetor.entry.Comment;
 import com.dorbetor.entry.CommentBlock;
 import com.dorbetor.entry.CommentData;
@@ -185,21 +186,11 @@ public class CommentsActivity extends MActivity implements NetCallBack {
 		}, newsId, c.getComment_id());
 	}
 
-	class CommentAdapter extends BaseAdapter {
+	class CommentAdapter extends ListBaseAdapter<Object> {
 
-		@Override
-		public int getCount() {
-			return rows.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return rows.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		CommentAdapter() {
+			super(CommentsActivity.this);
+			setList(rows);
 		}
 
 		@Override
