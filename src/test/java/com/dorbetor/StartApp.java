@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import localserver.LocalServer;
-
 /**
  * Starts the app as a person would: the local replacement server, then the manifest's launcher activity.
  * Prints the texts on the screen and writes a picture of it to target/start.png.
@@ -34,35 +34,33 @@ import localserver.LocalServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
 
+	@Rule
+	public final TestRule server = TestUtils.server();
+
 	@Test
 	public void start() throws Exception {
-		LocalServer server = LocalServer.start();
-		try {
-			Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-					.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-			List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
-					.queryIntentActivities(intent, 0);
-			Class<? extends Activity> cls = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
-			Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-			for (int i = 0; i < 50; i++) {
-				Thread.sleep(100);
-				ShadowLooper.idleMainLooper();
-			}
-			View root = activity.getWindow().getDecorView();
-			System.out.println("Screen: " + cls.getName());
-			printTexts(root);
-			Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-					Bitmap.Config.ARGB_8888);
-			root.draw(new Canvas(bitmap));
-			File png = new File("target/start.png");
-			png.getParentFile().mkdirs();
-			FileOutputStream out = new FileOutputStream(png);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
-			System.out.println("Picture: " + png.getAbsolutePath());
-		} finally {
-			server.stop();
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(intent, 0);
+		Class<? extends Activity> cls = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
 		}
+		View root = activity.getWindow().getDecorView();
+		System.out.println("Screen: " + cls.getName());
+		printTexts(root);
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+				Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File png = new File("target/start.png");
+		png.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(png);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("Picture: " + png.getAbsolutePath());
 	}
 
 	private static void printTexts(View view) {

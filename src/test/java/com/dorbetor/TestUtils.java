@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,9 @@ public class TestUtils {
 
 			@Override
 			protected void before() {
+				// Robolectric's native runtime (SQLite, graphics) is loaded once per sandbox; loaded first by a worker
+				// thread it does not find java.nio's classes, so it is loaded here, on the main thread.
+				SQLiteDatabase.create(null).close();
 				server = LocalServer.start();
 			}
 
