@@ -47,7 +47,7 @@ public class AppJobsTest {
 	/** The page engine's stand-in: keeps every script the app hands to a page. */
 	@Implements(WebView.class)
 	public static class PageShadow extends ShadowWebView {
-		static final List<String> scripts = new ArrayList<>();
+		public static final List<String> scripts = new ArrayList<>();
 
 		/** A page address loads at once and successfully; a script is kept, as the page would run it. */
 		@Implementation

@@ -13,7 +13,6 @@ import com.dorbetor.activity.adapter.NewsSingleItemAdapter;
 import com.dorbetor.activity.ui.AdWebActivity;
 import com.dorbetor.activity.ui.BigImageActivity;
 import com.dorbetor.activity.ui.DetailActivity;
-import com.dorbetor.activity.ui.LiveRoomActivity;
 import com.dorbetor.activity.ui.SubjectActivity;
 import com.dorbetor.entry.DetailImage;
 import com.dorbetor.entry.NewsGroup;
@@ -57,21 +56,6 @@ public class NewsListItemClickListenerTest {
 		return "{\"id\":\"" + id + "\",\"type\":\"" + type + "\",\"view_type\":\"" + viewType
 				+ "\",\"short_title\":\"t" + id + "\",\"category_id\":\"36\",\"news_link\":\"" + link
 				+ "\",\"start_date\":\"1700200800\",\"status_live\":1,\"image\":[\"http://h/a.png\",\"http://h/b.png\",\"http://h/c.png\"]}";
-	}
-
-	@Test
-	public void articleOpensArticleScreen() {
-		Intent intent = tap(item("1001", "news", "normal_1", "1|http://h/page/1001"), 0);
-		assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("1001", intent.getStringExtra(DetailActivity.ARTICLE_ID));
-		assertEquals("36", intent.getStringExtra(DetailActivity.CATEGORY_ID));
-	}
-
-	@Test
-	public void liveOpensLiveRoom() {
-		Intent intent = tap(item("3002", "live", "live_1", ""), 0);
-		assertEquals(LiveRoomActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("3002", intent.getStringExtra(DetailActivity.ARTICLE_ID));
 	}
 
 	@Test

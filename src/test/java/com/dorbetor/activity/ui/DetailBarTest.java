@@ -3,12 +3,11 @@ package com.dorbetor.activity.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dorbetor.AppJobsTest;
 import com.dorbetor.TestUtils;
 import com.dorbetor.activity.widget.DetailMoreDialog;
 import com.dorbetor.activity.R;
@@ -35,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The article's bottom bar and title: collect, share and the more dialog (font size, night mode). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DetailActivityTest.PageShadow.class)
+@Config(shadows = AppJobsTest.PageShadow.class)
 public class DetailBarTest {
 	private static final String TITLE = "经济数据发布：三季度运行稳中有进";
 
@@ -48,14 +47,8 @@ public class DetailBarTest {
 		Intent intent = new Intent().putExtra(DetailActivity.ARTICLE_ID, "1001").putExtra(DetailActivity.ARTICLE_TYPE, "news")
 				.putExtra(DetailActivity.CATEGORY_ID, "36");
 		detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-		WebView page = page();
-		page.getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
 		TestUtils.waitFor(() -> "2评".equals(((TextView) detail.findViewById(R.id.good_num)).getText().toString()));
-		DetailActivityTest.PageShadow.scripts.clear();
-	}
-
-	private WebView page() {
-		return (WebView) ((ViewGroup) detail.findViewById(R.id.ui_center_layout)).getChildAt(0);
+		AppJobsTest.PageShadow.scripts.clear();
 	}
 
 	private static String favourites() throws Exception {
@@ -104,6 +97,6 @@ public class DetailBarTest {
 		more.dismiss();
 		assertEquals(!night, SettingManager.getNightMode2(detail));
 		assertEquals("[javascript:indexRender.appActions.setFontSize(5), javascript:appActions.nightMode(" + (night ? 0 : 1)
-				+ ")]", DetailActivityTest.PageShadow.scripts.toString());
+				+ ")]", AppJobsTest.PageShadow.scripts.toString());
 	}
 }

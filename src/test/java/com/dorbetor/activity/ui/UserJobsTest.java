@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,11 +15,9 @@ import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 import com.dorbetor.entry.CommentBlock;
 import com.dorbetor.entry.CommentData;
-import com.dorbetor.http.HttpBot;
 import com.dorbetor.http.HttpRequestUtils;
 import com.dorbetor.manager.SettingManager;
 import com.dorbetor.manager.usercenter.UserCenterManager;
-import com.dorbetor.manager.usercenter.http.UserCenterHttpRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,9 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Account, reporter, settings and comment-like jobs, each started from the screen a person uses. */
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
-	private static final String PHONE = "13900000000";
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Rule
@@ -54,12 +47,8 @@ public class UserJobsTest {
 		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	@Test
-	public void loginScreenRegistersByPhoneAndResetsAForgottenPassword() throws Exception {
+	public void loginScreenOpensRegistrationAndPassesItsResultOn() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.register).performClick();
 		ShadowActivity.IntentForResult reg = shadowOf(login).getNextStartedActivityForResult();
@@ -67,33 +56,8 @@ public class UserJobsTest {
 		PhoneRegisterActivity register = Robolectric.buildActivity(PhoneRegisterActivity.class, reg.intent).setup().get();
 		register.findViewById(R.id.reg_protocol).performClick();
 		assertEquals(ProtocolActivity.class.getName(), next(register));
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("userName", PHONE);
-		p.put("verifyCode", TestUtils.verifyCode(PHONE));
-		p.put("regType", "2");
-		p.put("password", "pass1234");
-		HttpBot.getInstance().post(UserCenterHttpRequest.USER_URL + "register", p);
 		shadowOf(login).receiveResult(reg.intent, Activity.RESULT_OK, null);
 		assertEquals(2004, shadowOf(login).getResultCode());
-
-		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		again.findViewById(R.id.find_password).performClick();
-		Intent find = shadowOf(again).getNextStartedActivity();
-		NewFindPasswordActivity reset = Robolectric.buildActivity(NewFindPasswordActivity.class, find).setup().get();
-		type(reset, R.id.reg_phone, PHONE);
-		reset.findViewById(R.id.reg_get_code).performClick();
-		TestUtils.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-		type(reset, R.id.reg_code, TestUtils.verifyCode(PHONE));
-		type(reset, R.id.reg_password, "newpass99");
-		reset.findViewById(R.id.reg_submit).performClick();
-		TestUtils.waitFor(reset::isFinishing);
-		assertEquals("密码已重置，请登录", ShadowToast.getTextOfLatestToast());
-		type(again, R.id.username, PHONE);
-		type(again, R.id.password, "newpass99");
-		again.findViewById(R.id.login).performClick();
-		TestUtils.waitFor(again::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
-		assertEquals(PHONE, UserCenterManager.getUserName(app));
 	}
 
 	@Test

@@ -1,20 +1,17 @@
 package com.dorbetor.activity.widget;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.ui.HomeActivity;
-import com.dorbetor.manager.SystemManager;
 import com.dorbetor.manager.channel.ChannelDataUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -24,14 +21,6 @@ import static org.junit.Assert.assertEquals;
 public class SlideNavigationViewTest {
 	@Rule
 	public final TestRule server = TestUtils.server();
-
-	/** The home screen once its channels are shown. */
-	public static HomeActivity openHome() throws Exception {
-		SystemManager.getInstance().setNewsInterval(null); // a fresh process: no channel refreshed yet
-		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-		TestUtils.waitFor(() -> home.getPager().getAdapter().getCount() == 6);
-		return home;
-	}
 
 	private static int underlined(ViewGroup tabs) {
 		int shown = -1;
@@ -46,7 +35,7 @@ public class SlideNavigationViewTest {
 
 	@Test
 	public void swipingMarksTheTabAndTappingATabTurnsThePage() throws Exception {
-		HomeActivity home = openHome();
+		HomeActivity home = TestUtils.home();
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.navigation)).getChildAt(0);
 		assertEquals(6, tabs.getChildCount());
 		assertEquals(0, underlined(tabs));

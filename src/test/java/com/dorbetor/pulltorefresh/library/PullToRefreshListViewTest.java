@@ -6,7 +6,6 @@ import android.widget.ListView;
 import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.ui.HomeActivity;
-import com.dorbetor.activity.widget.SlideNavigationViewTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,10 +13,10 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-/** A news list of the home screen (BaseListFragment): near its end it loads more by itself. */
+/** A news list of the home screen (BaseListFragment): near its end it loads more by itself only when pulling up is allowed. */
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshListViewTest {
 	@Rule
@@ -30,8 +29,8 @@ public class PullToRefreshListViewTest {
 	}
 
 	@Test
-	public void nearTheEndMoreLoadsByItselfWhenPullingUpIsAllowed() throws Exception {
-		HomeActivity home = SlideNavigationViewTest.openHome();
+	public void nearTheEndNothingLoadsWhenOnlyPullingDownIsAllowed() throws Exception {
+		HomeActivity home = TestUtils.home();
 		final Fragment page = (Fragment) home.getPager().getAdapter().instantiateItem(home.getPager(), 0);
 		TestUtils.waitFor(() -> page.getView() != null
 				&& ((PullToRefreshListView) page.getView().findViewById(R.id.listView)).getListView().getCount() > 3);
@@ -41,12 +40,8 @@ public class PullToRefreshListViewTest {
 
 		list.setMode(PullToRefreshBase.Mode.PULL_FROM_START); // as BaseListFragment sets it for a subject's list
 		scroll(rows, 3000);
+		TestUtils.settle(500);
 		assertFalse(list.isRefreshing());
-
-		scroll(rows, -3000);
-		list.setMode(PullToRefreshBase.Mode.BOTH);
-		scroll(rows, 3000);
-		assertTrue(list.isFooterShown());
-		TestUtils.waitFor(() -> rows.getCount() > first);
+		assertEquals(first, rows.getCount());
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.ui.LoginActivity;
+import com.dorbetor.activity.ui.NewFindPasswordActivity;
 import com.dorbetor.activity.ui.PhoneRegisterActivity;
 import com.dorbetor.manager.usercenter.UserCenterManager;
 
@@ -46,7 +47,7 @@ public class UserCenterHttpRequestTest {
 	}
 
 	@Test
-	public void phoneRegistrationWithTheTextedCodeSignsTheNewUserIn() throws Exception {
+	public void phoneRegistrationWithTheTextedCodeSignsTheNewUserInWhoCanResetAForgottenPassword() throws Exception {
 		PhoneRegisterActivity screen = Robolectric.buildActivity(PhoneRegisterActivity.class).setup().get();
 		((EditText) screen.findViewById(R.id.reg_phone)).setText("13800000000");
 		screen.findViewById(R.id.reg_get_code).performClick();
@@ -60,5 +61,23 @@ public class UserCenterHttpRequestTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals("13800000000", UserCenterManager.getUserName(app));
 		assertTrue(UserCenterManager.isLogined(app));
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.find_password).performClick();
+		Intent find = shadowOf(login).getNextStartedActivity();
+		NewFindPasswordActivity reset = Robolectric.buildActivity(NewFindPasswordActivity.class, find).setup().get();
+		((EditText) reset.findViewById(R.id.reg_phone)).setText("13800000000");
+		reset.findViewById(R.id.reg_get_code).performClick();
+		TestUtils.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) reset.findViewById(R.id.reg_code)).setText(TestUtils.verifyCode("13800000000"));
+		((EditText) reset.findViewById(R.id.reg_password)).setText("newpass99");
+		reset.findViewById(R.id.reg_submit).performClick();
+		TestUtils.waitFor(reset::isFinishing);
+		assertEquals("密码已重置，请登录", ShadowToast.getTextOfLatestToast());
+		((EditText) login.findViewById(R.id.username)).setText("13800000000");
+		((EditText) login.findViewById(R.id.password)).setText("newpass99");
+		login.findViewById(R.id.login).performClick();
+		TestUtils.waitFor(login::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 	}
 }
