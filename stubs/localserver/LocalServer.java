@@ -860,17 +860,6 @@ public class LocalServer {
                 if ("2".equals(type) && !r.s("verifyCode").equals(codes.get(name))) return fail("1301", "验证码错误");
                 u = newUser(name, pwd, "2".equals(type) ? 2 : 1);
                 return "2".equals(type) ? signIn(u, false) : fail("1204", "请查收激活邮件");
-            case "thirdlogin": { // regType 4, 5, 6: the platform's user id signs in, or makes an account the first time
-                if (r.s("userId").isEmpty()) return fail("1005", "第三方账号无效");
-                JsonObject t = find(users, "thirdpartyId", type + ":" + r.s("userId"));
-                if (t == null) {
-                    t = newUser(type + "_" + r.s("userId"), UUID.randomUUID().toString(), (int) num(type));
-                    t.addProperty("thirdpartyId", type + ":" + r.s("userId"));
-                    t.addProperty("nickName", name);
-                    t.addProperty("avatar", r.s("avatar"));
-                }
-                return signIn(t, false);
-            }
             case "sendactemail": // no mail is sent
                 return u == null ? fail("1005", "用户不存在") : uc("success", profile(u));
             case "verifycode": { // the SMS code is printed and returned, in place of a message gateway
