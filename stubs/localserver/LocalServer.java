@@ -839,7 +839,7 @@ public class LocalServer {
     /** userType 1 email (needs activation), 2 phone, 3 guest, 4..6 third-party platforms. */
     private JsonObject newUser(String name, String pwd, int type) {
         JsonObject u = o("userId", "u" + (users.size() + 1), "userName", name, "password", pwd, "nickName", name,
-                "email", name.contains("@") ? name : "", "authEmail", "0", "authPhone", type == 2 ? "1" : "0",
+                "email", name.contains("@") ? name : "", "authEmail", "", "authPhone", type == 2 ? name : "",
                 "avatar", "/img/avatar.png", "userType", type, "gender", 0, "activated", type != 1);
         users.add(u);
         return u;

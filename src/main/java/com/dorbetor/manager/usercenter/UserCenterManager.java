@@ -696,6 +696,8 @@ public class UserCenterManager {
 		saveAuthEmail(context, user.getAuthEmail());
 		saveUserPhone(context, user.getAuthPhone());
 		saveUserToken(context,user.getSessionId());
+		// 性别、地区等资料随登录应答保存（logOff刚清除了上一位用户的）
+		saveUserInfo(context, user);
 		
 		setLogined(context, true);
 		

@@ -90,7 +90,9 @@ public class MyPageJobsTest {
 		ShadowActivity.IntentForResult open = shadowOf(my).getNextStartedActivityForResult();
 		assertEquals(UserInfoActivity.class.getName(), open.intent.getComponent().getClassName());
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, open.intent).setup().get();
-		assertEquals("昵称：读者", text(info.findViewById(R.id.user_info_name)));
+		View profile = (View) info.findViewById(R.id.user_info_name).getParent();
+		assertEquals("[昵称：读者, 性别：男, 手机：未填写, 邮箱：reader@example.com, 地区：北京, 退出登录]",
+				TestUtils.texts(profile, false).toString());
 		info.findViewById(R.id.user_info_name).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("老读者");
