@@ -3,6 +3,7 @@ package com.dorbetor.http;
 import android.content.Context;
 
 import com.dorbetor.entry.BaseResult;
+import com.dorbetor.entry.CollectionItem;
 import com.dorbetor.entry.Institution;
 import com.dorbetor.entry.InstitutionAbout;
 import com.dorbetor.entry.InstitutionChild;
@@ -104,6 +105,16 @@ public class HttpParseUtils {
     /** Result of the favourites sync. */
     public static Result parseMyCollection(String json) {
         return parseResult(json);
+    }
+
+    /** The user's whole favourites list that the sync answers, or null. */
+    public static ArrayList<CollectionItem> parseCollectionList(String json) {
+        try {
+            return getGsonInstance().fromJson(getData(json), new TypeToken<ArrayList<CollectionItem>>() {
+            }.getType());
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static SubscriptionRequestResult parseSubscriptionRequestResult(String json) {

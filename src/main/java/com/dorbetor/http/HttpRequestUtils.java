@@ -347,6 +347,9 @@ public class HttpRequestUtils {
 				String json = HttpBot.getInstance().postJS("http://sciouser.people.cn/userinfo/api/v2/favor/sync", null, array.toString(), "POST");
 				Result result = HttpParseUtils.parseMyCollection(json);
 				
+				if (result != null && result.getErrorCode() == 0) {
+					CollectManager.getInstance().init(HttpParseUtils.parseCollectionList(json));
+				}
 				return result;
 			}
 		}catch (Exception e) {

@@ -52,6 +52,14 @@ public class CollectManager {
         }
     }
 
+    /** 用服务器同步回来的列表替换本地列表 */
+    public synchronized void init(ArrayList<CollectionItem> list) {
+        if (list != null) {
+            collectionList = list;
+            FileUtils.serializeObject(FileUtils.getAppFilePath("collect"), collectionList);
+        }
+    }
+
     /** 等待下次联网同步的离线操作 */
     public synchronized ArrayList<CollectionItem> getOffineCollectionList() {
         return new ArrayList<CollectionItem>(offLineList);

@@ -9,6 +9,7 @@ import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.ui.LoginActivity;
 import com.dorbetor.activity.ui.MyActivity;
+import com.dorbetor.activity.ui.UserInfoActivity;
 import com.dorbetor.entry.CollectionItem;
 import com.dorbetor.entry.Subscription;
 import com.dorbetor.http.HttpBot;
@@ -47,6 +48,25 @@ public class UserDataManagerTest {
 		login.findViewById(R.id.login).performClick();
 	}
 
+	/** Logs the reader in from the My page, the login screen's answer handed back to it. */
+	private static void logIn(MyActivity my) throws Exception {
+		my.findViewById(R.id.avatar_lay_bg).performClick();
+		ShadowActivity.IntentForResult open = shadowOf(my).getNextStartedActivityForResult();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open.intent).setup().get();
+		submit(login, "secret123");
+		TestUtils.waitFor(login::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		shadowOf(my).receiveResult(open.intent, Activity.RESULT_OK, null);
+	}
+
+	private static CollectionItem favourite() {
+		CollectionItem item = new CollectionItem();
+		item.setNews_id("1001");
+		item.setNews_title("经济数据发布：三季度运行稳中有进");
+		item.setNews_type("news");
+		return item;
+	}
+
 	/** Runs a NetTask3 job as the screens do and waits for its answer. */
 	private void run(int tag, Object param) throws Exception {
 		final boolean[] done = { false };
@@ -69,11 +89,7 @@ public class UserDataManagerTest {
 		server.stop(); // offline: the app's requests now meet a closed port
 		CollectManager.getInstance().clear();
 		SubscribeManager.getInstance().clear();
-		CollectionItem item = new CollectionItem();
-		item.setNews_id("1001");
-		item.setNews_title("经济数据发布：三季度运行稳中有进");
-		item.setNews_type("news");
-		run(19, item);
+		run(19, favourite());
 		Subscription org = new Subscription("901", "国家统计局", "", "", "");
 		org.setIs_del("0");
 		run(9, org);
@@ -83,19 +99,24 @@ public class UserDataManagerTest {
 
 		server = LocalServer.start();
 		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
-		my.findViewById(R.id.avatar_lay_bg).performClick();
-		ShadowActivity.IntentForResult open = shadowOf(my).getNextStartedActivityForResult();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open.intent).setup().get();
-		submit(login, "secret123");
-		TestUtils.waitFor(login::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		logIn(my);
 		assertEquals("读者", UserCenterManager.getUserName(app));
-
-		shadowOf(my).receiveResult(open.intent, Activity.RESULT_OK, null);
+		// no phone bound: a first login opens the profile to complete
+		assertTrue(shadowOf(my).getNextStartedActivityForResult().intent.getBooleanExtra("isAutomatic", false));
 		TestUtils.waitFor(() -> CollectManager.getInstance().getOffineCollectionList().isEmpty()
 				&& SubscribeManager.getInstance().getOffLineSubscriptionList().isEmpty());
 		assertTrue(SubscribeManager.getInstance().query("901"));
 		String favourites = HttpBot.getInstance().postJS("http://user.newsapp.example/userinfo/api/v2/favor/sync", null, "[]", "POST");
 		assertTrue(favourites, favourites.contains("\"news_id\":\"1001\""));
+	}
+
+	@Test
+	public void favouritesComeBackWhenLoggingInAgain() throws Exception {
+		TestUtils.login("1");
+		run(19, favourite());
+		Robolectric.buildActivity(UserInfoActivity.class).setup().get().findViewById(R.id.user_info_logout).performClick();
+		assertFalse(CollectManager.getInstance().query("1001"));
+		logIn(Robolectric.buildActivity(MyActivity.class).setup().get());
+		TestUtils.waitFor(() -> CollectManager.getInstance().query("1001"));
 	}
 }
