@@ -667,6 +667,8 @@ public class LocalServer {
                 Collections.reverse(l);
                 return ok(o("list", rows(pageNo(l, r.i("pageId", 1), more))), more[0]);
             }
+            case "/userinfo/api/v2/help/delete": // ids: the help items the user no longer lists, comma separated
+                return res(bag("help", uid).keySet().removeAll(Arrays.asList(r.s("ids").split(","))) ? 0 : 1, false);
             case "/userinfo/api/v2/reddot": {
                 JsonObject d = new JsonObject();
                 int all = 0;

@@ -75,12 +75,18 @@ public class MyScreensTest {
 	}
 
 	@Test
-	public void myLoveListsTheHelpISupportedBeforeTheRecommended() throws Exception {
+	public void myLoveListsTheHelpISupportedApartFromTheRecommendedAndDeletesItOnLongPress() throws Exception {
 		TestUtils.login("1");
 		new HttpRequestUtils().sendSupport("2502", "help");
 		MyLoveActivity screen = Robolectric.buildActivity(MyLoveActivity.class).setup().get();
+		TestUtils.waitFor(() -> rows(screen).size() == 5);
+		assertEquals("[我参与的互助, 爱心互助：关爱独居老人, 推荐的互助, 爱心互助：为山区学校捐书, 爱心互助：关爱独居老人]", rows(screen).toString());
+		ListView list = screen.findViewById(R.id.screen_list);
+		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, 4, 0)); // a recommended one is not mine
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+		confirm();
 		TestUtils.waitFor(() -> rows(screen).size() == 3);
-		assertEquals("[爱心互助：关爱独居老人, 爱心互助：为山区学校捐书, 爱心互助：关爱独居老人]", rows(screen).toString());
+		assertEquals("[推荐的互助, 爱心互助：为山区学校捐书, 爱心互助：关爱独居老人]", rows(screen).toString()); // as the server now has it
 	}
 
 	@Test
