@@ -208,6 +208,8 @@ public class MyActivity extends BaseTabActivity implements
         super.onResume();
         // Runs on every resume, so the bar reflects a login or logout made on another page.
         changeAvatar();//根据是否登录设置头像栏
+        setPushAndWifiSates();//设置页可能已改过推送、wifi和字体
+        resetFontSize();
         DotUIManager.getInStance().show(this);
         MLog.s("Style==my::onResume");
     }
@@ -1211,7 +1213,7 @@ public class MyActivity extends BaseTabActivity implements
      * 重置字体大小
      */
     public void resetFontSize() {
-        // Called from onCreate and from each dialog item after the new level is saved.
+        // Called from onCreate, onResume and from each dialog item after the new level is saved.
         if (mFontSizeTv != null) {
             int size = SettingManager.getFontSize(this);
             // Levels 1 to 5 map to abbreviations 0 to 4. Any other stored value leaves the text

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,13 +134,21 @@ public class MyScreensTest {
 	}
 
 	@Test
-	public void settingsToggleWifiImagesAndPickTheFontSize() throws Exception {
-		SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+	public void settingsToggleWifiImagesAndPickTheFontSizeAndMyPageShowsThemOnReturn() throws Exception {
+		ActivityController<MyActivity> page = Robolectric.buildActivity(MyActivity.class).setup();
+		MyActivity my = page.get();
+		my.findViewById(R.id.setting).performClick();
+		page.pause().stop();
+		SettingActivity screen = Robolectric.buildActivity(SettingActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
 		boolean wifi = SettingManager.getWifiDownloadImage(app);
 		screen.findViewById(R.id.setting_wifi).performClick();
 		assertEquals(!wifi, SettingManager.getWifiDownloadImage(app));
 		screen.findViewById(R.id.setting_font).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
 		assertEquals(5, SettingManager.getFontSize(app));
+		page.restart().resume();
+		ImageView wifiSwitch = my.findViewById(R.id.switchWifiImg);
+		assertEquals(wifi ? R.drawable.off : R.drawable.on, shadowOf(wifiSwitch.getDrawable()).getCreatedFromResId());
+		assertEquals(my.getString(R.string.font_text_abbr_4), ((TextView) my.findViewById(R.id.fontSizeTv)).getText().toString());
 	}
 }
