@@ -114,8 +114,7 @@ public class MyPageJobsTest {
 		View campaign = my.findViewById(R.id.actLayout);
 		TestUtils.waitFor(() -> apps.getChildCount() == 2 && campaign.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, my.findViewById(R.id.recommend).getVisibility());
-		assertEquals("数字图书馆", text(apps.getChildAt(0).findViewById(R.id.ui_hot_app_name)));
-		assertEquals("政务服务", text(apps.getChildAt(1).findViewById(R.id.ui_hot_app_name)));
+		assertEquals("[热门应用, 数字图书馆, 政务服务]", TestUtils.texts(my.findViewById(R.id.recommend), false).toString());
 		assertEquals("政务知识竞赛", text(my.findViewById(R.id.actTitle)));
 		campaign.performClick();
 		Intent next = shadowOf(my).getNextStartedActivity();
