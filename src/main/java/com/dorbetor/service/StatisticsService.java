@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dorbetor.http.HttpBot;
-import com.dorbetor.pdframework.util.PreferenceUtils;
+import com.dorbetor.pdframework.util.PreferenceNoClearUtils;
 import com.dorbetor.utils.StatisticUtils;
 
 import org.json.JSONArray;
@@ -26,7 +26,7 @@ public class StatisticsService extends BasePollingService {
 
 	@Override
 	protected void poll() {
-		long sent = Long.parseLong(PreferenceUtils.getStringPreference(KEY_SENT, "0", this));
+		long sent = Long.parseLong(PreferenceNoClearUtils.getStringPreference(KEY_SENT, "0", this));
 		JSONArray events = new JSONArray();
 		long last = sent;
 		SQLiteDatabase db = openOrCreateDatabase(StatisticUtils.DB_NAME, Context.MODE_PRIVATE, null);
@@ -57,7 +57,7 @@ public class StatisticsService extends BasePollingService {
 		params.put("events", events.toString());
 		try {
 			HttpBot.getInstance().post(URL, params);
-			PreferenceUtils.saveStringPreference(KEY_SENT, "" + last, this);
+			PreferenceNoClearUtils.saveStringPreference(KEY_SENT, "" + last, this);
 		} catch (Exception e) {
 		}
 	}

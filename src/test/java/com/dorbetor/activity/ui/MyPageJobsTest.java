@@ -24,7 +24,7 @@ import com.dorbetor.http.HttpParseUtils;
 import com.dorbetor.http.HttpRequestUtils;
 import com.dorbetor.manager.MediaDownLoadManager;
 import com.dorbetor.manager.usercenter.http.UserCenterHttpRequest;
-import com.dorbetor.pdframework.util.PreferenceUtils;
+import com.dorbetor.pdframework.util.PreferenceNoClearUtils;
 import com.dorbetor.service.MessagePollingService;
 import com.dorbetor.service.StatisticsService;
 import com.dorbetor.utils.StatisticUtils;
@@ -169,13 +169,16 @@ public class MyPageJobsTest {
 	}
 
 	@Test
-	public void nightSwitchTapIsUploadedByTheServiceTheAppStarted() throws Exception {
+	public void nightSwitchTapIsUploadedByTheServiceTheAppStartedAndClearingTheCacheKeepsTheMark() throws Exception {
 		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
 		my.findViewById(R.id.night_mode_iv).performClick();
 		long[] night = new long[1];
 		TestUtils.waitFor(() -> (night[0] = rowOf("LD_NIGHT_BTN")) > 0);
 		Robolectric.buildService(StatisticsService.class, started(StatisticsService.class)).create().startCommand(0, 1);
-		TestUtils.waitFor(() -> Long.parseLong(PreferenceUtils.getStringPreference("statistic_sent_rowid", "0", app)) >= night[0]);
+		TestUtils.waitFor(() -> Long.parseLong(PreferenceNoClearUtils.getStringPreference("statistic_sent_rowid", "0", app)) >= night[0]);
+		my.findViewById(R.id.clearCache).performClick(); // the upload mark outlives it, so nothing is sent twice
+		TestUtils.waitFor(() -> text(my.findViewById(R.id.cache_size)).equals("0M"));
+		assertTrue(Long.parseLong(PreferenceNoClearUtils.getStringPreference("statistic_sent_rowid", "0", app)) >= night[0]);
 	}
 
 	/** The row of the last recorded event of that id, 0 while none is. */
