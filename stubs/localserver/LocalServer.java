@@ -667,6 +667,8 @@ public class LocalServer {
                 Collections.reverse(l);
                 return ok(o("list", rows(pageNo(l, r.i("pageId", 1), more))), more[0]);
             }
+            case "/userinfo/api/v2/help/delete": // ids: the help items the user no longer lists, comma separated
+                return res(bag("help", uid).keySet().removeAll(Arrays.asList(r.s("ids").split(","))) ? 0 : 1, false);
             case "/userinfo/api/v2/reddot": {
                 JsonObject d = new JsonObject();
                 int all = 0;
@@ -839,7 +841,7 @@ public class LocalServer {
     /** userType 1 email (needs activation), 2 phone, 3 guest, 4..6 third-party platforms. */
     private JsonObject newUser(String name, String pwd, int type) {
         JsonObject u = o("userId", "u" + (users.size() + 1), "userName", name, "password", pwd, "nickName", name,
-                "email", name.contains("@") ? name : "", "authEmail", "0", "authPhone", type == 2 ? "1" : "0",
+                "email", name.contains("@") ? name : "", "authEmail", "", "authPhone", type == 2 ? name : "",
                 "avatar", "/img/avatar.png", "userType", type, "gender", 0, "activated", type != 1);
         users.add(u);
         return u;

@@ -24,7 +24,7 @@ import com.dorbetor.http.HttpParseUtils;
 import com.dorbetor.http.HttpRequestUtils;
 import com.dorbetor.manager.MediaDownLoadManager;
 import com.dorbetor.manager.usercenter.http.UserCenterHttpRequest;
-import com.dorbetor.pdframework.util.PreferenceUtils;
+import com.dorbetor.pdframework.util.PreferenceNoClearUtils;
 import com.dorbetor.service.MessagePollingService;
 import com.dorbetor.service.StatisticsService;
 import com.dorbetor.utils.StatisticUtils;
@@ -90,7 +90,9 @@ public class MyPageJobsTest {
 		ShadowActivity.IntentForResult open = shadowOf(my).getNextStartedActivityForResult();
 		assertEquals(UserInfoActivity.class.getName(), open.intent.getComponent().getClassName());
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, open.intent).setup().get();
-		assertEquals("昵称：读者", text(info.findViewById(R.id.user_info_name)));
+		View profile = (View) info.findViewById(R.id.user_info_name).getParent();
+		assertEquals("[昵称：读者, 性别：男, 手机：未填写, 邮箱：reader@example.com, 地区：北京, 退出登录]",
+				TestUtils.texts(profile, false).toString());
 		info.findViewById(R.id.user_info_name).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("老读者");
@@ -112,8 +114,7 @@ public class MyPageJobsTest {
 		View campaign = my.findViewById(R.id.actLayout);
 		TestUtils.waitFor(() -> apps.getChildCount() == 2 && campaign.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, my.findViewById(R.id.recommend).getVisibility());
-		assertEquals("数字图书馆", text(apps.getChildAt(0).findViewById(R.id.ui_hot_app_name)));
-		assertEquals("政务服务", text(apps.getChildAt(1).findViewById(R.id.ui_hot_app_name)));
+		assertEquals("[热门应用, 数字图书馆, 政务服务]", TestUtils.texts(my.findViewById(R.id.recommend), false).toString());
 		assertEquals("政务知识竞赛", text(my.findViewById(R.id.actTitle)));
 		campaign.performClick();
 		Intent next = shadowOf(my).getNextStartedActivity();
@@ -168,13 +169,16 @@ public class MyPageJobsTest {
 	}
 
 	@Test
-	public void nightSwitchTapIsUploadedByTheServiceTheAppStarted() throws Exception {
+	public void nightSwitchTapIsUploadedByTheServiceTheAppStartedAndClearingTheCacheKeepsTheMark() throws Exception {
 		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
 		my.findViewById(R.id.night_mode_iv).performClick();
 		long[] night = new long[1];
 		TestUtils.waitFor(() -> (night[0] = rowOf("LD_NIGHT_BTN")) > 0);
 		Robolectric.buildService(StatisticsService.class, started(StatisticsService.class)).create().startCommand(0, 1);
-		TestUtils.waitFor(() -> Long.parseLong(PreferenceUtils.getStringPreference("statistic_sent_rowid", "0", app)) >= night[0]);
+		TestUtils.waitFor(() -> Long.parseLong(PreferenceNoClearUtils.getStringPreference("statistic_sent_rowid", "0", app)) >= night[0]);
+		my.findViewById(R.id.clearCache).performClick(); // the upload mark outlives it, so nothing is sent twice
+		TestUtils.waitFor(() -> text(my.findViewById(R.id.cache_size)).equals("0M"));
+		assertTrue(Long.parseLong(PreferenceNoClearUtils.getStringPreference("statistic_sent_rowid", "0", app)) >= night[0]);
 	}
 
 	/** The row of the last recorded event of that id, 0 while none is. */

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,12 +78,18 @@ public class MyScreensTest {
 	}
 
 	@Test
-	public void myLoveListsTheHelpISupportedBeforeTheRecommended() throws Exception {
+	public void myLoveListsTheHelpISupportedApartFromTheRecommendedAndDeletesItOnLongPress() throws Exception {
 		TestUtils.login("1");
 		new HttpRequestUtils().sendSupport("2502", "help");
 		MyLoveActivity screen = Robolectric.buildActivity(MyLoveActivity.class).setup().get();
+		TestUtils.waitFor(() -> rows(screen).size() == 5);
+		assertEquals("[我参与的互助, 爱心互助：关爱独居老人, 推荐的互助, 爱心互助：为山区学校捐书, 爱心互助：关爱独居老人]", rows(screen).toString());
+		ListView list = screen.findViewById(R.id.screen_list);
+		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, 4, 0)); // a recommended one is not mine
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+		confirm();
 		TestUtils.waitFor(() -> rows(screen).size() == 3);
-		assertEquals("[爱心互助：关爱独居老人, 爱心互助：为山区学校捐书, 爱心互助：关爱独居老人]", rows(screen).toString());
+		assertEquals("[推荐的互助, 爱心互助：为山区学校捐书, 爱心互助：关爱独居老人]", rows(screen).toString()); // as the server now has it
 	}
 
 	@Test
@@ -125,13 +134,21 @@ public class MyScreensTest {
 	}
 
 	@Test
-	public void settingsToggleWifiImagesAndPickTheFontSize() throws Exception {
-		SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+	public void settingsToggleWifiImagesAndPickTheFontSizeAndMyPageShowsThemOnReturn() throws Exception {
+		ActivityController<MyActivity> page = Robolectric.buildActivity(MyActivity.class).setup();
+		MyActivity my = page.get();
+		my.findViewById(R.id.setting).performClick();
+		page.pause().stop();
+		SettingActivity screen = Robolectric.buildActivity(SettingActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
 		boolean wifi = SettingManager.getWifiDownloadImage(app);
 		screen.findViewById(R.id.setting_wifi).performClick();
 		assertEquals(!wifi, SettingManager.getWifiDownloadImage(app));
 		screen.findViewById(R.id.setting_font).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
 		assertEquals(5, SettingManager.getFontSize(app));
+		page.restart().resume();
+		ImageView wifiSwitch = my.findViewById(R.id.switchWifiImg);
+		assertEquals(wifi ? R.drawable.off : R.drawable.on, shadowOf(wifiSwitch.getDrawable()).getCreatedFromResId());
+		assertEquals(my.getString(R.string.font_text_abbr_4), ((TextView) my.findViewById(R.id.fontSizeTv)).getText().toString());
 	}
 }
