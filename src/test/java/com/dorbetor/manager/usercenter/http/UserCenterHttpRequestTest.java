@@ -67,6 +67,7 @@ public class UserCenterHttpRequestTest {
 		Intent find = shadowOf(login).getNextStartedActivity();
 		NewFindPasswordActivity reset = Robolectric.buildActivity(NewFindPasswordActivity.class, find).setup().get();
 		((EditText) reset.findViewById(R.id.reg_phone)).setText("13800000000");
+		ShadowToast.reset(); // the registration's 验证码已发送 is not this screen's
 		reset.findViewById(R.id.reg_get_code).performClick();
 		TestUtils.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) reset.findViewById(R.id.reg_code)).setText(TestUtils.verifyCode("13800000000"));
