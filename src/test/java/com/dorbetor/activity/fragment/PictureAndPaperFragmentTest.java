@@ -1,6 +1,7 @@
 package com.dorbetor.activity.fragment;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.ui.BigImageActivity;
+import com.dorbetor.activity.widget.WebImageView;
 import com.dorbetor.entry.DetailImage;
 
 import org.junit.Rule;
@@ -20,6 +22,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +65,7 @@ public class PictureAndPaperFragmentTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures as the device and the start command do
 	public void bigImageOpensAtTheGivenPicturePagesAndTogglesItsBarOnTap() throws Exception {
 		ArrayList<DetailImage> images = new ArrayList<>();
 		for (String name : new String[] { "a", "b", "c" }) {
@@ -75,6 +79,8 @@ public class PictureAndPaperFragmentTest {
 		assertEquals(1, pager.getCurrentItem());
 		pager.setCurrentItem(2);
 		TestUtils.waitFor(() -> "3/3".contentEquals(count.getText()));
+		TestUtils.waitFor(() -> ((BitmapDrawable) TestUtils.find(pager, WebImageView.class).getDrawable()).getBitmap()
+				.getWidth() == 320); // the server's picture, not the placeholder
 
 		View bar = viewer.findViewById(R.id.buttom_layout);
 		int shown = bar.getVisibility();
