@@ -460,6 +460,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
       }
     });
 	  videoContainer = (ViewGroup) centerView.findViewById(R.id.rl_video_container);
+	  ImageUtils.setViewSize(videoContainer, 1.0f, 0.5625f);
     floatingViewHelper = new FloatingViewHelper();
     floatingViewHelper.setOnChangeScreenListener(new OnChangeScreenListener() {
       @Override
