@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.dd.music.audio.DDAudioManager;
 import com.dorbetor.activity.R;
@@ -154,6 +155,8 @@ public class MediaJobsTest {
 		assertEquals("2001", PDVideoManager.getInstance().getPdVideo().getId());
 		View video = boxes.get(0);
 		assertEquals(((View) play.getParent()).getHeight(), video.getHeight()); // over the row's picture
+		shadowOf(find(video, VideoView.class)).getOnPreparedListener().onPrepared(null); // as the player reports it ready
+		assertFalse(video.findViewById(R.id.progressBar).isShown()); // no loading ring over it
 
 		PDVideoPlayView player = find(video, PDVideoPlayView.class);
 		player.getPlayFull().performClick();

@@ -82,6 +82,11 @@ public class PDVideoPlayView extends FrameLayout {
         this.completionListener = completionListener;
     }
 
+    /** Told once the video is loaded and starts to play. */
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+        videoView.setOnPreparedListener(listener);
+    }
+
     /** Loads the URL or local path and plays it as soon as it is prepared. */
     public void start(String url) {
         videoView.setVideoPath(url);

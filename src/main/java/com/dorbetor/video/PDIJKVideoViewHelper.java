@@ -1,6 +1,7 @@
 package com.dorbetor.video;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,6 +42,13 @@ public class PDIJKVideoViewHelper implements PDVideoViewHelper {
                 } else {
                     pdVideoView.reSize(true, OnReSizeListener.MODE_FULL_SCREEN);
                 }
+            }
+        });
+        // The frame's loading ring hides once the video plays.
+        pdPlayerView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                pdVideoView.onPlay();
             }
         });
         // Full screen is left before onComplete is reported, so the listener sees the normal-size

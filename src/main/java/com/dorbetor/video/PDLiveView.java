@@ -142,6 +142,9 @@ public class PDLiveView extends FrameLayout {
                 playAll.setVisibility(View.VISIBLE);
                 pause.setImageResource(R.drawable.mediacontroller_pause);
                 hideBottom(false);
+                if (pdVideoView != null) {
+                    pdVideoView.onPlay();
+                }
             }
         });
         pause.requestFocus();
