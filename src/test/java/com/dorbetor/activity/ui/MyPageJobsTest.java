@@ -30,6 +30,8 @@ import com.dorbetor.service.StatisticsService;
 import com.dorbetor.utils.StatisticUtils;
 import com.dorbetor.video.FloatingViewHelper;
 import com.dorbetor.video.PDVideo;
+import com.dorbetor.video.PDVideoFullScreenActivity;
+import com.dorbetor.video.PDVideoManager;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -138,8 +140,14 @@ public class MyPageJobsTest {
 		ListView list = loads.findViewById(R.id.screen_list);
 		assertEquals("[视频] 视频：城市更新纪实", list.getAdapter().getItem(0));
 		list.performItemClick(null, 0, 0);
-		PDVideo video = (PDVideo) shadowOf(loads).getNextStartedActivity().getSerializableExtra("data");
+		Intent play = shadowOf(loads).getNextStartedActivity();
+		PDVideo video = (PDVideo) play.getSerializableExtra("data");
 		assertTrue(video.getUrl(), video.getUrl().startsWith("/") && new File(video.getUrl()).length() > 0);
+		PDVideoFullScreenActivity screen = Robolectric.buildActivity(PDVideoFullScreenActivity.class, play).setup().get();
+		TestUtils.settle(screen, 200); // stretched to the screen 50 ms on, then laid out
+		View player = PDVideoManager.getInstance().getCurrentVideoView();
+		assertEquals(screen.getWindow().getDecorView().getHeight(), player.getHeight());
+		screen.onBackPressed();
 	}
 
 	@Test
