@@ -64,6 +64,7 @@ import static com.dorbetor.TestUtils.tap;
 import static com.dorbetor.TestUtils.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,8 +176,10 @@ public class MediaJobsTest {
 		SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://api.newsapp.example/media/2101.wav"),
-				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		for (String id : new String[]{"2101", "2111", "2112"}) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://api.newsapp.example/media/" + id + ".wav"),
+					new ShadowMediaPlayer.MediaInfo(60000, 0));
+		}
 		tap(home, "音频");
 		String change = home.getString(R.string.ui_change_group);
 		waitFor(home, () -> seen(home).contains("快讯：体育速递") && seen(home).contains(change));
@@ -188,6 +191,15 @@ public class MediaJobsTest {
 		waitFor(home, () -> seen(home).contains("快讯：体育速递"));
 
 		DDAudioManager audio = DDAudioManager.getInstance(App.getInstance());
+		TextView first = time(home, "2111");
+		((View) first.getParent()).findViewById(R.id.ui_progress).performClick();
+		waitFor(home, () -> audio.isPlaying());
+		advance(2000);
+		assertNotEquals("00:30", first.getText().toString()); // counts down
+		tap(home, "下一条");
+		assertEquals("00:30", first.getText().toString()); // its ring stopped as the group's next item plays
+		waitFor(home, () -> "2112".equals(audio.getCurrentMusicId()) && audio.isPlaying());
+
 		View ring = null;
 		for (int i = 0; i < 20 && ring == null; i++) {
 			list(home).scrollListBy(100);
@@ -199,8 +211,13 @@ public class MediaJobsTest {
 		ring.performClick();
 		waitFor(home, () -> audio.isPlaying());
 		assertEquals("2101", audio.getCurrentMusicId());
+		advance(3000);
 		ring.performClick();
 		assertFalse(audio.isPlaying());
+		ring.performClick(); // plays on where it was paused
+		waitFor(home, () -> audio.isPlaying());
+		assertTrue(audio.getSeekingPosition() >= 3000);
+		ring.performClick();
 
 		tap(home, "推荐"); // the player strip shows what was playing, and plays it on
 		waitFor(home, () -> seen(home).contains("音频：政策解读"));
@@ -289,6 +306,16 @@ public class MediaJobsTest {
 			}
 		}
 		throw new AssertionError(text + " not on screen");
+	}
+
+	/** The time beside the ring of the audio item on screen. */
+	private static TextView time(Activity activity, String id) {
+		for (View v : shown(activity, R.id.ui_progress)) {
+			if (id.equals(v.getTag())) {
+				return (TextView) ((View) v.getParent()).findViewById(R.id.ui_time);
+			}
+		}
+		throw new AssertionError(id + " not on screen");
 	}
 
 	/** The list shown on the current channel. */

@@ -12,8 +12,8 @@ import com.dorbetor.entry.TimeColorConfig;
 import com.dorbetor.utils.AudioUtils;
 
 /**
- * Play/pause ring of an audio row: plays the item's audio through DDAudioManager and colours the
- * time (and title) while it plays.
+ * Play/pause ring of an audio row: plays the item's audio through DDAudioManager (resumes it when
+ * it is the paused current item) and colours the time (and title) while it plays.
  */
 public class OnAudio_2CheckedChangeListener implements DonutProgress.OnStateChangeListener {
 
@@ -60,8 +60,12 @@ public class OnAudio_2CheckedChangeListener implements DonutProgress.OnStateChan
 			if (preClickListener != null) {
 				preClickListener.onPreStart();
 			}
-			player.reFreshMusicList(AudioUtils.getMusicList(data));
-			player.playByPosition(0);
+			if (current == DonutProgress.State.STATE_PAUSE && ("" + progress.getTag()).equals(player.getCurrentMusicId())) {
+				player.resume();
+			} else {
+				player.reFreshMusicList(AudioUtils.getMusicList(data));
+				player.playByPosition(0);
+			}
 			DonutProgress.start("" + progress.getTag());
 		}
 	}

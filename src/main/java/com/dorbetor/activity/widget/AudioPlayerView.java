@@ -60,12 +60,18 @@ public class AudioPlayerView extends AudioStripView {
                 position / 60000, position / 1000 % 60, duration / 60000, duration / 1000 % 60));
     }
 
+    /** Plays the group's item at index, resuming it when it is the current one, and starts its row's ring. */
     private void playAt(int index) {
         if (index < 0 || index >= musicList.size()) {
             return;
         }
-        manager().reFreshMusicList(musicList);
-        manager().playByPosition(index);
+        if (index == indexOfCurrent(musicList)) {
+            manager().resume();
+        } else {
+            manager().reFreshMusicList(musicList);
+            manager().playByPosition(index);
+        }
+        DonutProgress.start(musicList.get(index).getMusicId());
     }
 
     @Override
