@@ -267,6 +267,7 @@ public class MediaJobsTest {
 			settle(home, 200);
 		}
 		View row = row(home, "预告：经济形势记者会");
+		assertTrue(TestUtils.texts(row, false).contains("11-17 06:00 开始")); // the live's start_date
 		row.findViewById(R.id.video_4_video_live_tag_reminder).performClick();
 		assertEquals("设置成功, 开始我们会提醒你", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, Calendar.events.size());

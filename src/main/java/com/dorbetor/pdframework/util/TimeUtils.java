@@ -39,8 +39,9 @@ public class TimeUtils {
 		}
 	}
 
-	public static String getFormatNumTimeForLive(long startMillis) {
-		return format("MM-dd HH:mm", new Date(startMillis));
+	/** A live's start in seconds as its month, day and time, e.g. "05-04 13:20". */
+	public static String getFormatNumTimeForLive(long seconds) {
+		return format("MM-dd HH:mm", new Date(seconds * 1000L));
 	}
 
 	/** A news date for list rows: minutes or hours ago today, else the month and day. */
