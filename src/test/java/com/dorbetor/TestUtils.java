@@ -3,6 +3,7 @@ package com.dorbetor;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.database.sqlite.SQLiteDatabase;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,9 +51,15 @@ public class TestUtils {
 
 			@Override
 			protected void before() {
-				// Robolectric's native runtime (SQLite, graphics) is loaded once per sandbox; loaded first by a worker
-				// thread it does not find java.nio's classes, so it is loaded here, on the main thread.
+				// Robolectric's native runtime (SQLite, graphics) is loaded once per sandbox, and looks up java.io's and
+				// java.nio's classes at its first file decode; done first by a worker thread, that can abort the run,
+				// so both happen here, on the main thread.
 				SQLiteDatabase.create(null).close();
+				try {
+					BitmapFactory.decodeFile(File.createTempFile("none", ".png").getPath());
+				} catch (IOException e) {
+					throw new AssertionError(e);
+				}
 				server = LocalServer.start();
 			}
 
