@@ -65,7 +65,7 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
 	
 	public static final String IS_SPOKES_MAN ="isSpokesman";
 
-	private static final String REPORTER_COOKIE_DOMAIN = "information.scio.gov.cn";
+	private static final String REPORTER_COOKIE_DOMAIN = "info.example";
 
 	public static final int DO_SHARE = 4;
 	public static final int DO_JS_SHARE = 5;
@@ -416,7 +416,7 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
             cookieManager.removeSessionCookie();
             cookieManager.removeAllCookie();
             if (isReporterCookieHost(jumpUrl)) {
-                cookieManager.setCookie(jumpUrl, "domain=" + REPORTER_COOKIE_DOMAIN);
+                cookieManager.setCookie(jumpUrl, "domain=info.example");
                 cookieManager.setCookie(jumpUrl, "path=/");
                 cookieManager.setCookie(jumpUrl,
                         "openid=" + UserCenterManager.getReporterOpenId(context, ""));
@@ -462,6 +462,7 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
 		int id = v.getId();
 		switch (id) {
 		case R.id.text_detail_back:
+		case R.id.ui_back_layout:
 			back();
 			break;
 		case R.id.good_num:

@@ -265,7 +265,7 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.top_news:
 			i = new Intent(this, AdWebActivity.class);
-			i.putExtra("jump_url", "http://information.scio.gov.cn");
+			i.putExtra("jump_url", "http://info.example");
 			i.putExtra("isReleaseNews", true);// 是否记者发布路径
 			startActivity(i);
 			break;

@@ -112,6 +112,8 @@ public class UserJobsTest {
 		assertEquals("发布厅", web.getTitle().toString());
 		String cookies = CookieManager.getInstance().getCookie(url);
 		assertTrue(cookies, cookies.contains("access_token=" + UserCenterManager.getReporterAccessToken(app, "")));
+		TestUtils.tap(web, web.getString(R.string.ui_back)); // the title bar's, as the bottom bar is hidden
+		assertTrue(web.isFinishing());
 
 		UserCenterManager.saveReporterAccessToken(app, "expired");
 		AdWebActivity again = Robolectric.buildActivity(AdWebActivity.class, open).setup().get();
