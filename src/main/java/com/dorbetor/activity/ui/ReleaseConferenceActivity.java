@@ -21,16 +21,16 @@ import com.dorbetor.manager.UIManager;
 import java.util.ArrayList;
 
 /**
- * Opens on page 0 (category 28) by default. Both the page index and the category id are also
+ * Opens on page 0 (category 37) by default. Both the page index and the category id are also
  * copied into shared static fields on App.
  */
 public class ReleaseConferenceActivity extends BaseTabActivity implements UIManager.OnUIChangeListener,
 		 OpenInsitutionManager.OpenCallBack {
 	/**
-	 * Starts as "28", the id of page 0. It is static, so all instances share it, and
+	 * Starts as "37", the id of page 0. It is static, so all instances share it, and
 	 * getCurrentCategoryid() returns the last tab chosen.
 	 */
-	private static String currentCategoryid = "28";
+	private static String currentCategoryid = "37";
 
 	public static boolean isPause = false;
 
@@ -110,7 +110,7 @@ public class ReleaseConferenceActivity extends BaseTabActivity implements UIMana
 		mBaseViewPager.setOffscreenPageLimit(2);
 
 		mCategoryIds = new ArrayList<Integer>();
-		mCategoryIds.add(28);
+		mCategoryIds.add(37);
 		mCategoryIds.add(29);
 		mCategoryIds.add(30);
 		mFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), mCategoryIds);

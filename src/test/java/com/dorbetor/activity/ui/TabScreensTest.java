@@ -54,9 +54,31 @@ public class TabScreensTest {
 	}
 
 	@Test
-	public void releaseTabListsEachOfItsThreeCategories() throws Exception {
+	public void releaseTabListsEachOfItsThreeCategoriesAndEachTogglesBetweenNewsAndReleases() throws Exception {
 		home.findViewById(R.id.tab1).performClick();
-		pages(open(home, ReleaseConferenceActivity.class), "国新办：新闻办工作动态", "部门：外交部例行记者会", "地方：上海市政府新闻发布会");
+		Activity tabs = open(home, ReleaseConferenceActivity.class);
+		// news and releases of each page: 国新办 opens on its news, 部门 and 地方 on their releases
+		String[][] sides = {{"国新办：新闻办工作动态", "发布：国务院新闻办公室新闻发布会"}, {"新闻：商务部工作动态", "部门：外交部例行记者会"},
+				{"新闻：北京市政务动态", "地方：上海市政府新闻发布会"}};
+		String[] firsts = {sides[0][0], sides[1][1], sides[2][1]};
+		int[] buttons = {R.id.rb_left, R.id.rb_middle, R.id.rb_right};
+		for (int i = 0; i < 3; i++) {
+			tabs.findViewById(buttons[i]).performClick();
+			int page = i;
+			waitFor(tabs, () -> seen(tabs).contains(firsts[page]) && !seen(tabs).contains(firsts[(page + 1) % 3])
+					&& !seen(tabs).contains(firsts[(page + 2) % 3]));
+			for (int option : new int[] {R.id.particular_channel_option_release_tv, R.id.particular_channel_option_news_tv,
+					R.id.particular_channel_option_release_tv}) {
+				View shown = null;
+				for (View v : all(tabs.getWindow().getDecorView())) {
+					shown = v.getId() == option && onScreen(v) ? v : shown;
+				}
+				shown.performClick();
+				String[] side = sides[i];
+				boolean news = option == R.id.particular_channel_option_news_tv;
+				waitFor(tabs, () -> seen(tabs).contains(side[news ? 0 : 1]) && !seen(tabs).contains(side[news ? 1 : 0]));
+			}
+		}
 	}
 
 	@Test
