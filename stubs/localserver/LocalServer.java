@@ -452,9 +452,10 @@ public class LocalServer {
         switch (p) {
             case "/menu/gettaglist":
                 return ok(arr(channels), false);
-            case "/content/getlist": // a channel's (or an institution's) news, newest first
+            case "/content/getlist": // a channel's (or an institution's) news, newest first; local news of the city asked for
             case "/content/getaudiolist": { // the audio channel as a layout page
-                List<JsonObject> all = items(n -> cat.equals(str(n, "category_id")) || cat.equals(str(n, "org_id")));
+                List<JsonObject> all = items(n -> (cat.equals(str(n, "category_id")) || cat.equals(str(n, "org_id")))
+                        && (!n.has("city") || r.s("city").isEmpty() || r.s("city").equals(str(n, "city"))));
                 List<JsonObject> focus = items(n -> all.contains(n) && n.has("focus"));
                 boolean audio = p.equals("/content/getaudiolist");
                 Predicate<JsonObject> row = n -> all.contains(n) && !n.has("focus");

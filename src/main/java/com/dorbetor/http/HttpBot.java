@@ -6,6 +6,7 @@ import com.dorbetor.base.App;
 import com.dorbetor.manager.usercenter.UserCenterManager;
 import com.dorbetor.pdframework.util.CheckUtils;
 import com.dorbetor.pdframework.util.PreferenceNoClearUtils;
+import com.dorbetor.utils.Locate;
 import com.dorbetor.utils.MLog;
 
 import java.io.ByteArrayOutputStream;
@@ -26,7 +27,8 @@ import java.util.Map;
 /**
  * Sends the app's requests and returns the response body as text. Every request also carries the
  * user's session ("sessionId") when logged in and, unless switched off, the stored location
- * ("lat", "lon"). A status of 400 or more is an IOException.
+ * ("lat", "lon") and the city chosen for local news ("city"). A status of 400 or more is an
+ * IOException.
  */
 public class HttpBot {
 
@@ -174,6 +176,9 @@ public class HttpBot {
 			if (CheckUtils.isNoEmptyStr(lat) && CheckUtils.isNoEmptyStr(lon)) {
 				all.put("lat", lat);
 				all.put("lon", lon);
+			}
+			if (CheckUtils.isNoEmptyStr(Locate.getCity())) {
+				all.put("city", Locate.getCity());
 			}
 		}
 		return all;

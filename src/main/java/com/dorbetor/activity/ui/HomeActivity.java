@@ -95,6 +95,7 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
 		initPush();
 		MessageDataUtils.getInstance().register(this);
 		initUserInfo();
+		initLocate();
 		PeopleUpdateManager.getInstance().checkUpdate(this);
 		getCoverData();
 		setListener();
@@ -310,6 +311,8 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
 				SystemManager.getInstance().setNewsInterval(
 						new HashMap<String, Long>());
 				initTopView();
+				// the local channel, the page that asked, reloads its news for the new city
+				((BaseListFragment) homePagerAdapter.getFragments().get(currentPosition)).refreshData(true);
 				new Handler().postDelayed(new Runnable() {
 
 					@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +52,8 @@ public class TabScreensTest {
 
 	@Before
 	public void launch() throws Exception {
+		// location is off: the app falls back to 北京 for local news
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(false);
 		home = TestUtils.home();
 	}
 
@@ -135,22 +139,17 @@ public class TabScreensTest {
 	}
 
 	@Test
-	public void localChannelPicksACityThatHomeSwitchesTo() throws Exception {
+	public void localChannelShowsTheCitysNewsAndPickingACityReloadsItForThatCity() throws Exception {
 		tap(home, "本地");
-		waitFor(home, () -> seen(home).contains("本地：公园改造完成"));
-		ViewPager gallery = null;
-		for (View v : all(home.getWindow().getDecorView())) {
-			if (v instanceof ViewPager && ((ViewPager) v).getAdapter() instanceof LocalTopGalleryAdapter && onScreen(v)) {
-				gallery = (ViewPager) v;
-			}
-		}
-		gallery.setCurrentItem(gallery.getAdapter().getCount() - 1, false);
-		String switchCity = home.getString(R.string.ui_switch_city, Locate.getCity()).trim();
-		waitFor(home, () -> seen(home).contains(switchCity));
-		tap(home, switchCity);
+		waitFor(home, () -> seen(home).contains("本地：公园改造完成")); // 北京, where no position can be had
+		assertFalse(seen(home).contains("本地：社区食堂陆续开业"));
+		String beijing = showCityPage();
+		assertEquals(home.getString(R.string.ui_switch_city, "北京").trim(), beijing);
+		tap(home, beijing);
 		ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(ActionConstants.LOCAL_SELECTED_REQUEST_CODE, request.requestCode);
 		SelectLocalCityActivity picker = Robolectric.buildActivity(SelectLocalCityActivity.class, request.intent).setup().get();
+		assertEquals("北京", ((TextView) picker.findViewById(R.id.select_city)).getText().toString());
 		ListView cities = null;
 		for (View v : all(picker.findViewById(R.id.city_list))) {
 			cities = v instanceof ListView ? (ListView) v : cities;
@@ -165,6 +164,28 @@ public class TabScreensTest {
 		assertEquals(SelectLocalCityActivity.RESULT, shadowOf(picker).getResultCode());
 		shadowOf(home).receiveResult(request.intent, shadowOf(picker).getResultCode(), null);
 		assertEquals("本地新闻已切换", ShadowToast.getTextOfLatestToast());
+		waitFor(home, () -> seen(home).contains("本地：社区食堂陆续开业") && !seen(home).contains("本地：公园改造完成"));
+		assertEquals(home.getString(R.string.ui_switch_city, "成都").trim(), showCityPage());
+	}
+
+	/** Turns the local channel's gallery to its last page, the city's, and gives its text. */
+	private String showCityPage() throws Exception {
+		ViewPager gallery = null;
+		for (View v : all(home.getWindow().getDecorView())) {
+			if (v instanceof ViewPager && ((ViewPager) v).getAdapter() instanceof LocalTopGalleryAdapter && onScreen(v)) {
+				gallery = (ViewPager) v;
+			}
+		}
+		gallery.setCurrentItem(gallery.getAdapter().getCount() - 1, false);
+		ViewPager shown = gallery;
+		String[] city = {null};
+		waitFor(home, () -> {
+			for (String text : TestUtils.texts(shown, true)) {
+				city[0] = text.startsWith("当前城市") ? text : city[0];
+			}
+			return city[0] != null;
+		});
+		return city[0];
 	}
 
 	/** Each radio button of a tab screen shows its own category's news, and only that page is on screen. */
