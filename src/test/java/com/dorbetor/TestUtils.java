@@ -76,6 +76,7 @@ public class TestUtils {
 	/** The home screen started as the launcher does (a fresh process, a finger on the screen), once its news shows. */
 	public static HomeActivity home() throws Exception {
 		SystemManager.getInstance().setNewsInterval(null);
+		RuntimeEnvironment.setQualifiers("+h520dp"); // a phone with room for the feed's search bar above its first rows
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();

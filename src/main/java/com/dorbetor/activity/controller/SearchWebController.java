@@ -1,7 +1,6 @@
 package com.dorbetor.activity.controller;
 
 import android.text.TextUtils;
-import android.view.View;
 
 import com.dorbetor.action.web.GetSearchNewsByWeb;
 import com.dorbetor.activity.R;
@@ -59,7 +58,7 @@ public class SearchWebController {
 				if (list.isEmpty() && activity.getIsShowNoDataTip()) {
 					activity.showResultDialog();
 				} else {
-					activity.getSearchResultLayout().setVisibility(View.VISIBLE);
+					activity.HideInputHistoryView();
 				}
 				activity.bindData(0, data);
 			}

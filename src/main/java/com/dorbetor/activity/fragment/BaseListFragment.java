@@ -478,6 +478,11 @@ public abstract class BaseListFragment extends BaseFragment implements
 			}
 		});
 
+		// 首页各栏目的列表以搜索条开头
+		if (getActivity() instanceof HomeActivity) {
+			searchView = new SearchView(mActivity, null);
+			listView.getListView().addHeaderView(searchView);
+		}
 		// 找到searchView对应的位置
 		for (int i = 0; i < listView.getChildCount(); i++) {
 			View view = listView.getChildAt(i);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.widget.AutomaticWrapViewGroup;
-import com.dorbetor.activity.widget.SearchView;
 import com.dorbetor.utils.ForJsMethods;
 
 import org.junit.Rule;
@@ -61,11 +61,11 @@ public class WebAndSearchScreensTest {
 	}
 
 	@Test
-	public void searchBarShowsHotKeywordsNewsAndInstitutionAndSearchesATappedKeyword() throws Exception {
-		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-		new SearchView(list, null).performClick();
+	public void feedsSearchBarShowsHotKeywordsNewsAndInstitutionAndATappedKeywordsResults() throws Exception {
+		HomeActivity home = TestUtils.home();
+		TestUtils.tap(home, home.getString(R.string.widget_search_hint)); // the bar heading the feed
 		SearchRecommendActivity rec = Robolectric.buildActivity(SearchRecommendActivity.class,
-				shadowOf(list).getNextStartedActivity()).setup().get();
+				shadowOf(home).getNextStartedActivity()).setup().get();
 		AutomaticWrapViewGroup keys = rec.findViewById(R.id.recommend_key_list);
 		TestUtils.waitFor(() -> keys.getChildCount() == 3);
 		assertEquals(5, ((ListView) rec.findViewById(R.id.recommend_news_list)).getAdapter().getCount());
@@ -75,5 +75,8 @@ public class WebAndSearchScreensTest {
 		Intent search = shadowOf(rec).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("发布会", search.getStringExtra("key_word"));
+		SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+		TestUtils.waitFor(results, () -> TestUtils.seen(results).contains("焦点：新闻发布会日程公布"));
+		assertEquals(View.GONE, results.findViewById(R.id.input_history_Layout).getVisibility()); // not over the results
 	}
 }
