@@ -614,15 +614,24 @@ public class LocalServer {
                 return ok(o("hot_city", arr(all.stream().filter(c -> "1".equals(str(c, "is_hot"))).collect(Collectors.toList())),
                         "children", arr(all)), false);
             }
-            case "/paper/getlist": { // the pages of one day's edition
+            case "/paper/getlist": { // the pages of one day's edition: today's has all their news, a past one that day's
                 String day = r.s("date").isEmpty() ? date("yyyy-MM-dd", num(now())) : r.s("date");
                 JsonArray a = new JsonArray();
                 for (JsonObject pg : list(misc.get("paper"))) {
                     List<JsonObject> its = new ArrayList<>();
                     for (JsonElement id : pg.getAsJsonArray("ids")) its.add(byId(news, id.getAsString()));
-                    a.add(o("period_num", "" + period(day), "page_name", str(pg, "page_name"),
+                    its.removeIf(n -> !r.s("date").isEmpty() && !day.equals(day(n)));
+                    if (!its.isEmpty()) a.add(o("period_num", day + " 第" + period(day) + "期", "page_name", str(pg, "page_name"),
                             "packageItems", one(o("list", rows(its)))));
                 }
+                return ok(a, false);
+            }
+            case "/paper/prepaper": { // the past editions: the days of the paper's news, newest first
+                TreeSet<String> days = new TreeSet<>(Comparator.reverseOrder());
+                for (JsonObject pg : list(misc.get("paper")))
+                    for (JsonElement id : pg.getAsJsonArray("ids")) days.add(day(byId(news, id.getAsString())));
+                JsonArray a = new JsonArray();
+                days.forEach(a::add);
                 return ok(a, false);
             }
             case "/userinfo/api/v2/favor/sync":

@@ -1,7 +1,7 @@
 package com.dorbetor.entry;
 
-import java.io.Serializable;
+import java.util.ArrayList;
 
-/** Past newspaper issues. */
-public class PaperHistoryData implements Serializable {
+/** Past newspaper issues: their dates, newest first, as getPaper takes them. */
+public class PaperHistoryData extends ArrayList<String> {
 }

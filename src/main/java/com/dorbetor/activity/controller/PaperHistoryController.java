@@ -16,6 +16,12 @@ public class PaperHistoryController {
 		return FileUtils.getCacheFilePath("paper", "history");
 	}
 
+	/** The past issues the last getData kept, or null before any. */
+	public static PaperHistoryData getHistory() {
+		Object saved = FileUtils.unserializeObject(getPath());
+		return saved instanceof PaperHistoryData ? (PaperHistoryData) saved : null;
+	}
+
 	public void getData(Context context) {
 		new AsyncTask<Void, Void, Void>() {
 			@Override

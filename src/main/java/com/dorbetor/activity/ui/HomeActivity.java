@@ -96,6 +96,7 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
 		MessageDataUtils.getInstance().register(this);
 		initUserInfo();
 		initLocate();
+		initPaperHistory();
 		PeopleUpdateManager.getInstance().checkUpdate(this);
 		getCoverData();
 		setListener();

@@ -1,8 +1,8 @@
 package com.dorbetor.activity.fragment;
 
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
+import com.dorbetor.activity.adapter.HomePagerAdapter;
+import com.dorbetor.activity.controller.PaperHistoryController;
 import com.dorbetor.activity.ui.BigImageActivity;
+import com.dorbetor.activity.ui.HomeActivity;
 import com.dorbetor.entry.DetailImage;
 
 import org.junit.Rule;
@@ -20,14 +23,16 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The paper channel's page (PaperFragment) and the picture pages of the big-image viewer (PictureDetailFragment). */
+/** The home screen's paper channel (PaperFragment) and the picture pages of the big-image viewer (PictureDetailFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class PictureAndPaperFragmentTest {
 	@Rule
@@ -43,22 +48,29 @@ public class PictureAndPaperFragmentTest {
 	}
 
 	@Test
-	public void paperChannelShowsTodaysEditionPageByPage() throws Exception {
-		PaperFragment paper = new PaperFragment();
-		Bundle args = new Bundle();
-		// as HomePagerAdapter builds a channel with alias "paper"
-		for (String[] kv : new String[][] { { "pDir", "pDir99" }, { "key", "tagId99" }, { "eName", "paper" },
-				{ "name", "电子报" }, { "categoryid", "99" }, { "categorytype", "normal" }, { "systype", "cms" }, { "sinceid", "" } }) {
-			args.putString(kv[0], kv[1]);
+	public void paperChannelShowsTodaysEditionPageByPageAndAPastIssueChosenByItsTitle() throws Exception {
+		HomeActivity home = TestUtils.home();
+		TestUtils.tap(home, "电子报");
+		PaperFragment paper = null;
+		for (Fragment f : ((HomePagerAdapter) home.getPager().getAdapter()).getFragments()) {
+			paper = f instanceof PaperFragment ? (PaperFragment) f : paper;
 		}
-		paper.setArguments(args);
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, paper).commit();
-		TestUtils.waitFor(() -> paper.listView != null && rows(paper.listView.getRefreshableView()).contains("第二版：视听"));
-		List<String> rows = rows(paper.listView.getRefreshableView());
+		ListView list = paper.listView.getRefreshableView();
+		TestUtils.waitFor(() -> rows(list).contains("第二版：视听"));
+		List<String> rows = rows(list);
 		int first = rows.indexOf("第一版：要闻"), second = rows.indexOf("第二版：视听");
 		assertTrue(rows.toString(), first >= 0 && first < rows.indexOf("经济数据发布：三季度运行稳中有进")
 				&& rows.indexOf("通知：政务公开工作新规定") < second && second < rows.indexOf("视频：发布会实录"));
+
+		TestUtils.waitFor(() -> PaperHistoryController.getHistory() != null); // kept since the app started
+		assertTrue(rows.get(1), rows.get(1).matches("\\d{4}-\\d{2}-\\d{2} 第\\d+期")); // today's, under the search bar
+		list.performItemClick(null, 1, 1);
+		AlertDialog issues = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("[2023-11-16, 2023-11-15]", TestUtils.items(issues.getListView()).toString());
+		shadowOf(issues).clickOnItem(1);
+		TestUtils.waitFor(() -> rows(list).contains("2023-11-15 第8720期"));
+		assertEquals("[搜索新闻, 2023-11-15 第8720期, 第一版：要闻, 通知：政务公开工作新规定, 第二版：视听, 视频：发布会实录]",
+				rows(list).toString());
 	}
 
 	@Test

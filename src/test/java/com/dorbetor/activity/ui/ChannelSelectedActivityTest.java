@@ -55,7 +55,7 @@ public class ChannelSelectedActivityTest {
 	@Test
 	public void movingAChannelUpReturnsOkOpensTheTappedChannelAndOutlivesARestart() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		TestUtils.waitFor(() -> ChannelDataUtils.getInstance().getChannels().size() == 6);
+		TestUtils.waitFor(() -> ChannelDataUtils.getInstance().getChannels().size() == 7);
 		home.findViewById(R.id.btn_sort).performClick();
 		ShadowActivity.IntentForResult sort = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(2002, sort.requestCode);
@@ -65,7 +65,7 @@ public class ChannelSelectedActivityTest {
 		list.getAdapter().getView(2, null, list).findViewById(R.id.channel_up).performClick();
 		list.performItemClick(null, 1, 1);
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		assertEquals("[推荐, 音频, 视频, 问政, 通知, 本地]", names());
+		assertEquals("[推荐, 音频, 视频, 问政, 通知, 本地, 电子报]", names());
 		assertEquals(1, ChannelDataUtils.getInstance().getCurrentPosition());
 		shadowOf(home).receiveResult(sort.intent, Activity.RESULT_OK, null);
 		assertEquals("5", ChannelDataUtils.getInstance().getCurrentTopChannel().getCategory_id());
@@ -77,6 +77,6 @@ public class ChannelSelectedActivityTest {
 		Robolectric.buildActivity(HomeActivity.class).setup();
 		tasks.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("[推荐, 音频, 视频, 问政, 通知, 本地]", names());
+		assertEquals("[推荐, 音频, 视频, 问政, 通知, 本地, 电子报]", names());
 	}
 }

@@ -29,7 +29,7 @@ public class SlideNavigationViewTest {
 	public static HomeActivity openHome() throws Exception {
 		SystemManager.getInstance().setNewsInterval(null); // a fresh process: no channel refreshed yet
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-		TestUtils.waitFor(() -> home.getPager().getAdapter().getCount() == 6);
+		TestUtils.waitFor(() -> home.getPager().getAdapter().getCount() == 7);
 		return home;
 	}
 
@@ -48,7 +48,7 @@ public class SlideNavigationViewTest {
 	public void swipingMarksTheTabAndTappingATabTurnsThePage() throws Exception {
 		HomeActivity home = openHome();
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.navigation)).getChildAt(0);
-		assertEquals(6, tabs.getChildCount());
+		assertEquals(7, tabs.getChildCount());
 		assertEquals(0, underlined(tabs));
 
 		home.getPager().setCurrentItem(3);
