@@ -6,8 +6,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorbetor.activity.R;
+import com.dorbetor.activity.ui.BigImageActivity;
 import com.dorbetor.activity.ui.DetailActivity;
 import com.dorbetor.activity.ui.HomeActivity;
 import com.dorbetor.activity.ui.SearchActivity;
@@ -94,6 +96,17 @@ public class AppJobsTest {
 		assertTrue(render, render.startsWith("javascript:indexRender.render.detail("));
 		assertTrue(render.contains("\"title\":\"经济数据发布：三季度运行稳中有进\""));
 		assertTrue(render.contains("三季度主要经济指标保持稳定。"));
+	}
+
+	@Test
+	public void pictureRowOpensItsPicturesInTheViewer() throws Exception {
+		scrollTo("图集：政务服务大厅新貌");
+		tap(home, "图集：政务服务大厅新貌");
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(BigImageActivity.class.getName(), next.getComponent().getClassName());
+		BigImageActivity viewer = Robolectric.buildActivity(BigImageActivity.class, next).setup().get();
+		TextView count = viewer.findViewById(R.id.count_small);
+		waitFor(viewer, () -> "1/3".contentEquals(count.getText()));
 	}
 
 	@Test
