@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,7 +26,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * Starts the app as a person would: the local replacement server, then the manifest's launcher activity.
+ * Starts the app as a person would: the local replacement server, then the manifest's launcher activity and the
+ * screen it opens.
  * Prints the texts on the screen and writes a picture of it to target/start.png.
  * Run with: mvn -B test -Dtest=StartApp
  */
@@ -45,6 +47,11 @@ public class StartApp {
 				.queryIntentActivities(intent, 0);
 		Class<? extends Activity> cls = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+		if (next != null) { // the launcher hands on to the screen it chose
+			cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+			activity = Robolectric.buildActivity(cls, next).setup().get();
+		}
 		for (int i = 0; i < 50; i++) {
 			Thread.sleep(100);
 			ShadowLooper.idleMainLooper();

@@ -9,7 +9,7 @@ import com.dorbetor.http.HttpRequestUtils;
 import com.dorbetor.utils.FileUtils;
 
 /**
- * Fetches the cover page and keeps it on file for the next start.
+ * Fetches the cover page and keeps it on file for the next start (LoadingActivity).
  */
 public class CoverWebController extends BaseController {
 
@@ -18,6 +18,12 @@ public class CoverWebController extends BaseController {
 
 	private static String getCoverPath() {
 		return FileUtils.getCacheFilePath("cover", "cover");
+	}
+
+	/** The cover the last start kept, or null before any. */
+	public static Cover getCover() {
+		Object saved = FileUtils.unserializeObject(getCoverPath());
+		return saved instanceof Cover ? (Cover) saved : null;
 	}
 
 	@Override

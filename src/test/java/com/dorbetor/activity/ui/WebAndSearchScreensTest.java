@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
+import com.dorbetor.activity.controller.CoverWebController;
 import com.dorbetor.activity.widget.AutomaticWrapViewGroup;
 import com.dorbetor.utils.ForJsMethods;
 
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The web screens (service centre, cover advert) and the search recommendations. */
+/** The web screens (service centre, the cover the launcher shows) and the search recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndSearchScreensTest {
 	@Rule
@@ -49,12 +50,16 @@ public class WebAndSearchScreensTest {
 	}
 
 	@Test
-	public void coverAdvertShowsItsPageAndClosingOpensHome() {
-		String url = "http://api.newsapp.example/page/cover";
-		Intent intent = new Intent().putExtra("id", "c1").putExtra("title", "欢迎使用").putExtra("articleid", url)
-				.putExtra("share_logo", "http://api.newsapp.example/img/cover.png").putExtra(LoadingAdWebActivity.IS_COVER_PAGE, true);
-		LoadingAdWebActivity ad = Robolectric.buildActivity(LoadingAdWebActivity.class, intent).setup().get();
-		assertEquals(url, shadowOf(ad.getWebView()).getLastLoadedUrl());
+	public void launcherOpensHomeThenTheCoverHomeSavedWhoseClosingOpensHome() throws Exception {
+		Activity start = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		assertEquals(HomeActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+		HomeActivity home = TestUtils.home();
+		TestUtils.waitFor(home, () -> CoverWebController.getCover() != null);
+		Activity next = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Intent cover = shadowOf(next).getNextStartedActivity();
+		assertEquals(LoadingAdWebActivity.class.getName(), cover.getComponent().getClassName());
+		LoadingAdWebActivity ad = Robolectric.buildActivity(LoadingAdWebActivity.class, cover).setup().get();
+		assertTrue(shadowOf(ad.getWebView()).getLastLoadedUrl().endsWith("/page/1008"));
 		ad.findViewById(R.id.img_close).performClick();
 		assertEquals(HomeActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(ad.isFinishing());
