@@ -95,6 +95,8 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
 		initPush();
 		MessageDataUtils.getInstance().register(this);
 		initUserInfo();
+		initLocate();
+		initPaperHistory();
 		PeopleUpdateManager.getInstance().checkUpdate(this);
 		getCoverData();
 		setListener();
@@ -265,7 +267,7 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.top_news:
 			i = new Intent(this, AdWebActivity.class);
-			i.putExtra("jump_url", "http://information.scio.gov.cn");
+			i.putExtra("jump_url", "http://info.example");
 			i.putExtra("isReleaseNews", true);// 是否记者发布路径
 			startActivity(i);
 			break;
@@ -310,6 +312,8 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
 				SystemManager.getInstance().setNewsInterval(
 						new HashMap<String, Long>());
 				initTopView();
+				// the local channel, the page that asked, reloads its news for the new city
+				((BaseListFragment) homePagerAdapter.getFragments().get(currentPosition)).refreshData(true);
 				new Handler().postDelayed(new Runnable() {
 
 					@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,13 +52,37 @@ public class TabScreensTest {
 
 	@Before
 	public void launch() throws Exception {
+		// location is off: the app falls back to 北京 for local news
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(false);
 		home = TestUtils.home();
 	}
 
 	@Test
-	public void releaseTabListsEachOfItsThreeCategories() throws Exception {
+	public void releaseTabListsEachOfItsThreeCategoriesAndEachTogglesBetweenNewsAndReleases() throws Exception {
 		home.findViewById(R.id.tab1).performClick();
-		pages(open(home, ReleaseConferenceActivity.class), "国新办：新闻办工作动态", "部门：外交部例行记者会", "地方：上海市政府新闻发布会");
+		Activity tabs = open(home, ReleaseConferenceActivity.class);
+		// news and releases of each page: 国新办 opens on its news, 部门 and 地方 on their releases
+		String[][] sides = {{"国新办：新闻办工作动态", "发布：国务院新闻办公室新闻发布会"}, {"新闻：商务部工作动态", "部门：外交部例行记者会"},
+				{"新闻：北京市政务动态", "地方：上海市政府新闻发布会"}};
+		String[] firsts = {sides[0][0], sides[1][1], sides[2][1]};
+		int[] buttons = {R.id.rb_left, R.id.rb_middle, R.id.rb_right};
+		for (int i = 0; i < 3; i++) {
+			tabs.findViewById(buttons[i]).performClick();
+			int page = i;
+			waitFor(tabs, () -> seen(tabs).contains(firsts[page]) && !seen(tabs).contains(firsts[(page + 1) % 3])
+					&& !seen(tabs).contains(firsts[(page + 2) % 3]));
+			for (int option : new int[] {R.id.particular_channel_option_release_tv, R.id.particular_channel_option_news_tv,
+					R.id.particular_channel_option_release_tv}) {
+				View shown = null;
+				for (View v : all(tabs.getWindow().getDecorView())) {
+					shown = v.getId() == option && onScreen(v) ? v : shown;
+				}
+				shown.performClick();
+				String[] side = sides[i];
+				boolean news = option == R.id.particular_channel_option_news_tv;
+				waitFor(tabs, () -> seen(tabs).contains(side[news ? 0 : 1]) && !seen(tabs).contains(side[news ? 1 : 0]));
+			}
+		}
 	}
 
 	@Test
@@ -113,22 +139,17 @@ public class TabScreensTest {
 	}
 
 	@Test
-	public void localChannelPicksACityThatHomeSwitchesTo() throws Exception {
+	public void localChannelShowsTheCitysNewsAndPickingACityReloadsItForThatCity() throws Exception {
 		tap(home, "本地");
-		waitFor(home, () -> seen(home).contains("本地：公园改造完成"));
-		ViewPager gallery = null;
-		for (View v : all(home.getWindow().getDecorView())) {
-			if (v instanceof ViewPager && ((ViewPager) v).getAdapter() instanceof LocalTopGalleryAdapter && onScreen(v)) {
-				gallery = (ViewPager) v;
-			}
-		}
-		gallery.setCurrentItem(gallery.getAdapter().getCount() - 1, false);
-		String switchCity = home.getString(R.string.ui_switch_city, Locate.getCity()).trim();
-		waitFor(home, () -> seen(home).contains(switchCity));
-		tap(home, switchCity);
+		waitFor(home, () -> seen(home).contains("本地：公园改造完成")); // 北京, where no position can be had
+		assertFalse(seen(home).contains("本地：社区食堂陆续开业"));
+		String beijing = showCityPage();
+		assertEquals(home.getString(R.string.ui_switch_city, "北京").trim(), beijing);
+		tap(home, beijing);
 		ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(ActionConstants.LOCAL_SELECTED_REQUEST_CODE, request.requestCode);
 		SelectLocalCityActivity picker = Robolectric.buildActivity(SelectLocalCityActivity.class, request.intent).setup().get();
+		assertEquals("北京", ((TextView) picker.findViewById(R.id.select_city)).getText().toString());
 		ListView cities = null;
 		for (View v : all(picker.findViewById(R.id.city_list))) {
 			cities = v instanceof ListView ? (ListView) v : cities;
@@ -143,6 +164,28 @@ public class TabScreensTest {
 		assertEquals(SelectLocalCityActivity.RESULT, shadowOf(picker).getResultCode());
 		shadowOf(home).receiveResult(request.intent, shadowOf(picker).getResultCode(), null);
 		assertEquals("本地新闻已切换", ShadowToast.getTextOfLatestToast());
+		waitFor(home, () -> seen(home).contains("本地：社区食堂陆续开业") && !seen(home).contains("本地：公园改造完成"));
+		assertEquals(home.getString(R.string.ui_switch_city, "成都").trim(), showCityPage());
+	}
+
+	/** Turns the local channel's gallery to its last page, the city's, and gives its text. */
+	private String showCityPage() throws Exception {
+		ViewPager gallery = null;
+		for (View v : all(home.getWindow().getDecorView())) {
+			if (v instanceof ViewPager && ((ViewPager) v).getAdapter() instanceof LocalTopGalleryAdapter && onScreen(v)) {
+				gallery = (ViewPager) v;
+			}
+		}
+		gallery.setCurrentItem(gallery.getAdapter().getCount() - 1, false);
+		ViewPager shown = gallery;
+		String[] city = {null};
+		waitFor(home, () -> {
+			for (String text : TestUtils.texts(shown, true)) {
+				city[0] = text.startsWith("当前城市") ? text : city[0];
+			}
+			return city[0] != null;
+		});
+		return city[0];
 	}
 
 	/** Each radio button of a tab screen shows its own category's news, and only that page is on screen. */

@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
+import com.dorbetor.activity.controller.CoverWebController;
 import com.dorbetor.activity.widget.AutomaticWrapViewGroup;
-import com.dorbetor.activity.widget.SearchView;
 import com.dorbetor.utils.ForJsMethods;
 
 import org.junit.Rule;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The web screens (service centre, cover advert) and the search recommendations. */
+/** The web screens (service centre, the cover the launcher shows) and the search recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndSearchScreensTest {
 	@Rule
@@ -49,23 +50,27 @@ public class WebAndSearchScreensTest {
 	}
 
 	@Test
-	public void coverAdvertShowsItsPageAndClosingOpensHome() {
-		String url = "http://api.newsapp.example/page/cover";
-		Intent intent = new Intent().putExtra("id", "c1").putExtra("title", "欢迎使用").putExtra("articleid", url)
-				.putExtra("share_logo", "http://api.newsapp.example/img/cover.png").putExtra(LoadingAdWebActivity.IS_COVER_PAGE, true);
-		LoadingAdWebActivity ad = Robolectric.buildActivity(LoadingAdWebActivity.class, intent).setup().get();
-		assertEquals(url, shadowOf(ad.getWebView()).getLastLoadedUrl());
+	public void launcherOpensHomeThenTheCoverHomeSavedWhoseClosingOpensHome() throws Exception {
+		Activity start = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		assertEquals(HomeActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+		HomeActivity home = TestUtils.home();
+		TestUtils.waitFor(home, () -> CoverWebController.getCover() != null);
+		Activity next = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Intent cover = shadowOf(next).getNextStartedActivity();
+		assertEquals(LoadingAdWebActivity.class.getName(), cover.getComponent().getClassName());
+		LoadingAdWebActivity ad = Robolectric.buildActivity(LoadingAdWebActivity.class, cover).setup().get();
+		assertTrue(shadowOf(ad.getWebView()).getLastLoadedUrl().endsWith("/page/1008"));
 		ad.findViewById(R.id.img_close).performClick();
 		assertEquals(HomeActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(ad.isFinishing());
 	}
 
 	@Test
-	public void searchBarShowsHotKeywordsNewsAndInstitutionAndSearchesATappedKeyword() throws Exception {
-		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-		new SearchView(list, null).performClick();
+	public void feedsSearchBarShowsHotKeywordsNewsAndInstitutionAndATappedKeywordsResults() throws Exception {
+		HomeActivity home = TestUtils.home();
+		TestUtils.tap(home, home.getString(R.string.widget_search_hint)); // the bar heading the feed
 		SearchRecommendActivity rec = Robolectric.buildActivity(SearchRecommendActivity.class,
-				shadowOf(list).getNextStartedActivity()).setup().get();
+				shadowOf(home).getNextStartedActivity()).setup().get();
 		AutomaticWrapViewGroup keys = rec.findViewById(R.id.recommend_key_list);
 		TestUtils.waitFor(() -> keys.getChildCount() == 3);
 		assertEquals(5, ((ListView) rec.findViewById(R.id.recommend_news_list)).getAdapter().getCount());
@@ -75,5 +80,8 @@ public class WebAndSearchScreensTest {
 		Intent search = shadowOf(rec).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("发布会", search.getStringExtra("key_word"));
+		SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+		TestUtils.waitFor(results, () -> TestUtils.seen(results).contains("焦点：新闻发布会日程公布"));
+		assertEquals(View.GONE, results.findViewById(R.id.input_history_Layout).getVisibility()); // not over the results
 	}
 }

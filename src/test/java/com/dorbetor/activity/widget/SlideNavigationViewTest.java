@@ -37,7 +37,7 @@ public class SlideNavigationViewTest {
 	public void swipingMarksTheTabAndTappingATabTurnsThePage() throws Exception {
 		HomeActivity home = TestUtils.home();
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.navigation)).getChildAt(0);
-		assertEquals(6, tabs.getChildCount());
+		assertEquals(7, tabs.getChildCount());
 		assertEquals(0, underlined(tabs));
 
 		home.getPager().setCurrentItem(3);
