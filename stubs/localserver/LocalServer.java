@@ -711,7 +711,8 @@ public class LocalServer {
     private JsonObject detail(JsonObject n) {
         JsonObject d = item(n);
         if (n.has("detail")) for (Map.Entry<String, JsonElement> e : n.getAsJsonObject("detail").entrySet()) d.add(e.getKey(), e.getValue());
-        JsonArray images = n.getAsJsonArray("image"), medias = new JsonArray();
+        JsonArray images = new JsonArray(), medias = new JsonArray();
+        for (JsonElement i : n.getAsJsonArray("image")) images.add(i.getAsString().replaceFirst("^\\d+\\|", "")); // a set's "k|url" is picture k
         String id = str(n, "id"), title = str(n, "short_title"), img = images.size() > 0 ? images.get(0).getAsString() : "/img/" + id + ".png";
         for (String k : new String[]{"video_link_1", "audio_link"})
             if (n.has(k)) medias.add(o("id", id, "type", k.startsWith("video") ? "video" : "audio", "name", title, "img_url", img,

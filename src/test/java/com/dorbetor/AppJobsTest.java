@@ -99,14 +99,14 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void pictureRowOpensItsPicturesInTheViewer() throws Exception {
+	public void pictureRowOpensTheTappedPictureInTheViewer() throws Exception {
 		scrollTo("图集：政务服务大厅新貌");
-		tap(home, "图集：政务服务大厅新貌");
+		list().findViewById(R.id.pics_double_img2).performClick(); // the set's third picture
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(BigImageActivity.class.getName(), next.getComponent().getClassName());
 		BigImageActivity viewer = Robolectric.buildActivity(BigImageActivity.class, next).setup().get();
 		TextView count = viewer.findViewById(R.id.count_small);
-		waitFor(viewer, () -> "1/3".contentEquals(count.getText()));
+		waitFor(viewer, () -> "3/3".contentEquals(count.getText()));
 	}
 
 	@Test

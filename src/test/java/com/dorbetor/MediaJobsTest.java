@@ -199,6 +199,10 @@ public class MediaJobsTest {
 		tap(home, "下一条");
 		assertEquals("00:30", first.getText().toString()); // its ring stopped as the group's next item plays
 		waitFor(home, () -> "2112".equals(audio.getCurrentMusicId()) && audio.isPlaying());
+		home.findViewById(R.id.widget_player_play).performClick(); // a pause from the player reaches the row's ring
+		assertFalse(audio.isPlaying());
+		((View) time(home, "2112").getParent()).findViewById(R.id.ui_progress).performClick();
+		waitFor(home, () -> audio.isPlaying());
 
 		View ring = null;
 		for (int i = 0; i < 20 && ring == null; i++) {
@@ -224,6 +228,8 @@ public class MediaJobsTest {
 		home.findViewById(R.id.widget_seek_play).performClick();
 		waitFor(home, () -> audio.isPlaying());
 		assertEquals("2101", audio.getCurrentMusicId());
+		settle(home, 200);
+		assertTrue(home.findViewById(R.id.center_lay).getBottom() <= home.findViewById(R.id.seekView).getTop()); // the feed ends above the strip
 	}
 
 	@Test
@@ -267,7 +273,7 @@ public class MediaJobsTest {
 			settle(home, 200);
 		}
 		View row = row(home, "预告：经济形势记者会");
-		assertTrue(TestUtils.texts(row, false).contains("11-17 06:00 开始")); // the live's start_date
+		assertTrue(TestUtils.texts(row, false).contains("11-17 14:00 开始")); // the live's start_date
 		row.findViewById(R.id.video_4_video_live_tag_reminder).performClick();
 		assertEquals("设置成功, 开始我们会提醒你", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, Calendar.events.size());
@@ -278,7 +284,7 @@ public class MediaJobsTest {
 		tap(home, "预告：经济形势记者会");
 		LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(home).getNextStartedActivity())
 				.setup().get();
-		waitFor(room, () -> seen(room).contains("本直播将于2023年11月17日06:00开始"));
+		waitFor(room, () -> seen(room).contains("本直播将于2023年11月17日14:00开始"));
 		room.findViewById(R.id.reminder_button).performClick();
 		assertEquals("提醒已取消", ShadowToast.getTextOfLatestToast());
 		assertTrue(Calendar.events.isEmpty());

@@ -45,10 +45,11 @@ public class DownloadManager {
     /** 在当前线程下载，成功返回true */
     public static boolean save(String url, String path) {
         File file = new File(path);
-        File temp = new File(path + ".tmp");
+        File temp = null;
         HttpURLConnection conn = null;
         try {
             file.getParentFile().mkdirs();
+            temp = File.createTempFile(file.getName() + ".", ".tmp", file.getParentFile()); // one per save, so saves of one url don't meet
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
@@ -69,9 +70,11 @@ public class DownloadManager {
             }
             return temp.renameTo(file);
         } catch (Exception e) {
-            temp.delete();
             return false;
         } finally {
+            if (temp != null) {
+                temp.delete();
+            }
             if (conn != null) {
                 conn.disconnect();
             }

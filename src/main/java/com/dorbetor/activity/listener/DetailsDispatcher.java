@@ -12,6 +12,7 @@ import com.dorbetor.activity.ui.LiveRoomActivity;
 import com.dorbetor.activity.ui.SubjectActivity;
 import com.dorbetor.entry.DetailImage;
 import com.dorbetor.entry.GroupData;
+import com.dorbetor.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class DetailsDispatcher {
 	public static void jumpToBigImage(Context context, List<String> urls, int index) {
 		ArrayList<DetailImage> images = new ArrayList<DetailImage>();
 		for (String url : urls) {
-			images.add(new DetailImage(url));
+			images.add(new DetailImage(ImageUtils.formatImage(url).getUrl()));
 		}
 		Intent intent = new Intent(context, BigImageActivity.class);
 		intent.putExtra(BigImageActivity.DETAIL_IMAGE, images);

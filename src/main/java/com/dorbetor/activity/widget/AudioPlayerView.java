@@ -83,6 +83,7 @@ public class AudioPlayerView extends AudioStripView {
             playAt(index < 0 ? 0 : index + 1);
         } else if (index >= 0 && manager().isPlaying()) {
             manager().pause();
+            DonutProgress.pause(musicList.get(index).getMusicId());
         } else {
             playAt(Math.max(index, 0));
         }

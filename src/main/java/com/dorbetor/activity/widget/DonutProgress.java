@@ -114,6 +114,15 @@ public class DonutProgress extends View {
         }
     }
 
+    /** Pauses the instances tagged tag, as a pause from outside the ring does. */
+    public static void pause(String tag) {
+        for (DonutProgress temp : new ArrayList<DonutProgress>(totalDonutProgress)) {
+            if (tag.equals(temp.getTag())) {
+                temp.pause();
+            }
+        }
+    }
+
     public void start() {
         state = State.STATE_START;
         if (stateChangeListener != null) {

@@ -90,12 +90,16 @@ public class SeekView extends AudioStripView {
         DDAudioManager manager = manager();
         if (manager.isPlaying()) {
             manager.pause();
+            DonutProgress.pause(manager.getCurrentMusicId());
         } else {
             ArrayList<Music> list = manager.getMusicList();
             if (list != null && !list.isEmpty() && indexOfCurrent(list) >= 0) {
                 manager.resume();
             } else if (list != null && !list.isEmpty()) {
                 manager.playByPosition(0);
+            }
+            if (list != null && !list.isEmpty()) {
+                DonutProgress.start(manager.getCurrentMusicId());
             }
         }
         refresh();

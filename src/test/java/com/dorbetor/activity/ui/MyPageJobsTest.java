@@ -22,6 +22,7 @@ import com.dorbetor.entry.NewsGroup;
 import com.dorbetor.http.HttpBot;
 import com.dorbetor.http.HttpParseUtils;
 import com.dorbetor.http.HttpRequestUtils;
+import com.dorbetor.manager.DownloadManager;
 import com.dorbetor.manager.MediaDownLoadManager;
 import com.dorbetor.manager.usercenter.http.UserCenterHttpRequest;
 import com.dorbetor.pdframework.util.PreferenceNoClearUtils;
@@ -51,6 +52,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -118,6 +122,14 @@ public class MyPageJobsTest {
 		assertEquals(View.VISIBLE, my.findViewById(R.id.recommend).getVisibility());
 		assertEquals("[热门应用, 数字图书馆, 政务服务]", TestUtils.texts(my.findViewById(R.id.recommend), false).toString());
 		assertEquals("政务知识竞赛", text(my.findViewById(R.id.actTitle)));
+		// the row is built twice, so one icon is fetched twice at once: both saves keep it
+		String icon = new File(app.getCacheDir(), "icon").getPath();
+		Callable<Boolean> save = () -> DownloadManager.save("http://api.newsapp.example/img/app1.png", icon);
+		for (int k = 0; k < 3; k++) {
+			for (Future<Boolean> saved : Executors.newFixedThreadPool(2).invokeAll(Arrays.asList(save, save))) {
+				assertTrue(saved.get());
+			}
+		}
 		campaign.performClick();
 		Intent next = shadowOf(my).getNextStartedActivity();
 		assertEquals(AdWebActivity.class.getName(), next.getComponent().getClassName());
