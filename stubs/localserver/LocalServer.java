@@ -133,6 +133,8 @@ public class LocalServer {
             }
             if (out == null) send(ex, 404, "application/json", "{\"result\":{\"errorCode\":1,\"errorMsg\":\"unknown path\"}}".getBytes(U));
             else send(ex, 200, "application/json;charset=utf-8", abs(out, "http://" + r.host).toString().getBytes(U));
+        } catch (SecurityException e) { // a user-centre call that needs a signed-in user
+            send(ex, 401, "application/json", res(1, false).toString().getBytes(U));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "application/json", res(1, false).toString().getBytes(U));
@@ -637,6 +639,7 @@ public class LocalServer {
             case "/userinfo/api/v2/favor/sync":
             case "/userinfo/api/v2/sub/sync": { // a JSON array of changes (is_del "1" removes); answers the user's whole list
                 boolean fav = p.contains("favor");
+                if (fav && "anon".equals(uid)) throw new SecurityException("favourites are kept for a signed-in user");
                 LinkedHashMap<String, JsonObject> b = bag(fav ? "favor" : "sub", uid);
                 for (JsonObject it : r.body.startsWith("[") ? list(JsonParser.parseString(r.body)) : Collections.<JsonObject>emptyList()) {
                     String id = str(it, fav ? "news_id" : "org_id");

@@ -111,6 +111,17 @@ public class UserDataManagerTest {
 	}
 
 	@Test
+	public void aGuestsFavouriteIsTheReadersAfterLogin() throws Exception {
+		CollectManager.getInstance().clear();
+		run(19, favourite()); // refused without a session, so kept as an offline change
+		logIn(Robolectric.buildActivity(MyActivity.class).setup().get());
+		TestUtils.waitFor(() -> CollectManager.getInstance().getOffineCollectionList().isEmpty());
+		assertTrue(CollectManager.getInstance().query("1001"));
+		assertTrue(HttpBot.getInstance().postJS("http://user.newsapp.example/userinfo/api/v2/favor/sync", null, "[]", "POST")
+				.contains("\"news_id\":\"1001\""));
+	}
+
+	@Test
 	public void favouritesComeBackWhenLoggingInAgain() throws Exception {
 		TestUtils.login("1");
 		run(19, favourite());
