@@ -50,7 +50,7 @@ public class UserInfoActivity extends MActivity implements View.OnClickListener 
 
 	private void showInfo() {
 		setText(R.id.user_info_name, "昵称：", UserCenterManager.getUserName(this));
-		setText(R.id.user_info_gender, "性别：", UserCenterManager.getGenderName(UserCenterManager.getUserGender(this)));
+		setText(R.id.user_info_gender, "性别：", UserCenterManager.getUserGenderName(this));
 		setText(R.id.user_info_phone, "手机：", UserCenterManager.getUserPhone(this));
 		setText(R.id.user_info_email, "邮箱：", UserCenterManager.getUserEmail(this));
 		setText(R.id.user_info_region, "地区：", UserCenterManager.getRegionName(this));

@@ -84,10 +84,12 @@ public class MyPageJobsTest {
 	}
 
 	@Test
-	public void avatarOpensProfileThatSavesTheNicknameOnTheServerAndLogsOut() throws Exception {
+	public void avatarOpensProfileThatOutlivesClearingTheCacheSavesTheNicknameOnTheServerAndLogsOut() throws Exception {
 		TestUtils.login("1");
 		ActivityController<MyActivity> page = Robolectric.buildActivity(MyActivity.class).setup();
 		MyActivity my = page.get();
+		my.findViewById(R.id.clearCache).performClick();
+		TestUtils.waitFor(() -> text(my.findViewById(R.id.cache_size)).equals("0M"));
 		my.findViewById(R.id.avatar_lay_bg).performClick();
 		ShadowActivity.IntentForResult open = shadowOf(my).getNextStartedActivityForResult();
 		assertEquals(UserInfoActivity.class.getName(), open.intent.getComponent().getClassName());
