@@ -9,11 +9,13 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -169,6 +171,20 @@ public class MediaJobsTest {
 		waitFor(home, () -> home.findViewById(R.id.navigation).isShown());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.getRequestedOrientation());
 		assertTrue(home.findViewById(R.id.tab1).isShown() && PDVideoManager.getInstance().isPlaying());
+
+		ListView list = list(home); // scrolled on until its picture is gone: the small window, whose 全屏 and back return to it
+		waitFor(home, () -> {
+			list.scrollListBy(60);
+			return PDVideoManager.getInstance().getMode() == 1;
+		});
+		settle(home, 300);
+		video.findViewById(R.id.iv_fullscreen).performClick();
+		waitFor(home, () -> PDVideoManager.getInstance().getMode() == 2);
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		waitFor(home, () -> home.findViewById(R.id.navigation).isShown());
+		settle(home, 300);
+		Rect seen = new Rect();
+		assertTrue(PDVideoManager.getInstance().getMode() == 1 && video.getGlobalVisibleRect(seen) && seen.height() == video.getHeight());
 	}
 
 	@Test

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 /**
  * Keeps the video container (the stick view) over the cover image (the target) of the list row
- * that plays. When the row leaves the list, the player is asked to become the small window
+ * that plays. When its picture leaves the list, the player is asked to become the small window
  * (OnReSizeListener.MODE_MIN_SCREEN), which sits in the bottom corner of the alignment view; when
  * the row comes back it is asked to return over the row (MODE_ORIGIN). Full screen is laid out by
  * PDVideoView itself. Every screen change is passed on to the OnChangeScreenListener.
@@ -30,9 +30,17 @@ public class FloatingViewHelper {
         this.onChangeScreenListener = onChangeScreenListener;
     }
 
-    /** The list the small window is aligned to. */
+    /** The list the small window is aligned to; the window follows it as it resizes (the bars back after full screen). */
     public void setAlignmentView(View alignmentView) {
         this.alignmentView = alignmentView;
+        alignmentView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                if (mode == OnReSizeListener.MODE_MIN_SCREEN) {
+                    toMinWindow();
+                }
+            }
+        });
     }
 
     public void setStickView(View stickView) {
@@ -78,8 +86,10 @@ public class FloatingViewHelper {
         }
         int first = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();
         int last = listView.getLastVisiblePosition() - listView.getHeaderViewsCount();
+        int top = targetView == null ? 0 : offset(targetView, listView)[1];
         boolean inSight = targetView != null && targetView.isAttachedToWindow()
-                && positionInListView >= first && positionInListView <= last;
+                && positionInListView >= first && positionInListView <= last
+                && top + targetView.getHeight() > 0 && top < listView.getHeight();
         if (inSight && mode == OnReSizeListener.MODE_MIN_SCREEN) {
             mode = OnReSizeListener.MODE_ORIGIN;
             onResize(false, OnReSizeListener.MODE_ORIGIN);
