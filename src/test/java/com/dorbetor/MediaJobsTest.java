@@ -249,6 +249,20 @@ public class MediaJobsTest {
 	}
 
 	@Test
+	public void theAudioPageMadeAgainFromItsCacheShowsItsGroupsAndPlays() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://api.newsapp.example/media/2111.wav"),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		String change = home.getString(R.string.ui_change_group);
+		for (String tab : new String[]{"视频", "推荐", "视频", "音频"}) { // the second 视频 makes the 音频 page again, from its cache
+			tap(home, tab);
+			settle(home, 1000);
+		}
+		waitFor(home, () -> seen(home).contains("快讯：体育速递") && seen(home).contains(change));
+		((View) time(home, "2111").getParent()).findViewById(R.id.ui_progress).performClick();
+		waitFor(home, () -> DDAudioManager.getInstance(App.getInstance()).isPlaying());
+	}
+
+	@Test
 	public void liveRoomTabsShowTheirMessagesAndTakeACommentAndAPraise() throws Exception {
 		tap(home, "直播：国务院政策例行吹风会");
 		LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(home).getNextStartedActivity())
