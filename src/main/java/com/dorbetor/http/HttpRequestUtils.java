@@ -3,6 +3,7 @@ package com.dorbetor.http;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -874,7 +875,8 @@ public class HttpRequestUtils {
 		    }else if(item.getStyle().equals("picture")){
 		       if(item.getValue()==null)
 		    	   continue;
-		       photoFiles = new ArrayList<File>();
+		       if(photoFiles==null)
+		    	   photoFiles = new ArrayList<File>();
 		       List<Photo> photos = (List<Photo>)item.getValue();
 		       for(Photo photo:photos){
 		    	   File file = new File(photo.getPath());
@@ -889,16 +891,19 @@ public class HttpRequestUtils {
 					   bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 					   
 						int options = 100;  
-						while(baos.toByteArray().length / 1024 > 500) {
+						while(baos.toByteArray().length / 1024 > 500 && options >= 0) {
 							baos.reset();  
 							bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);  
 							options -= 10;
 						}
 					   File dstFile = new File(FileCache.getAppImageCacheDirectory(), "compress_"+file.getName());
 					   FileOutputStream fos = new FileOutputStream(dstFile);
-					   fos.write(baos.toByteArray());
-					   fos.flush();
-					   fos.close();
+					   try {
+						   fos.write(baos.toByteArray());
+						   fos.flush();
+					   } finally {
+						   fos.close();
+					   }
 					   photoFiles.add(dstFile);
 				    } catch (Exception e) {
 					   e.printStackTrace();
@@ -1407,7 +1412,7 @@ public class HttpRequestUtils {
 					resultJson, Result.class);
 			mResult = new BaseResult();
 			mResult.setResult(result);
-			MLog.s("Result::" + result.toString());
+			MLog.s("Result::" + result);
 		}
 		return mResult;
 	}
@@ -1425,7 +1430,7 @@ public class HttpRequestUtils {
 				
 				Intent i = new Intent("com.dorbetor.STATUSRECEIVER");
 				i.putExtras(b);
-				App.getInstance().sendBroadcast(i);
+				LocalBroadcastManager.getInstance(App.getInstance()).sendBroadcast(i);
 			}
 		}
 		return result;

@@ -111,7 +111,7 @@ public class InputHistoryManager {
                 String itemName = temp.getKeyword();
                 //去重且限制最大存储数
                 if (!CheckUtils.isEmptyStr(itemName) && (itemName.equals(name) || i >= max - 1)) {
-                    inputHistory.remove(i);
+                    inputHistory.remove(i--);
                 }
             }
         }

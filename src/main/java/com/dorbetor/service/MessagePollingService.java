@@ -1,6 +1,7 @@
 package com.dorbetor.service;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.dorbetor.entry.BaseResult;
 import com.dorbetor.entry.MessageData;
@@ -21,7 +22,7 @@ public class MessagePollingService extends BasePollingService {
 		if (result != null && result.getData() instanceof MessageData) {
 			Intent intent = new Intent(MessageDataUtils.MessageReceiver.ACTION);
 			intent.putExtra(MessageDataUtils.MESSAGEDATA, (MessageData) result.getData());
-			sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		}
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -273,7 +274,7 @@ public class LiveDataUtils {
                 UIManager.getInstance().changeUI(activity, LiveRoomActivity.class, intent);
             }
         };
-        activity.registerReceiver(receiver, new IntentFilter(STATUS_ACTION));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter(STATUS_ACTION));
         long period = Math.max(1, OverAllDataUtils.getInstance(activity).getLiveTimes()) * 1000L;
         timer = new Timer(true);
         timer.schedule(new TimerTask() {
@@ -293,7 +294,7 @@ public class LiveDataUtils {
         }
         if (receiver != null) {
             try {
-                activity.unregisterReceiver(receiver);
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
             } catch (Exception e) {
             }
             receiver = null;

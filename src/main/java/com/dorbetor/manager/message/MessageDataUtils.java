@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.dorbetor.activity.ui.BaseTabActivity;
 import com.dorbetor.activity.ui.MyActivity;
@@ -88,9 +89,9 @@ public class MessageDataUtils {
     public void stopService(BaseTabActivity activity) {
         if (activity != null) {
             try {
-                // Unregistering throws if the receiver was never registered or was already
-                // removed. That exception is ignored so the service is still stopped.
-                activity.unregisterReceiver(receiver);
+                // A receiver never registered or already removed is passed over, and any
+                // exception is ignored, so the service is still stopped.
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
             } catch (Exception e) {
             }
             Intent intent = new Intent(activity, MessagePollingService.class);
@@ -108,7 +109,7 @@ public class MessageDataUtils {
         receiver = new MessageReceiver(activity);
         IntentFilter filter = new IntentFilter();
         filter.addAction(MessageReceiver.ACTION);
-        activity.registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, filter);
         MessageTimerTask timerTask = new MessageTimerTask(activity);
         Timer timer = new Timer(true);
         timer.schedule(timerTask, 6000);
@@ -119,7 +120,8 @@ public class MessageDataUtils {
     public class MessageReceiver extends BroadcastReceiver {
 
         /**
-         * Senders must use this action and put a serializable MessageData under MESSAGEDATA.
+         * Senders must send this action through LocalBroadcastManager and put a serializable
+         * MessageData under MESSAGEDATA.
          */
         public static final String ACTION = "com.dorbetor.MESSAGERECEIVER";
         private Activity activity;

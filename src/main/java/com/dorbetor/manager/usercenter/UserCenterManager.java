@@ -614,10 +614,10 @@ public class UserCenterManager {
 	}
 	
 	public static String getAuthEmail(Context context) {
-		return PreferenceUtils.getStringPreference(KEY_EMAIL, "", context);
+		return PreferenceUtils.getStringPreference(KEY_AUTH_EMAIL, "", context);
 	}
 	public static void saveAuthEmail(Context context,String value) {
-		PreferenceUtils.saveStringPreference(KEY_EMAIL, value,context);
+		PreferenceUtils.saveStringPreference(KEY_AUTH_EMAIL, value,context);
 	}
 	/*****
 	 * 
@@ -760,8 +760,6 @@ public class UserCenterManager {
 		saveAuthEmail(context, user.getAuthEmail());
 		saveUserPhone(context, user.getAuthPhone());
 		
-		saveUserAvatar(context,user.getAvatar());
-		
 		setLogined(context, true);
 		
 		if(!TextUtils.isEmpty(user.getAvatar())){
@@ -871,9 +869,9 @@ public class UserCenterManager {
 		String type=getUserType(context);
 		String gender=getUserGenderName(context);
 		String local=getRegionName(context);
-		// Reads through getAuthEmail, and saveUserInfo(List, Context) writes index 8 back through
-		// saveAuthEmail, so both ends use the same key.
-		String email=getAuthEmail(context);
+		// Reads through getUserEmail, and saveUserInfo(List, Context) writes index 8 back through
+		// saveUserEmail, so both ends use the same key.
+		String email=getUserEmail(context);
 		String phone=getUserPhone(context);
 		String peopleId=getPeopleId(context);
 		String editedUsers=getEditedUserIds(context);
@@ -944,7 +942,7 @@ public class UserCenterManager {
 			saveUserType(context, userInfo_list.get(5));
 			saveUserGenderName(context, userInfo_list.get(6));
 			saveRegionName(context, userInfo_list.get(7));
-			saveAuthEmail(context, userInfo_list.get(8));
+			saveUserEmail(context, userInfo_list.get(8));
 			saveUserPhone(context, userInfo_list.get(9));
 			savePeopleId(context, userInfo_list.get(10));
 			saveEditedUserIdByClear(context, userInfo_list.get(11));

@@ -16,13 +16,13 @@ import org.json.JSONTokener;
  */
 public class UserCityJsonParser extends BaseJsonParser {
 	/**
-	 * Returns the newsid of each area in order. str must parse, because getParse returns null on
-	 * failure and size() is called on its result.
+	 * Returns the newsid of each area in order; empty when str does not parse, as getParse then
+	 * returns null.
 	 */
 	@Override
 	public List<String> getObjectList(String str) {
 		List<Area> personList = getParse(str);
-		int size = personList.size();
+		int size = personList == null ? 0 : personList.size();
 		List<String> cityIdList = new ArrayList<String>();
 		for (int i = 0; i < size; i++) {
 			Area area = personList.get(i);

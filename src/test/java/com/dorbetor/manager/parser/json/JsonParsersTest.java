@@ -53,5 +53,6 @@ public class JsonParsersTest {
 		assertNull(CalenderLiveStateJSonParser.getCalenderAllLiveStatesResult(j("{'data':{'date':1}}")));
 		assertNull(DataCountsJsonParser.parserCounts("{oops"));
 		assertNull(TopChannelJsonParser.parserChannels("{oops"));
+		assertTrue(new UserCityJsonParser().getObjectList("{oops").isEmpty());
 	}
 }
