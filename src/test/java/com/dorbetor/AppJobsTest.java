@@ -13,6 +13,7 @@ import com.dorbetor.activity.ui.BigImageActivity;
 import com.dorbetor.activity.ui.DetailActivity;
 import com.dorbetor.activity.ui.HomeActivity;
 import com.dorbetor.activity.ui.SearchActivity;
+import com.dorbetor.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import localserver.LocalServer;
 
 import static com.dorbetor.TestUtils.all;
 import static com.dorbetor.TestUtils.find;
@@ -139,6 +142,18 @@ public class AppJobsTest {
 		List<String> titles = Arrays.asList("经济数据发布：三季度运行稳中有进", "音频：经济观察", "预告：经济形势记者会", "专题：数字经济");
 		waitFor(home, () -> seen(search).containsAll(titles));
 		assertFalse(seen(search).contains("视频：城市更新纪实"));
+	}
+
+	@Test
+	public void aNextPageThatFailsToLoadFreesTheListAgain() throws Exception {
+		PullToRefreshListView pull = (PullToRefreshListView) list().getParent().getParent();
+		waitFor(home, () -> !pull.isRefreshing());
+		LocalServer.start().stop(); // the network drops: requests meet a closed port
+		for (int i = 0; i < 40 && !pull.isFooterShown(); i++) {
+			list().scrollListBy(list().getHeight() / 4);
+		}
+		assertTrue(pull.isFooterShown()); // near the end the next page is asked for
+		waitFor(home, () -> !pull.isRefreshing());
 	}
 
 	/** Drags the current channel's list up a row at a time until the text shows; fails at the end. */

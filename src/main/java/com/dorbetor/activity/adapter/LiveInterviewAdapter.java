@@ -226,10 +226,10 @@ public class LiveInterviewAdapter extends BaseExpandableListAdapter {
 			String content = data.getContent().replace("<p>", "")
 					.replace("</p>", "").replace("<br/>", "");
 
-			// The collapsed-state key is groupPosition + childPosition, for example 4 for group 1,
-			// child 3.
+			// The collapsed-state key is the row's place across both groups: with 3 hot entries,
+			// group 1, child 0 gives 3.
 			viewHolder.tvContent.setText(content, mCollapsedStatus,
-					groupPosition + childPosition, false);
+					groupPosition * getChildrenCount(0) + childPosition, false);
 
 			LiveDataUtils.setImage(context, viewHolder.contentPic,
 					data.getImage(), data.getImageRatio(), false);
@@ -245,14 +245,14 @@ public class LiveInterviewAdapter extends BaseExpandableListAdapter {
 					viewHolder.tvReferenceName.setText(relComment.getUser()
 							.getName());
 
-					// Example: group 0, child 2 gives (0 + 2 + 1) * 9000 = 27000.
+					// Example: group 0, child 2 gives (2 + 1) * 9000 = 27000.
 					String contentReference = relComment.getContent()
 							.replace("<p>", "").replace("</p>", "")
 							.replace("<br/>", "");
 					// separate key range for the collapsed state of quoted replies
 					viewHolder.tvReferenceContent.setText(contentReference,
-							mCollapsedStatus, (groupPosition + childPosition + 1)
-									* 9000, false);
+							mCollapsedStatus, (groupPosition * getChildrenCount(0)
+									+ childPosition + 1) * 9000, false);
 
 					LiveDataUtils.setImage(context,
 							viewHolder.referenceContentPic,
@@ -359,8 +359,8 @@ public class LiveInterviewAdapter extends BaseExpandableListAdapter {
 														.getColor(R.color.home_gray));
 									}
 									// An empty count becomes "1" and a numeric one goes up by one
-									// ("12" -> "13"). A value that does not parse is left
-									// unchanged.
+									// ("12" -> "13"), or down by one when the praise is cancelled.
+									// A value that does not parse is left unchanged.
 									try {
 										if (CheckUtils.isEmptyStr(data
 												.getLike_num())) {
@@ -368,7 +368,7 @@ public class LiveInterviewAdapter extends BaseExpandableListAdapter {
 										} else {
 											int praiseNum = Integer
 													.parseInt(data
-															.getLike_num()) + 1;
+															.getLike_num()) + (flag ? -1 : 1);
 											data.setLike_num(praiseNum + "");
 										}
 									} catch (Exception e) {

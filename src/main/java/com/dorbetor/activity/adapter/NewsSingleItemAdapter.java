@@ -501,6 +501,8 @@ public class NewsSingleItemAdapter extends BaseAdapter {
 				break;
 			// 不显示视图
 			case NewsSingleItemAdapter.INT_TYPE_FOCUS_VIDEO:
+				view = BaseAudioFocusEmptyTemplate.getView(convertView,
+						inflater);
 				break;
 			case NewsSingleItemAdapter.INT_TYPE_FOCUS_AUDIO:
 				view = BaseAudioFocusEmptyTemplate.getView(convertView,

@@ -110,8 +110,9 @@ public class PaperListMergeAdapter extends BaseAdapter {
 				position -= size;
 			}
 		} catch (Exception ex) {
-			// A failing child view is logged and null is returned for that row.
+			// A failing child view is logged and its error passed on, so the list fails with its cause.
 			MLog.printStackTrace(ex);
+			throw new RuntimeException(ex);
 		}
 		return null;
 	}

@@ -82,11 +82,11 @@ public class UserSortAdapter extends BaseAdapter {
 		String data = region.getRegionName();
 		holder.name.setText(data);
 
-		// Headers are set on every bind because rows are recycled. With hotCitySize 5, the region
-		// header appears at positions 0 and 5.
+		// Headers are set on every bind because rows are recycled. With hotCitySize 5, the hot
+		// city header appears at position 0 and the region header at 5.
 		if (position == 0) {
 			holder.layout.setVisibility(View.VISIBLE);
-			holder.split.setText("地区列表");
+			holder.split.setText(hotCitySize != 0 ? context.getString(R.string.ui_hot_city) : "地区列表");
 		} else if (position == hotCitySize && hotCitySize != 0) {
 			holder.layout.setVisibility(View.VISIBLE);
 			holder.split.setText("地区列表");
@@ -99,11 +99,11 @@ public class UserSortAdapter extends BaseAdapter {
 			// getInitialCode must be non-empty here, or substring throws.
 			String currentAlpha = region.getInitialCode().substring(0, 1).toUpperCase();
 			Regions preRegions = null;
-			if ((position - 1) >= 0) {
+			if ((position - 1) >= hotCitySize) {
 				preRegions = datas.get(position - 1);
 			}
-			// With no previous entry the empty string never matches, so the first sorted row
-			// always shows its letter.
+			// With no previous sorted entry the empty string never matches, so the first sorted
+			// row always shows its letter.
 			String preAlpha = "";
 			if (preRegions != null) {
 				preAlpha = preRegions.getInitialCode().substring(0, 1).toUpperCase();

@@ -184,6 +184,7 @@ public class CalenderResultWebController extends BaseListController {
 				if(canStartMas){
 					canStartMas=false;
 				}
+				listview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
 		});
 

@@ -107,12 +107,6 @@ public class NewsGroupResultFileController extends BaseListController {
 					listener.onFinishLoadData("File");
 					MLog.s("fragment--path-"+path);
 				}
-				
-
-
-				showView();
-				listener.onFinishLoadData("File");
-				MLog.s("fragment--path-"+path);
 			} else {
 				MLog.s("fragment--null-");
 			}

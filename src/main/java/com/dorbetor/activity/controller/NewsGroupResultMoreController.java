@@ -115,6 +115,8 @@ public class NewsGroupResultMoreController extends BaseListController {
 
 		@Override
 		public void onFail(int statusCode) {
+			// A failed request also ends the list's load-more, so the list can load or pull again.
+			pullToRefreshListView.onRefreshComplete();
 
 			switch (statusCode) {
 			// -99 shows the network error toast and 1 or 2 show the no-data toast. Any other

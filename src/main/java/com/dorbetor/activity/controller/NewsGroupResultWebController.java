@@ -163,7 +163,7 @@ public class NewsGroupResultWebController extends BaseListController {
 
 				// In this branch, completing the refresh, resetting the flag and showing the list
 				// happen only in the callback. It reads newsList when it runs, so it sees the
-				// value assigned below if it runs later.
+				// value assigned below if it runs later. An empty list is left to onFail below.
 				LiveNoticeManager.getInstance().getLiveNotice(
 						fragment.getCategoryid(),
 						new LiveNoticeManager.OnLocalDataCallBack() {
@@ -173,7 +173,8 @@ public class NewsGroupResultWebController extends BaseListController {
 								MLog.s("LiveNoticeManager.getInstance().getLiveNotice"+fragment.getCategoryid());
 								listview.onRefreshComplete();
 								fragment.setRefreshFlag(true);
-								showView(newsList);
+								if (CheckUtils.isNoEmptyList(newsList))
+									showView(newsList);
 							}
 						});
 
@@ -330,8 +331,8 @@ public class NewsGroupResultWebController extends BaseListController {
 
 	private void showView(final ArrayList<NewsGroup> temp) {
 
-		// Reset on every call and cleared by the next global layout. Each call adds one more
-		// layout listener.
+		// Reset on every call and cleared by the next global layout, whose listener then removes
+		// itself.
 		canStartMas = true;
 		listview.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -342,6 +343,7 @@ public class NewsGroupResultWebController extends BaseListController {
 						if (canStartMas) {
 							canStartMas = false;
 						}
+						listview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
 					}
 				});

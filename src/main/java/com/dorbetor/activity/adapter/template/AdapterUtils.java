@@ -599,6 +599,7 @@ public class AdapterUtils {
 			style.setSpan(foregroundColorSpan0, 0,3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			style.setSpan(foregroundColorSpan1, 3, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			mTextTag.setText(style);
+			mTextTag.setVisibility(View.VISIBLE);
 		}else{
 			mTextTag.setVisibility(View.GONE);
 		}

@@ -66,9 +66,11 @@ public class BaseTypeHelp3Template {
 				holder.mDes.setText(mGroupData.getHelp_state());
 				String count = mGroupData.getLikes_count();
 				MLog.i("count====" + count);
-				// An empty count or "0" leaves the count text unchanged.
+				// An empty count or "0" shows no count.
 				if (CheckUtils.isNoEmptyStr(count) && !"0".equals(count)) {
 					holder.mPraise_count.setText(mGroupData.getLikes_count());
+				} else {
+					holder.mPraise_count.setText("");
 				}
 				// Status 0 is treated as 1 and written back into the GroupData, so the model
 				// itself is changed here.
@@ -79,6 +81,7 @@ public class BaseTypeHelp3Template {
 
 				// Only status 1 gets a help click handler. Statuses 2 and 3 replace the count with
 				// a fixed label. Any other status sets no label and no handler.
+				holder.mIv_help.setOnClickListener(null);
 				if (mGroupData.getStatus_help() == 1) {
 					holder.mIv_help.setOnClickListener(new TopicHelpButtonListener(context, mGroupData,holder.mPraise_count));
 				} else if (mGroupData.getStatus_help() == 2) {

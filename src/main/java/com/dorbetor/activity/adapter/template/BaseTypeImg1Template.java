@@ -54,7 +54,7 @@ public class BaseTypeImg1Template {
 				ImageUtils.setViewSize(holder.mIv_2, 0.46f, 0.25875f);
 				
 				holder.tv_pic_count.setText(groupData.getImg_count());
-				// A null image list skips both loads. An empty list loads neither image.
+				// A null or empty image list shows the placeholder in both slots.
 				if (groupData.getImage() != null) {
 					// With exactly one image, the second slot is passed an empty URL and the
 					// placeholder.
@@ -72,6 +72,12 @@ public class BaseTypeImg1Template {
 						ImageUtils.loadBitmapOnlyWifi(img2, holder.mIv_2,
 								isOnlyWifi, R.drawable.pic_default_list_common);
 					}
+				}
+				if (CheckUtils.isEmptyList(groupData.getImage())) {
+					ImageUtils.loadBitmapOnlyWifi("", holder.mIv_1,
+							isOnlyWifi, R.drawable.pic_default_list_common);
+					ImageUtils.loadBitmapOnlyWifi("", holder.mIv_2,
+							isOnlyWifi, R.drawable.pic_default_list_common);
 				}
 				convertView.setOnClickListener(new NewsListItemClickListener(
 						context, groupData));

@@ -115,11 +115,13 @@ public class BaseTypeLiveAndInterViewTemplate {
 			holder.mTv_tag.setBackgroundResource(R.color.tag_red);
 			holder.mTv_tag.setText("预告");
 			holder.mTv_time.setVisibility(View.VISIBLE);
-			if (!CheckUtils.isEmptyStr(groupData.getStart_date())) {
-				// start_date must parse as a long. A non-numeric value throws
-				// NumberFormatException here, because nothing catches it.
+			// Only an all-digit start_date is parsed; any other leaves the time empty.
+			if (!CheckUtils.isEmptyStr(groupData.getStart_date())
+					&& TextUtils.isDigitsOnly(groupData.getStart_date())) {
 				holder.mTv_time.setText(TimeUtils.getFormatNumTimeForLive(Long
 						.parseLong(groupData.getStart_date())) + " 开始");
+			} else {
+				holder.mTv_time.setText("");
 			}
 			holder.ll_join.setVisibility(View.GONE);
 			break;
@@ -141,8 +143,10 @@ public class BaseTypeLiveAndInterViewTemplate {
 			break;
 		default:
 			// INVISIBLE keeps the tag's space in the layout, so the title does not shift for
-			// unknown statuses.
+			// unknown statuses. Neither time nor join count is shown.
 			holder.mTv_tag.setVisibility(View.INVISIBLE);
+			holder.mTv_time.setVisibility(View.GONE);
+			holder.ll_join.setVisibility(View.GONE);
 			break;
 		}
 		// 设置收藏
@@ -195,6 +199,8 @@ public class BaseTypeLiveAndInterViewTemplate {
 
 		if (!TextUtils.isEmpty(groupData.getShort_title())) {
 			holder.mTv_title.setText(groupData.getShort_title() + " ");
+		} else {
+			holder.mTv_title.setText("");
 		}
 
 		// Before the item opens, one TYPE_LIKE count is added locally and task 31 is sent with the

@@ -276,9 +276,9 @@ public class BaseTypeVideo4Template {
                         viewHolder.ll_join.setVisibility(View.GONE);
                         viewHolder.time_ly.setVisibility(View.VISIBLE);
 
-                        // This parse runs outside the try above. A non-empty start_date must
-                        // therefore be all digits.
-                        if (!CheckUtils.isEmptyStr(data.getStart_date())) {
+                        // This parse runs outside the try above, so only an all-digit
+                        // start_date is shown.
+                        if (!CheckUtils.isEmptyStr(data.getStart_date()) && TextUtils.isDigitsOnly(data.getStart_date())) {
                             viewHolder.time_icon.setVisibility(View.GONE);
                             viewHolder.tvTime.setText(TimeUtils.getFormatNumTimeForLive(Long.parseLong(data.getStart_date())) + " 开始");
                         }
@@ -657,14 +657,17 @@ public class BaseTypeVideo4Template {
                     }
                 }
 
+                // Without a state the callback hears playWitch 0, which stops the player.
                 @Override
                 public void onNetworkUnavailable(int accessid) {
-
+                    if (callBack != null)
+                        callBack.onFetch(null, 0);
                 }
 
                 @Override
                 public void onFailure(int accessid, Throwable ex, Result res) {
-
+                    if (callBack != null)
+                        callBack.onFetch(null, 0);
                 }
             }).execute(articleId, "", articleType);
         }
@@ -677,7 +680,8 @@ public class BaseTypeVideo4Template {
 
         /**
          * Attaches the player first with isPlay false, so the view exists while the state is
-         * fetched. A playWitch of 0, or 1 or 2 whose link is empty, stops and detaches it.
+         * fetched. A playWitch of 0, or 1 or 2 whose link is empty, stops and detaches it and
+         * releases its audio request.
          * Otherwise 1 plays video_link_1, 2 plays video_link_replay, and the player is attached
          * again with isPlay true.
          */
@@ -691,6 +695,7 @@ public class BaseTypeVideo4Template {
                             (playWitch == 2 && CheckUtils.isEmptyStr(groupData.getVideo_link_replay()))) {
                         PDVideoManager.getInstance().stop();
                         PDVideoManager.getInstance().detach();
+                        AudioManagerUtils.getInstance().preformFinish("video_prepare");
                     } else {
                         if (playWitch == 1)
                             pdVideo.setUrl(groupData.getVideo_link_1());

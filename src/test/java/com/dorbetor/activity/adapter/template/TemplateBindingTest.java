@@ -2,6 +2,7 @@ package com.dorbetor.activity.adapter.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,10 @@ import android.widget.TextView;
 
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.adapter.NewsSingleItemAdapter;
+import com.dorbetor.activity.fragment.BaseFragment;
 import com.dorbetor.entry.NewsGroup;
 import com.dorbetor.http.HttpParseUtils;
+import com.dorbetor.video.FloatingViewHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +45,11 @@ public class TemplateBindingTest {
 	}
 
 	private static NewsGroup group(String item) {
-		return HttpParseUtils.getGsonInstance().fromJson("{\"group_style\":\"1\",\"group_data\":[" + item + "]}", NewsGroup.class);
+		return group("1", item);
+	}
+
+	private static NewsGroup group(String style, String item) {
+		return HttpParseUtils.getGsonInstance().fromJson("{\"group_style\":\"" + style + "\",\"group_data\":[" + item + "]}", NewsGroup.class);
 	}
 
 	private View row(int position, View convertView) {
@@ -83,5 +90,39 @@ public class TemplateBindingTest {
 		View helpRow = row(1, askRow);
 		assertNotSame(askRow, helpRow);
 		assertEquals("助学", text(helpRow, R.id.ui_title));
+	}
+
+	@Test
+	public void recycledHelp3RowShowsOnlyItsOwnCountAndHelp() {
+		adapter.setNewsGroups(new ArrayList<NewsGroup>(Arrays.asList(
+				group("{\"id\":\"6101\",\"type\":\"help\",\"view_type\":\"help_3\",\"short_title\":\"助学\",\"likes_count\":\"42\",\"status_help\":1}"),
+				group("{\"id\":\"6102\",\"type\":\"help\",\"view_type\":\"help_3\",\"short_title\":\"助残\",\"likes_count\":\"\",\"status_help\":1}"),
+				group("{\"id\":\"6103\",\"type\":\"help\",\"view_type\":\"help_3\",\"short_title\":\"助老\",\"likes_count\":\"7\",\"status_help\":2}"))));
+		View row = row(1, row(0, null));
+		assertEquals("", text(row, R.id.praise_count));
+		row = row(2, row);
+		assertFalse(row.findViewById(R.id.iv_help).hasOnClickListeners());
+	}
+
+	@Test
+	public void videoChannelFocusGroupGetsARow() {
+		adapter = new NewsSingleItemAdapter(activity, null, new BaseFragment() {
+			{
+				categoryid = "7";
+			}
+		});
+		adapter.setNewsGroups(new ArrayList<NewsGroup>(Arrays.asList(
+				group("2", "{\"id\":\"2004\",\"type\":\"video\",\"view_type\":\"video_4\",\"short_title\":\"焦点：视频\"}"))));
+		assertNotNull(row(0, null));
+	}
+
+	@Test
+	public void upcomingLiveWithAWrittenStartDateStillShows() {
+		adapter.setFloatingViewHelper(new FloatingViewHelper());
+		adapter.setNewsGroups(new ArrayList<NewsGroup>(Arrays.asList(
+				group("{\"id\":\"3102\",\"type\":\"live\",\"view_type\":\"live_2\",\"short_title\":\"预告：记者会\",\"status_live\":1,\"start_date\":\"2023-11-17 14:00\"}"))));
+		View row = row(0, null);
+		assertEquals("预告：记者会", text(row, R.id.video_4_tv_title));
+		assertEquals("预告", text(row, R.id.tv_tag));
 	}
 }
