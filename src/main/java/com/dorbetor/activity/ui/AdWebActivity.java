@@ -201,7 +201,6 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
 				});
 				builder.setCancelable(false);
 				builder.show();
-				result.confirm();
 				return true;
 			}
 
@@ -241,7 +240,7 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
 
 			@Override
 			public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-				new AlertDialog.Builder(AdWebActivity.this).setTitle("").setMessage(message)
+				new AlertDialog.Builder(AdWebActivity.this).setTitle("").setMessage(message).setCancelable(false)
 						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -466,6 +465,7 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
 			back();
 			break;
 		case R.id.good_num:
+		case R.id.commentView:
 			jumpToCommentsActivity();
 			break;
 		case R.id.comment_edit_layout:

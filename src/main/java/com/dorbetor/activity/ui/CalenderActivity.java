@@ -188,11 +188,11 @@ public class CalenderActivity extends MActivity implements NetCallBack, Calender
 			int setyear = mYearOfSystemCalendar;
 			int setmonth;
 			// This sets the picker's upper limit to two months after the current one, e.g. month
-			// index 3 gives month 6. From one-based month 11 on, the limit becomes December of the
-			// next year. The day is that month's last day.
+			// index 3 gives month 6. From one-based month 11 on, the limit falls in the next year:
+			// November gives January, December February. The day is that month's last day.
 			if ((month+1)>10) {
 				setyear+=1;
-				setmonth=12;
+				setmonth=month+1+2-12;
 			}else {
 				setmonth=month+1+2;
 			}
@@ -274,6 +274,10 @@ public class CalenderActivity extends MActivity implements NetCallBack, Calender
 			mCalenderAllLiveStatesObject = (CalenderAllLiveStatesObject) object;
 			if(mCalenderAllLiveStatesObject!=null){
 				mCalenderLiveStates = mCalenderAllLiveStatesObject.getDatas();
+			}
+			// An answer without days leaves the calendar marks as they are.
+			if (mCalenderLiveStates == null) {
+				return;
 			}
 			Log.e("TAG", mCalenderLiveStates.toString());
 			ArrayList<LiveDayState> liveDayStates = new ArrayList<>();

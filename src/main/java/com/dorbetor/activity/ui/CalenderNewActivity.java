@@ -64,8 +64,12 @@ public class CalenderNewActivity extends MActivity{
 		setTitle("日历");
 		CalenderFragment calenderFg = new CalenderFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
+		// A screen made again keeps the fragment the manager restored, so one is added only the
+		// first time.
+		if (fragmentManager.findFragmentById(R.id.second_news_list_fl) != null) {
+			return;
+		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// A new fragment is added each time getCenterView runs.
 		transaction.add(R.id.second_news_list_fl, calenderFg);
 		transaction.commit();
 	}

@@ -90,6 +90,8 @@ public class LiveMediaFullScreenActivity extends BaseActivity implements
 				}else{
 					mVideoView.start();
 				}
+				// Kept so a return to the screen plays on only what the user left playing.
+				isPlaying = mVideoView.isPlaying();
 				if(mVideoView.isPlaying()){
 					pause.setImageResource(R.drawable.mediacontroller_pause);
 				}else{
@@ -102,7 +104,7 @@ public class LiveMediaFullScreenActivity extends BaseActivity implements
     @Override
     public void onStart() {
     	super.onStart();
-		if(CheckUtils.isNoEmptyStr(videoUrl1)){
+		if(CheckUtils.isNoEmptyStr(videoUrl1) && isPlaying){
 			mVideoView.start();
 		}
     }
@@ -115,7 +117,7 @@ public class LiveMediaFullScreenActivity extends BaseActivity implements
 
 	@Override
 	public void onResume() {
-		if (!CheckUtils.isEmptyStr(videoUrl1)) {
+		if (!CheckUtils.isEmptyStr(videoUrl1) && isPlaying) {
 			mVideoView.start();
 		}
 		super.onResume();
@@ -135,7 +137,7 @@ public class LiveMediaFullScreenActivity extends BaseActivity implements
 	@Override
     protected void onRestart() {
 		super.onRestart();
-		if(!CheckUtils.isEmptyStr(videoUrl1)){
+		if(!CheckUtils.isEmptyStr(videoUrl1) && isPlaying){
 			mVideoView.start();
 		}
 	}

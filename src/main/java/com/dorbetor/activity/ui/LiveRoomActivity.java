@@ -1147,6 +1147,8 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
           		}
             } catch (Exception e) {
             }
+          } else {
+          	callBack.onFailure(taskCode, null, r);
           }
         }
 

@@ -1,5 +1,7 @@
 package com.dorbetor.activity.ui;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -120,7 +122,19 @@ public class LoadingAdWebActivity extends MActivity implements View.OnClickListe
 				super.onProgressChanged(view, newProgress);
 			}
 
-			public boolean onJsConfirm(WebView view, String url, String message,JsResult result) {
+			public boolean onJsConfirm(WebView view, String url, String message,final JsResult result) {
+				// The page's script waits until one of the buttons answers it.
+				new AlertDialog.Builder(LoadingAdWebActivity.this).setTitle("").setMessage(message).setCancelable(false)
+						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								result.confirm();
+							}
+						})
+						.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								result.cancel();
+							}
+						}).create().show();
 				return true;
 			}
 		});

@@ -498,12 +498,12 @@ public class MyActivity extends BaseTabActivity implements
             case R.id.love:// 爱心互助
                 DotUIManager.getInStance().setLoveCount(0);// 消除红点数量
                 DotUIManager.getInStance().setMyAllCountGone();
-                overridePendingTransition(R.anim.common_in_from_right,
-                        R.anim.common_out_to_left);
                 Intent intentLove = new Intent(MyActivity.this,
                         MyLoveActivity.class);
 
                 startActivity(intentLove);
+                overridePendingTransition(R.anim.common_in_from_right,
+                        R.anim.common_out_to_left);
                 StatisticUtils.setClickDb("MY_HELP_BTN");
                 break;
             case R.id.login_qq:// qq登录
@@ -883,6 +883,9 @@ public class MyActivity extends BaseTabActivity implements
                         if (responseThird != null
                                 && CheckUtils.isNoEmptyStr(responseThird
                                 .getErrorMsg())) {
+                            Toast.makeText(MyActivity.this,
+                                    responseThird.getErrorMsg(),
+                                    Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         onRequestFail(tag,

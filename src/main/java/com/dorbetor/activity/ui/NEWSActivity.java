@@ -286,21 +286,23 @@ public class NEWSActivity extends BaseTabActivity implements UIManager.OnUIChang
     }
 
     /**
-     * Restyles the current page and its neighbours, which the pager keeps alive. For example,
-     * position 0 of 3 refreshes pages 1 and 0.
+     * Restyles the current page and the pages the pager keeps alive beside it, as far as its
+     * offscreen limit. For example, position 0 of 3 with a limit of 2 refreshes pages 1, 2 and 0.
      */
     public void refreshFragment() {
         if (mFragmentPagerAdapter != null) {
             int position = mBaseViewPager.getCurrentItem();
             int total = mFragmentPagerAdapter.getCount();
 
-            int rightPosition = position + 1;
-            int leftPosition = position - 1;
-            if (rightPosition < total) {
-                refreshFragment(rightPosition);
-            }
-            if (leftPosition >= 0) {
-                refreshFragment(leftPosition);
+            for (int i = 1; i <= mBaseViewPager.getOffscreenPageLimit(); i++) {
+                int rightPosition = position + i;
+                int leftPosition = position - i;
+                if (rightPosition < total) {
+                    refreshFragment(rightPosition);
+                }
+                if (leftPosition >= 0) {
+                    refreshFragment(leftPosition);
+                }
             }
             refreshFragment(position);
         }

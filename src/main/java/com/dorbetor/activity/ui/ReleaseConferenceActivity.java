@@ -283,21 +283,24 @@ public class ReleaseConferenceActivity extends BaseTabActivity implements UIMana
 	}
 
 	/**
-	 * Refreshes the style of the current page and its neighbouring pages.
+	 * Refreshes the style of the current page and the pages the pager keeps alive beside it, as
+	 * far as its offscreen limit.
 	 */
 	public void refreshFragment() {
-		// Refreshes the neighbours first and the current page last. For example, on page 0 of 3 it
-		// refreshes page 1, then page 0.
+		// Refreshes the neighbours first and the current page last. For example, on page 0 of 3
+		// with a limit of 2 it refreshes page 1, page 2, then page 0.
 		if (mFragmentPagerAdapter != null) {
 			int position = mBaseViewPager.getCurrentItem();
 			int total = mFragmentPagerAdapter.getCount();
-			int rightPosition = position + 1;
-			int leftPosition = position - 1;
-			if (rightPosition < total) {
-				refreshFragment(rightPosition);
-			}
-			if (leftPosition >= 0) {
-				refreshFragment(leftPosition);
+			for (int i = 1; i <= mBaseViewPager.getOffscreenPageLimit(); i++) {
+				int rightPosition = position + i;
+				int leftPosition = position - i;
+				if (rightPosition < total) {
+					refreshFragment(rightPosition);
+				}
+				if (leftPosition >= 0) {
+					refreshFragment(leftPosition);
+				}
 			}
 			refreshFragment(position);
 		}

@@ -116,10 +116,12 @@ public class SearchActivity extends MActivity implements IBindData3{
 			}
 		}
 		// showInputHistoryView recomputes the flag from the stored history, so it ends up false
-		// when there is no history. When there is history, the results layout is hidden again,
-		// even after the search in the else branch.
-		isInputHistoryViewShow = true;
-		showInputHistoryView();
+		// when there is no history. A search started in the else branch keeps its results
+		// layout, so the history is not shown over it.
+		if (isShowHistory || CheckUtils.isEmptyStr(key)) {
+			isInputHistoryViewShow = true;
+			showInputHistoryView();
+		}
 
 	}
 
@@ -137,9 +139,9 @@ public class SearchActivity extends MActivity implements IBindData3{
 		searchEt = (EditText) findViewById(R.id.searchEt);
 		searchEt.requestFocus();
 		
-		// The keyboard request runs 300 ms after initView, on the Timer's own thread.
-		// mInputMethodManager stays null until then, which onStop checks for.
-		Timer timer = new Timer();
+		// The keyboard request runs 300 ms after initView, on the Timer's own thread, which ends
+		// after it. mInputMethodManager stays null until then, which onStop checks for.
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			
 			@Override
@@ -147,6 +149,7 @@ public class SearchActivity extends MActivity implements IBindData3{
 				mInputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 				mInputMethodManager.showSoftInput(searchEt, InputMethodManager.SHOW_FORCED);
 				mInputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
+				timer.cancel();
 			}
 		};
 		timer.schedule(task, 300);
@@ -444,9 +447,10 @@ public class SearchActivity extends MActivity implements IBindData3{
 	}
 
 		public void deleInputHistory(int position){
-		// Only positions below the list size are removed. The change is shown and then persisted.
+		// The entry the row shows is removed, also when typed text has filtered the rows. The
+		// change is shown and then persisted.
 		if(InputHistoryList!=null && InputHistoryList.size() > position ){
-			InputHistoryList.remove(position);
+			InputHistoryList.remove(mInputHistoryAdapter.getItem(position));
 			mInputHistoryAdapter.setData(InputHistoryList);
 			mInputHistoryAdapter.notifyDataSetChanged();
 			InputHistoryManager.getInstance().initAndSyn(InputHistoryList);

@@ -24,6 +24,10 @@ public abstract class SecondNewsListActivity extends MActivity {
 		super.onCreate(savedInstanceState);
 		hideNextBtn();
 		setTitle(getSecondNewsTitle());
+		// A screen made again keeps the list the fragment manager restored.
+		if (savedInstanceState != null) {
+			return;
+		}
 		NewsFragment newsFragment = new NewsFragment();
 		newsFragment.setArguments(getParams_2());
 		FragmentManager fragmentManager = getSupportFragmentManager();

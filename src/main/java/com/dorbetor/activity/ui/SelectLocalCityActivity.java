@@ -109,8 +109,8 @@ public class SelectLocalCityActivity extends MActivity implements
 			int size = allCity.size();
 			HashMap<String, Integer> alphaIndexer = new HashMap<String, Integer>();
 			// Hot entries get no letter index. A city is indexed when its first letter differs
-			// from the previous entry's. For example, hot [B, S] and others [Anshan, Aomen,
-			// Beijing] give A→2 and B→4.
+			// from the previous entry's, or when it comes first. For example, hot [B, S] and
+			// others [Anshan, Aomen, Beijing] give A→2 and B→4.
 			for (int i = hot_city_size; i < size; i++) {
 				CityEntry info = allCity.get(i);
 				// getEnglish_name must be non-null and non-empty, or substring(0, 1) throws.
@@ -125,9 +125,9 @@ public class SelectLocalCityActivity extends MActivity implements
 						previewStr = parent.getEnglish_name()
 								.substring(0, 1).toUpperCase();
 					}
-					if (!previewStr.equals(currentAlpha)) {
-						alphaIndexer.put(currentAlpha, i);
-					}
+				}
+				if (!previewStr.equals(currentAlpha)) {
+					alphaIndexer.put(currentAlpha, i);
 				}
 			}
 			listView.setAlphabetIndex(alphaIndexer);

@@ -5,16 +5,23 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorbetor.TestUtils;
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.adapter.LocalTopGalleryAdapter;
+import com.dorbetor.activity.adapter.MyFragmentPagerAdapter;
+import com.dorbetor.activity.fragment.BaseListFragment;
 import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.entry.CityEntry;
+import com.dorbetor.entry.Result;
+import com.dorbetor.manager.SettingManager;
+import com.dorbetor.manager.UIManager;
 import com.dorbetor.utils.Locate;
 
 import org.junit.Before;
@@ -25,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -166,6 +176,43 @@ public class TabScreensTest {
 		assertEquals("本地新闻已切换", ShadowToast.getTextOfLatestToast());
 		waitFor(home, () -> seen(home).contains("本地：社区食堂陆续开业") && !seen(home).contains("本地：公园改造完成"));
 		assertEquals(home.getString(R.string.ui_switch_city, "成都").trim(), showCityPage());
+	}
+
+	@Test
+	public void newsTabRestylesEveryPageItKeepsWhenTheStyleChanges() throws Exception {
+		home.findViewById(R.id.tab2).performClick();
+		Activity news = open(home, NEWSActivity.class);
+		news.findViewById(R.id.rb_right).performClick(); // the last page, with the first kept alive beside it
+		waitFor(news, () -> seen(news).contains("Notice: Holiday schedule announced"));
+		SettingManager.setNightMode2(true, news);
+		UIManager.getInstance().changeUI(news, NEWSActivity.class, new Intent());
+		MyFragmentPagerAdapter pages = (MyFragmentPagerAdapter) ((ViewPager) news.findViewById(R.id.m_pager)).getAdapter();
+		for (Fragment page : pages.getFragments()) {
+			View footer = ((BaseListFragment) page).getFooter_layout();
+			assertEquals(R.drawable.list_news_normal_bg_night, shadowOf(footer.getBackground()).getCreatedFromResId());
+		}
+	}
+
+	@Test
+	public void listScreensMadeAgainShowTheirListOnce() throws Exception {
+		tap(home, "发言人");
+		Intent list = shadowOf(home).getNextStartedActivity();
+		home.findViewById(R.id.news_content_calender_button).performClick();
+		Intent calender = shadowOf(home).getNextStartedActivity();
+		for (Intent intent : new Intent[] {list, calender}) {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+			screen.recreate(); // as after a change of language
+			assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.second_news_list_fl)).getChildCount());
+		}
+	}
+
+	@Test
+	public void liveCalendarStaysOpenWhenTheMonthAnswerHasNoDays() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService()); // the month's own answer waits
+		CalenderActivity calender = Robolectric.buildActivity(CalenderActivity.class).setup().get();
+		calender.onSuccess(33, null, new Result()); // as the month request hands on an answer without data
+		assertFalse(calender.isFinishing());
 	}
 
 	/** Turns the local channel's gallery to its last page, the city's, and gives its text. */
