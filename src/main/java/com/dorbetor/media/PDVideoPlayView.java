@@ -121,6 +121,11 @@ public class PDVideoPlayView extends FrameLayout {
         handler.removeCallbacksAndMessages(null);
     }
 
+    /** Moves to the position in ms; before the video is prepared, it starts there. */
+    public void seekTo(long position) {
+        videoView.seekTo((int) position);
+    }
+
     /** Position in ms. */
     public long getSeekPosition() {
         return videoView.getCurrentPosition();

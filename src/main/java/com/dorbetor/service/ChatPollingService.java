@@ -1,6 +1,7 @@
 package com.dorbetor.service;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.dorbetor.activity.fragment.ChatRoomFragment;
 import com.dorbetor.entry.BaseResult;
@@ -24,7 +25,7 @@ public class ChatPollingService extends BasePollingService {
 		if (result != null && result.getData() instanceof CommentData) {
 			Intent intent = new Intent(ChatRoomFragment.ChatReceiver.ACTION);
 			intent.putExtra(ChatRoomFragment.CHATDATA, (CommentData) result.getData());
-			sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.dorbetor.service;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.dorbetor.activity.fragment.LiveRoomFragment;
 import com.dorbetor.entry.BaseResult;
@@ -25,7 +26,7 @@ public class LivePollingService extends BasePollingService {
 			Intent intent = new Intent(LiveRoomFragment.LiveReceiver.ACTION);
 			intent.putExtra(LiveRoomFragment.LIVEDATA, (CommentData) result.getData());
 			intent.putExtra(LiveRoomFragment.LIVERESULT, 0);
-			sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		}
 	}
 }

@@ -67,8 +67,8 @@ public class PDIJKVideoViewHelper implements PDVideoViewHelper {
     }
 
     /**
-     * Leaves full screen first, then stops and releases the player. The player reference is kept
-     * after release.
+     * Leaves full screen first, then stops and releases the player and takes it out of the frame.
+     * The player reference is kept after release.
      */
     @Override
     public void dettach(ViewGroup frame) {
@@ -78,6 +78,7 @@ public class PDIJKVideoViewHelper implements PDVideoViewHelper {
             }
             pdPlayerView.stop();
             pdPlayerView.release();
+            frame.removeView(pdPlayerView);
         }
     }
 
@@ -85,6 +86,7 @@ public class PDIJKVideoViewHelper implements PDVideoViewHelper {
     public void play(PDVideo pdVideo, long seekPosition) {
         if (pdPlayerView != null) {
             pdPlayerView.start(pdVideo.getUrl());
+            pdPlayerView.seekTo(seekPosition);
         }
     }
 

@@ -95,5 +95,12 @@ public class PDVideoFullScreenActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The manager outlives this screen: a video still built on it stops and is let go here.
+        if (PDVideoManager.getInstance().getCurrentVideoView() != null
+                && PDVideoManager.getInstance().getCurrentVideoView().getContext() == this) {
+            PDVideoManager.getInstance().stop();
+            PDVideoManager.getInstance().detach();
+            PDVideoManager.getInstance().setCurrentVideoView(null);
+        }
     }
 }

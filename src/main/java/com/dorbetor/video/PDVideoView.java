@@ -412,8 +412,8 @@ public class PDVideoView extends RelativeLayout implements PDVideoStateChangeLis
      * hiding the cover or starting playback. Other values are not used as a delay.
      */
     public void play(PDVideoView pdVideoView, PDVideo pdVideo, long seekPosition, long delayTime) {
-        Log.e("PDVideoView.play", "PDVideoView.play~~" + pdVideo.toString());
-        if (pdVideo == null || !TextUtils.isEmpty(pdVideo.getUrl())) {
+        Log.e("PDVideoView.play", "PDVideoView.play~~" + pdVideo);
+        if (pdVideo != null && !TextUtils.isEmpty(pdVideo.getUrl())) {
             attach(pdVideo);
             if (delayTime < 0)
                 return;

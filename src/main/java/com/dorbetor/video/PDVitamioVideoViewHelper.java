@@ -84,7 +84,7 @@ public class PDVitamioVideoViewHelper implements PDVideoViewHelper {
 				mediaController.show();
 				mp.setPlaybackSpeed(1.0f);
 				pdVideoView.onPlay();
-				// restore the position saved by pause()
+				// go to the position saved by pause() or asked by play()
 				if (seekPosition > 0) {
 					vitamioVideoView.seekTo(seekPosition);
 					seekPosition = 0;
@@ -138,6 +138,8 @@ public class PDVitamioVideoViewHelper implements PDVideoViewHelper {
 	@Override
 	public void play(PDVideo pdVideo, long seekPosition) {
 		Log.i("people,", "play seekPosition=" + seekPosition);
+		// A position saved by pause belongs to the video played before; this play's own replaces it.
+		this.seekPosition = seekPosition;
 		vitamioVideoView.setVideoPath(pdVideo.getUrl());
 		vitamioVideoView.seekTo(seekPosition);
 	}

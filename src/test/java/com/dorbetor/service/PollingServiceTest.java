@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.dorbetor.TestUtils;
 import com.dorbetor.activity.fragment.ChatRoomFragment;
@@ -28,7 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The live room's polling services broadcast the room's new messages under the keys its fragments read. */
+/** The live room's polling services broadcast the room's new messages inside the app, under the keys its fragments read. */
 @RunWith(RobolectricTestRunner.class)
 public class PollingServiceTest {
 	@Rule
@@ -43,7 +44,7 @@ public class PollingServiceTest {
 	}
 
 	private List<String> poll(Class<? extends Service> service, String action, String key) throws Exception {
-		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				received.add(intent);

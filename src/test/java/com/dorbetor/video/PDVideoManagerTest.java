@@ -7,13 +7,17 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.VideoView;
 
 import com.dorbetor.media.PDVideoPlayView;
 
@@ -140,5 +144,46 @@ public class PDVideoManagerTest {
         assertEquals(0, stick.getChildCount());
         assertNull(manager.getPdVideo());
         assertFalse(view.isPlaying());
+    }
+
+    @Test
+    public void aVideoGivenASavedPositionPlaysOnFromIt() {
+        manager.play(activity, stick, video("1", "http://api.newsapp.example/media/1.mp4"), 5000, 0);
+        advance(50);
+        assertEquals(5000, manager.getSeekPosition());
+    }
+
+    @Test
+    public void aNullVideoIsNotPlayed() {
+        PDVideoView view = new PDVideoView(activity, stick);
+        view.play(view, null, 0, 0);
+        assertNull(player(view));
+    }
+
+    @Test
+    public void aPlayerDetachedAndAttachedAgainLeavesOnePlayerInItsFrame() {
+        FrameLayout frame = new FrameLayout(activity);
+        PDIJKVideoViewHelper player = new PDIJKVideoViewHelper(activity, new PDVideoView(activity, stick));
+        player.attach(stick, frame);
+        player.dettach(frame);
+        player.attach(stick, frame);
+        assertEquals(1, frame.getChildCount());
+    }
+
+    @Test
+    public void aVideoPlayedAfterAnotherWasPausedStartsFromItsBeginning() {
+        FrameLayout frame = new FrameLayout(activity);
+        PDVitamioVideoViewHelper player = new PDVitamioVideoViewHelper(activity, new PDVideoView(activity, stick));
+        player.attach(stick, frame);
+        player.play(video("1", "http://api.newsapp.example/media/1.mp4"), 3000); // a video continued
+        player.pause();
+        player.play(video("2", "http://api.newsapp.example/media/2.mp4"), 0);
+        shadowOf((VideoView) frame.getChildAt(0)).getOnPreparedListener().onPrepared(new MediaPlayer() {
+            @Override
+            public PlaybackParams getPlaybackParams() { // the second video is ready
+                return new PlaybackParams();
+            }
+        });
+        assertEquals(0, player.getSeekPosition());
     }
 }

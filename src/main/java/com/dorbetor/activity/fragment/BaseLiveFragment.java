@@ -195,6 +195,14 @@ public abstract class BaseLiveFragment extends Fragment {
             @Override
             public void onNetworkUnavailable(int tag) {
                 listView.onRefreshComplete();
+                App.getInstance().myHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isRunning) {
+                            startLive();
+                        }
+                    }
+                }, seconds * 1000);
             }
         }, activity);
     }

@@ -253,7 +253,7 @@ public class CalenderFragment extends BaseFragment implements CalenderView.DateV
             int maxMonth = mMonthOfSystemCalendar + 1;
             if(maxMonth > 10){
                 maxYear = mYearOfSystemCalendar + 1;
-                maxMonth = 12;
+                maxMonth = maxMonth + 2 - 12;
             }else {
                 maxMonth = maxMonth + 2;
             }

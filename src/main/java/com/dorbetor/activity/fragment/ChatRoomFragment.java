@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -45,7 +46,7 @@ public class ChatRoomFragment extends BaseLiveFragment {
             LiveDataUtils.setSinceId(adapter.getSinceId());
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ChatReceiver.ACTION);
-            activity.registerReceiver(receiver, intentFilter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, intentFilter);
             PollingUtils.startPollingService(activity, 0, ChatPollingService.class, "");
             isRunning = true;
         }
@@ -56,7 +57,7 @@ public class ChatRoomFragment extends BaseLiveFragment {
         LiveDataUtils.setMaxId("");
         LiveDataUtils.setSinceId("");
         try {
-            activity.unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
         } catch (Exception e) {
             // receiver未注册时忽略
         }

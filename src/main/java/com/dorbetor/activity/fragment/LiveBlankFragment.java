@@ -1,6 +1,5 @@
 package com.dorbetor.activity.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -13,15 +12,13 @@ import com.dorbetor.activity.R;
 import com.dorbetor.activity.ui.LiveRoomActivity;
 
 public class LiveBlankFragment extends Fragment {
-	private final Context mContext;
-
 	@Nullable
 	@Override
 	public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.live_blank_fragment, null);
 
 		TextView blankText = (TextView) view.findViewById(R.id.blank_text);
-		boolean isEnglishActivity =  ((LiveRoomActivity) mContext).isEnglishActivity();
+		boolean isEnglishActivity =  ((LiveRoomActivity) getActivity()).isEnglishActivity();
 		if(isEnglishActivity){
 			blankText.setText("  coming soon...");
 		}else{
@@ -31,7 +28,6 @@ public class LiveBlankFragment extends Fragment {
 		return view;
 	}
 
-	public LiveBlankFragment(Context context) {
-		mContext = context;
+	public LiveBlankFragment() {
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -46,7 +47,7 @@ public class LiveRoomFragment extends BaseLiveFragment {
 			IntentFilter it = new IntentFilter();
 			it.addAction(LiveReceiver.ACTION);
 			try{
-				activity.registerReceiver(receiver, it);
+				LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, it);
 			}catch (Exception e){
 
 			}
@@ -61,7 +62,7 @@ public class LiveRoomFragment extends BaseLiveFragment {
 		LiveDataUtils.setMaxId("");
 		LiveDataUtils.setSinceId("");
 		try{
-			activity.unregisterReceiver(receiver);
+			LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
 		}catch (Exception e){
 
 		}

@@ -981,7 +981,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
 		    // Pre-notice returns a new blank fragment on each call and leaves liveFragment null.
 		    // The other tabs are created once and reused.
 		    if (isLivePreNoticeStatus()) {
-			    f = new LiveBlankFragment(LiveRoomActivity.this);
+			    f = new LiveBlankFragment();
         } else {
 			    if (liveFragment == null) {
 				    liveFragment = new LiveRoomFragment();

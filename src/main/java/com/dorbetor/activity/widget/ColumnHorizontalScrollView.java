@@ -72,8 +72,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
                 measure(0, 0);
                 if (mScreenWitdh >= getMeasuredWidth()) {
                     rightImage.setVisibility(View.GONE);
-                }
-                if (getLeft() == 0) {
+                } else if (getLeft() == 0) {
                     rightImage.setVisibility(View.VISIBLE);
                 } else if (getRight() == (getMeasuredWidth() - mScreenWitdh)) {
                     rightImage.setVisibility(View.GONE);

@@ -244,10 +244,13 @@ public class ReminderButton extends DDCheckBox {
         Cursor userCursor = diCompatibleCalendarHelperContext.getContentResolver().query(Uri.parse(CALENDAR_URL), null, null, null, null);
         if (userCursor != null && userCursor.moveToNext()) {
             String str = userCursor.getString(userCursor.getColumnIndex("ACCOUNT_NAME"));
+            userCursor.close();
 
             if (!TextUtils.isEmpty(str))
                 return true;
 
+        } else if (userCursor != null) {
+            userCursor.close();
         }
         return false;
     }
@@ -267,9 +270,11 @@ public class ReminderButton extends DDCheckBox {
                     firstCalId = calId;
                 }
                 if ("1".equals(calId)) {
+                    userCursor.close();
                     return "1";
                 }
             }
+            userCursor.close();
             return firstCalId;
         }
         return "";

@@ -155,12 +155,24 @@ public class SearchAudio extends RelativeLayout{
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		totalDonutProgress.add(this);
+		// Ticking stopped at detach starts again when the view comes back while playing.
+		if (state == DonutProgress.State.STATE_START && timer == null) {
+			start();
+		}
 	}
 	
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		totalDonutProgress.remove(this);
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		if (timeTask != null) {
+			timeTask.cancel();
+			timeTask = null;
+		}
 	}
 
 	public void start(){
@@ -174,6 +186,9 @@ public class SearchAudio extends RelativeLayout{
 		currentProgress = 0;
 		if(timer == null){
 			timer = new Timer();
+		}
+		if (timeTask != null) {
+			timeTask.cancel();
 		}
 		
 		// Ticks every 50 ms on the Timer thread. The UI thread does the work so views can be
@@ -209,6 +224,7 @@ public class SearchAudio extends RelativeLayout{
 								timeTask.cancel();
 								timeTask = null;
 								timer.cancel();
+								timer = null;
 							}
 						}
 					}
