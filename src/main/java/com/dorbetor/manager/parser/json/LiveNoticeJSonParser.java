@@ -42,9 +42,9 @@ public class LiveNoticeJSonParser extends BaseJsonParser {
                 JSONTokener jsonParser = new JSONTokener(str);
                 // The cast throws if the top-level JSON value is not an object, and the outer
                 // catch turns that into a null return.
-                JSONObject personNode = (JSONObject) jsonParser.nextValue();
+                JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
                 liveNoticeResult = new LiveNoticeResult();
-                String resultStr = personNode.optString("result");
+                String resultStr = jsonObject.optString("result");
                 Result result = new Result();
                 if (CheckUtils.isNoEmptyStr(resultStr)) {
                     result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
@@ -52,7 +52,7 @@ public class LiveNoticeJSonParser extends BaseJsonParser {
                 liveNoticeResult.setResult(result);
 
                 LiveNoticeObject liveNoticeObject = new LiveNoticeObject();
-                String data = personNode.optString("data");
+                String data = jsonObject.optString("data");
                 if (CheckUtils.isNoEmptyStr(data)) {
                     JSONObject dataJson = new JSONObject(data);
                     String layoutStr = dataJson.optString("layouts");

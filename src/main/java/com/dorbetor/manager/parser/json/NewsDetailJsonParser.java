@@ -24,13 +24,13 @@ public class NewsDetailJsonParser extends BaseJsonParser {
 		NewsDetail newsDetail = null;
 		try {
 			JSONTokener jsonParser = new JSONTokener(str);
-			JSONObject personNode = (JSONObject) jsonParser.nextValue();
-			String resultStr = personNode.optString("result");
+			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+			String resultStr = jsonObject.optString("result");
 			Result result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
 			// Concatenating with "" lets the comparison below work on the code's string form.
 			String errorCode = result.getErrorCode() + "";
 			if ("0".equals(errorCode)) {
-				String data = personNode.optString("data");
+				String data = jsonObject.optString("data");
 				newsDetail = HttpParseUtils.getGsonInstance().fromJson(data, NewsDetail.class);
 				MLog.i("NewsDetailJsonParser detail=" + newsDetail.toString());
 			}

@@ -39,10 +39,10 @@ public class NewsListJsonParser2 extends BaseJsonParser {
         List<NewsGroup> newsList = null;
         try {
             JSONTokener jsonParser = new JSONTokener(str);
-            JSONObject personNode = (JSONObject) jsonParser.nextValue();
-            String resultStr = personNode.optString("result");
+            JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+            String resultStr = jsonObject.optString("result");
             Result result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
-            String data = personNode.optString("data");
+            String data = jsonObject.optString("data");
 
 
             Type type = new TypeToken<ArrayList<NewsGroup>>() {

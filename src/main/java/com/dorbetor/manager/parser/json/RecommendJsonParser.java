@@ -26,10 +26,10 @@ public class RecommendJsonParser extends BaseJsonParser {
 		Recommend list = null;
 		try {
 			JSONTokener jsonParser = new JSONTokener(str);
-			JSONObject personNode = (JSONObject) jsonParser.nextValue();
-			String resultStr = personNode.optString("result");
+			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+			String resultStr = jsonObject.optString("result");
 			Result result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
-			String data = personNode.optString("data");
+			String data = jsonObject.optString("data");
 			list = HttpParseUtils.getGsonInstance().fromJson(data, Recommend.class);
 		} catch (Exception e) {
 			

@@ -22,8 +22,8 @@ public class ResultJsonParser extends BaseJsonParser {
 		Result result = null;
 		try {
 			JSONTokener jsonParser = new JSONTokener(str);
-			JSONObject personNode = (JSONObject) jsonParser.nextValue();
-			String resultStr = personNode.optString("result");
+			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+			String resultStr = jsonObject.optString("result");
 
 			result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
 		} catch (Exception e) {

@@ -36,15 +36,15 @@ public class SomeDayNewsListJsonParser extends BaseJsonParser {
 				newsGroupResult = null;
 			} else {
 				JSONTokener jsonParser = new JSONTokener(str);
-				JSONObject personNode = (JSONObject) jsonParser.nextValue();
+				JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
 				Result result = new Result();
-				String resultStr = personNode.optString("result");
+				String resultStr = jsonObject.optString("result");
 				if (CheckUtils.isNoEmptyStr(resultStr)) {
 					result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
 				}
 				newsGroupResult.setResult(result);
 
-				String dataStr = personNode.optString("data");
+				String dataStr = jsonObject.optString("data");
 				if (CheckUtils.isNoEmptyStr(dataStr)) {
 					Type type = new TypeToken<ArrayList<GroupData>>() {
 					}.getType();

@@ -75,9 +75,9 @@ public class TopicJsonParser extends BaseJsonParser {
 				topicResult = null;
 			} else {
 				JSONTokener jsonParser = new JSONTokener(str);
-				JSONObject personNode = (JSONObject) jsonParser.nextValue();
+				JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
 				topicResult = new TopicResult();
-				String resultStr = personNode.optString("result");
+				String resultStr = jsonObject.optString("result");
 				Result result = new Result();
 				if (CheckUtils.isNoEmptyStr(resultStr)) {
 					result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
@@ -85,7 +85,7 @@ public class TopicJsonParser extends BaseJsonParser {
 				topicResult.setResult(result);
 
 				TopicObject topicObject = new TopicObject();
-				String data = personNode.optString("data");
+				String data = jsonObject.optString("data");
 				if (CheckUtils.isNoEmptyStr(data)) {
 					JSONObject jsonData = new JSONObject(data);
 					String shareUrl = jsonData.optString("share_url");

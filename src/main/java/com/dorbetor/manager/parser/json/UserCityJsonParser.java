@@ -40,8 +40,8 @@ public class UserCityJsonParser extends BaseJsonParser {
 		List<Area> list = null;
 		try {
 			JSONTokener jsonParser = new JSONTokener(str);
-			JSONObject personNode = (JSONObject) jsonParser.nextValue();
-			String data = personNode.optString("data");
+			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+			String data = jsonObject.optString("data");
 			Type listType = new TypeToken<ArrayList<Area>>() {
 			}.getType();
 			list = HttpParseUtils.getGsonInstance().fromJson(data, listType);

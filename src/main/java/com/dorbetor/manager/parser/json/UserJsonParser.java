@@ -42,20 +42,20 @@ public class UserJsonParser extends BaseJsonParser {
 		Map<String, Object> result = new HashMap<String, Object>();
 		try {
 			JSONTokener jsonParser = new JSONTokener(str);
-			JSONObject personNode = (JSONObject) jsonParser.nextValue();
-			String status = personNode.optString("status");
+			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+			String status = jsonObject.optString("status");
 			String message = "";
 			String type = "";
 
 			if (CheckUtils.isNoEmptyStr(status)) {
-				message = personNode.optString("message");
-				type = personNode.optString("type");
+				message = jsonObject.optString("message");
+				type = jsonObject.optString("type");
 			}
 			result.put("status", status);
 			result.put("message", message);
 			result.put("type", type);
 			if ("ok".equals(status)) {
-				String data = personNode.optString("data");
+				String data = jsonObject.optString("data");
 				User user = HttpParseUtils.getGsonInstance().fromJson(data, User.class);
 				result.put("data", user);
 			}
@@ -73,11 +73,11 @@ public class UserJsonParser extends BaseJsonParser {
 		Map<String, String> result = null;
 		try {
 			JSONTokener jsonParser = new JSONTokener(str);
-			JSONObject personNode = (JSONObject) jsonParser.nextValue();
-			String status = personNode.optString("status");
+			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+			String status = jsonObject.optString("status");
 			if (CheckUtils.isNoEmptyStr(status)) {
-				String message = personNode.optString("message");
-				String data = personNode.optString("data");
+				String message = jsonObject.optString("message");
+				String data = jsonObject.optString("data");
 				result = new HashMap<String, String>();
 				result.put("status", status);
 				result.put("message", message);
@@ -85,10 +85,10 @@ public class UserJsonParser extends BaseJsonParser {
 					// If "data" is not a JSON object, the cast throws and the whole result becomes
 					// null.
 					jsonParser = new JSONTokener(data);
-					personNode = (JSONObject) jsonParser.nextValue();
-					String token = personNode.optString("token");
+					jsonObject = (JSONObject) jsonParser.nextValue();
+					String token = jsonObject.optString("token");
 					if (CheckUtils.isNoEmptyStr(token)) {
-						String code = personNode.optString("code");
+						String code = jsonObject.optString("code");
 						result.put("token", token);
 						result.put("code", code);
 					}
