@@ -10,8 +10,7 @@ public class AskCommentJsonParser extends BaseJsonParser {
 
     @Override
     public AskCommentGroup getObject(String json) {
-        AskCommentGroup data = getParser(json);
-        return data;
+        return getParser(json);
     }
 
     /**

@@ -12,8 +12,7 @@ public class AskDonmainsJsonParser extends BaseJsonParser {
 
     @Override
     public List<AskDomains> getObjectList(String json) {
-        List<AskDomains> newsList = getParse(json);
-        return newsList;
+        return getParse(json);
     }
 
 

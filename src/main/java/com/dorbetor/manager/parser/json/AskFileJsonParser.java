@@ -7,8 +7,7 @@ public class AskFileJsonParser extends BaseJsonParser {
 
     @Override
     public Object getObject(String json) {
-        AskFile askFile = getParse(json);
-        return askFile;
+        return getParse(json);
     }
 
 

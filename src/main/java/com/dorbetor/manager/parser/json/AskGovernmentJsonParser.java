@@ -12,8 +12,7 @@ public class AskGovernmentJsonParser extends BaseJsonParser {
 
     @Override
     public List<AskGovernment> getObjectList(String json) {
-        List<AskGovernment> newsList = getParse(json);
-        return newsList;
+        return getParse(json);
     }
 
 

@@ -24,8 +24,7 @@ public class AskJsonParser extends BaseJsonParser {
 
     @Override
     public List<Ask> getObjectList(String json) {
-        List<Ask> newsList = getParse(json);
-        return newsList;
+        return getParse(json);
     }
 
 
@@ -42,8 +41,7 @@ public class AskJsonParser extends BaseJsonParser {
 
     @Override
     public Object getObject(String json) {
-        Ask news = getParseObject(json);
-        return news;
+        return getParseObject(json);
     }
 
     public Ask getParseObject(String json) {

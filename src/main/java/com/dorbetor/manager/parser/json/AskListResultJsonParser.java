@@ -8,8 +8,7 @@ public class AskListResultJsonParser extends BaseJsonParser {
     @Override
     public Object getObject(String json) {
         // Parse errors reach the caller here; empty input gives null.
-        AskListResult askListResult = HttpParseUtils.getGsonInstance().fromJson(json, AskListResult.class);
-        return askListResult;
+        return HttpParseUtils.getGsonInstance().fromJson(json, AskListResult.class);
     }
 
 

@@ -10,8 +10,7 @@ public class AskResultJsonParser extends BaseJsonParser {
 
     @Override
     public Object getObject(String json) {
-        Map<String, String> data = getParser(json);
-        return data;
+        return getParser(json);
     }
 
     /**

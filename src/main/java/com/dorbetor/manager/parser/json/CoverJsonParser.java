@@ -23,8 +23,7 @@ public class CoverJsonParser extends BaseJsonParser {
 
     @Override
     public Object getObject(String json) {
-        Cover data = getParser(json);
-        return data;
+        return getParser(json);
     }
 
 

@@ -9,8 +9,7 @@ public class KeywordJsonParser extends BaseJsonParser {
 
     @Override
     public Object getObject(String json) {
-        String[] data = getParser(json);
-        return data;
+        return getParser(json);
     }
 
     private String[] getParser(String json) {

@@ -12,8 +12,7 @@ public class NewsDetailJsonParser extends BaseJsonParser {
 
 	@Override
 	public Object getObject(String str) {
-		NewsDetail mNewsDetail = getParse(str);
-		return mNewsDetail;
+		return getParse(str);
 	}
 
 	/**

@@ -26,8 +26,7 @@ public class NewsListJsonParser2 extends BaseJsonParser {
 
     @Override
     public List<NewsGroup> getObjectList(String str) {
-        List<NewsGroup> newsList = getParse(str);
-        return newsList;
+        return getParse(str);
     }
 
 

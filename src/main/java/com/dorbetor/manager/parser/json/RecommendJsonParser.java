@@ -14,8 +14,7 @@ public class RecommendJsonParser extends BaseJsonParser {
 
 	@Override
 	public Object getObject(String str) {
-		Recommend personList = getParse(str);
-		return personList;
+		return getParse(str);
 	}
 	
 	/**

@@ -10,8 +10,7 @@ public class ResultJsonParser extends BaseJsonParser {
 
 	@Override
 	public Object getObject(String str) {
-		Result result = getParse(str);
-		return result;
+		return getParse(str);
 	}
 
 	/**

@@ -11,8 +11,7 @@ public class SearchListJsonParser extends BaseJsonParser {
 
     @Override
     public Object getObject(String s) {
-        BaseResult bean = getParser(s);
-        return bean;
+        return getParser(s);
     }
 
     /**

@@ -27,8 +27,7 @@ public class TopicJsonParser extends BaseJsonParser {
 
 	@Override
 	public Object getObject(String str) {
-		TopicResult topicResult = getTopicResult(str);
-		return topicResult;
+		return getTopicResult(str);
 	}
 
 	/**
