@@ -45,16 +45,16 @@ public class AskJsonParser extends BaseJsonParser {
     }
 
     public Ask getParseObject(String json) {
-        Ask news = null;
+        Ask ask = null;
         try {
-            news = HttpParseUtils.getGsonInstance().fromJson(json, Ask.class);
-            if (news != null) {
-                String code = news.getCode();
+            ask = HttpParseUtils.getGsonInstance().fromJson(json, Ask.class);
+            if (ask != null) {
+                String code = ask.getCode();
                 // Success means an empty code, or code "0" with an empty errCode. Only then is the
                 // server's update time stored.
-                if (CheckUtils.isEmptyStr(code) || ("0".equals(code) && CheckUtils.isEmptyStr(news.getErrCode()))) {
+                if (CheckUtils.isEmptyStr(code) || ("0".equals(code) && CheckUtils.isEmptyStr(ask.getErrCode()))) {
                     if (CheckUtils.isNoEmptyStr(key)) {
-                        PreferenceUtils.saveStringPreference(key, news.getUpdateTime(), App.getInstance());
+                        PreferenceUtils.saveStringPreference(key, ask.getUpdateTime(), App.getInstance());
                     }
                 } else {
                     // "-1" removes the stored time and "-2" resets it to "0". Other codes leave
@@ -72,9 +72,9 @@ public class AskJsonParser extends BaseJsonParser {
             }
         } catch (Exception e) {
             // Preference failures also land here and yield null.
-            news = null;
+            ask = null;
         }
-        return news;
+        return ask;
     }
 
 }

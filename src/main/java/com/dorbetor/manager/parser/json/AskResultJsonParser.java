@@ -22,10 +22,10 @@ public class AskResultJsonParser extends BaseJsonParser {
         try {
             JSONTokener jsonParser = new JSONTokener(json);
             JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
-            String message = jsonObject.optString("code");
+            String code = jsonObject.optString("code");
             String err = jsonObject.optString("errCode");
             map = new HashMap<>();
-            map.put("code", message);
+            map.put("code", code);
             map.put("err", err);
         } catch (Exception e) {
         }

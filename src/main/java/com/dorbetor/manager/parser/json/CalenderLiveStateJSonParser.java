@@ -36,13 +36,13 @@ public class CalenderLiveStateJSonParser extends BaseJsonParser {
 
             JSONTokener jsonParser = new JSONTokener(jsonStr);
             JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
-            String result = jsonObject.optString("result");
+            String resultStr = jsonObject.optString("result");
             // When "result" is missing, a default Result is set rather than null.
-            Result resultJson = new Result();
-            if (CheckUtils.isNoEmptyStr(result)) {
-                resultJson = HttpParseUtils.getGsonInstance().fromJson(result, Result.class);
+            Result result = new Result();
+            if (CheckUtils.isNoEmptyStr(resultStr)) {
+                result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
             }
-            liveStatesResult.setResult(resultJson);
+            liveStatesResult.setResult(result);
             String data = jsonObject.optString("data");
             CalenderAllLiveStatesObject calenderAllLiveStatesObject = new CalenderAllLiveStatesObject();
             // With no "data" member, data stays unset, so callers can get a result with null data.

@@ -32,19 +32,19 @@ public class CoverJsonParser extends BaseJsonParser {
         try {
             JSONTokener jsonParser = new JSONTokener(json);
             JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
-            String result = jsonObject.optString("result");
-            Result user = HttpParseUtils.getGsonInstance().fromJson(result, Result.class);
+            String resultStr = jsonObject.optString("result");
+            Result result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
 
-            if (user == null) {
+            if (result == null) {
                 return null;
             }
 
             // Prefixing "" gives a string whatever type getErrorCode returns. "0" parses the
             // cover. "2" yields a placeholder Cover named "offline". Both store the timestamp.
             // Other codes return null and write nothing.
-            String code = "" + user.getErrorCode();
+            String code = "" + result.getErrorCode();
             if ("0".equals(code) || "2".equals(code)) {
-                PreferenceUtils.saveStringPreference(key, user.getResponseTimestamp(), App.getInstance());
+                PreferenceUtils.saveStringPreference(key, result.getResponseTimestamp(), App.getInstance());
                 if ("2".equals(code)) {
                     data = new Cover();
                     data.setName("offline");

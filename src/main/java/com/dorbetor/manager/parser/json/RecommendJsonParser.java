@@ -22,18 +22,18 @@ public class RecommendJsonParser extends BaseJsonParser {
 	 * swallowed and give null.
 	 */
 	public Recommend getParse(String str){
-		Recommend list = null;
+		Recommend recommend = null;
 		try {
 			JSONTokener jsonParser = new JSONTokener(str);
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
 			String resultStr = jsonObject.optString("result");
 			Result result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
 			String data = jsonObject.optString("data");
-			list = HttpParseUtils.getGsonInstance().fromJson(data, Recommend.class);
+			recommend = HttpParseUtils.getGsonInstance().fromJson(data, Recommend.class);
 		} catch (Exception e) {
 			
 		}
-		return list;
+		return recommend;
 	}
 
 }

@@ -21,11 +21,11 @@ public class UserCityJsonParser extends BaseJsonParser {
 	 */
 	@Override
 	public List<String> getObjectList(String str) {
-		List<Area> personList = getParse(str);
-		int size = personList == null ? 0 : personList.size();
+		List<Area> areas = getParse(str);
+		int size = areas == null ? 0 : areas.size();
 		List<String> cityIdList = new ArrayList<String>();
 		for (int i = 0; i < size; i++) {
-			Area area = personList.get(i);
+			Area area = areas.get(i);
 			String newsid = area.getNewsid();
 			cityIdList.add(newsid);
 		}
