@@ -154,7 +154,7 @@ public class TopicJsonParser extends BaseJsonParser {
 									// item's type and the first group's style.
 									if (!CheckUtils.isEmptyStr(title) && (newsGroups.get(0).getGroup_data() != null) && (newsGroups.get(0).getGroup_data().size() > 0)) {
 										// 把title添加为datas里的一个数据
-										NewsGroup titleGroup = titleToNewsGroup(title, group_style, ((GroupData) newsGroups.get(0).getGroup_data().get(0)).getType(), topicid, areaid, isHasMoreData);
+										NewsGroup titleGroup = titleToNewsGroup(title, group_style, newsGroups.get(0).getGroup_data().get(0).getType(), topicid, areaid, isHasMoreData);
 										groups.add(titleGroup);
 									}
 									// The groups are appended whether or not a header was added.
