@@ -562,8 +562,7 @@ public class HttpRequestUtils {
 				param.put("commentIds", strCommentid);		
 				HttpBot httpBot = HttpBot.getInstance();
 				String json = httpBot.post("http://sciouser.people.cn/userinfo/api/v2/comment/delete", param);
-				Result result = HttpParseUtils.parseMyCommentDelResult(json);
-				return result;
+				return HttpParseUtils.parseMyCommentDelResult(json);
 			}
 		} catch (Exception e) {
 		}
@@ -676,8 +675,7 @@ public class HttpRequestUtils {
 	 */
 	public BaseResult getLifeService() throws IOException{
 		String json = HttpBot.getInstance().post("http://scioapi.people.cn/views/lifeservice", null);
-		BaseResult result = HttpParseUtils.getGsonInstance().fromJson(json,LifeServiceData.class);
-		return result;
+		return HttpParseUtils.getGsonInstance().fromJson(json,LifeServiceData.class);
 	}
 	
 	
