@@ -1426,7 +1426,7 @@ public class HttpRequestUtils {
 				Bundle b = new Bundle();
 				b.putSerializable("statusData", dataCounts);
 				
-				Intent i = new Intent("com.dorbetor.STATUSRECEIVER");
+				Intent i = new Intent(LiveDataUtils.STATUS_ACTION);
 				i.putExtras(b);
 				LocalBroadcastManager.getInstance(App.getInstance()).sendBroadcast(i);
 			}
