@@ -137,8 +137,7 @@ public class InputHistoryManager {
      */
     public ArrayList<KeyEntry> getSyn() {
         String path = FileUtils.getInputHistoryFilePath();
-        ArrayList<KeyEntry> temp = (ArrayList<KeyEntry>) FileUtils.unserializeObject(path);
-        return temp;
+        return (ArrayList<KeyEntry>) FileUtils.unserializeObject(path);
     }
 
 
