@@ -39,9 +39,8 @@ public class LifeServiceUtils {
 //				处理获取到的数据
                 callBack.onSuccess(tag, object, result);
 
-                ArrayList<LifeService> lifeService = (ArrayList<LifeService>) object;
 //				写入缓存
-                FileUtils.serializeObject(path, lifeService);
+                FileUtils.serializeObject(path, object);
             }
 
             @Override
