@@ -39,7 +39,7 @@ public class GetRecommendByWeb extends BaseWebAction {
 		@Override
 		protected Recommend doInBackground(Void... params) {
 
-			Recommend version = null;
+			Recommend recommend = null;
 			try {
 				String url = "";
 				if (flag == 0) {
@@ -47,14 +47,14 @@ public class GetRecommendByWeb extends BaseWebAction {
 				}else if(flag ==1){
 					url = "http://api.newsapp.example:80/views/hotapp";
 				}
-				version = manager.getRecommendByWeb(url, null,
+				recommend = manager.getRecommendByWeb(url, null,
 						"POST");
 
 			} catch (Exception e) {
 
 			}
 
-			return version;
+			return recommend;
 		}
 
 		@Override
