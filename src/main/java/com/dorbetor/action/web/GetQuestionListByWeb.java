@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.dorbetor.base.App;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.controller.IResultListener;
 import com.dorbetor.entry.Question;
 import com.dorbetor.manager.AskManager;
@@ -35,7 +36,7 @@ public class GetQuestionListByWeb extends BaseWebAction {
 			new GetNewsListAsyncTask().execute(params);
 		} catch (Exception e) {
 			MLog.printStackTrace(e);
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 
 	}
@@ -94,7 +95,7 @@ public class GetQuestionListByWeb extends BaseWebAction {
 						resultListener.onFail(6000);
 					} 
 					else if ("-2".equals(code)) {
-						resultListener.onFail(3000);
+						resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 					} 		
 					else {
 						resultListener.onFinish(result);
@@ -103,7 +104,7 @@ public class GetQuestionListByWeb extends BaseWebAction {
 					resultListener.onFinish(result);
 				}
 			} else {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			}
 
 		}

@@ -3,6 +3,7 @@ package com.dorbetor.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.controller.IResultListener;
 import com.dorbetor.entry.Recommend;
 import com.dorbetor.manager.SystemManager;
@@ -61,7 +62,7 @@ public class GetRecommendByWeb extends BaseWebAction {
 		protected void onPostExecute(Recommend result) {
 
 			if (result == null) {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			} else {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("news_list_by_web", result);

@@ -2,6 +2,7 @@ package com.dorbetor.action.web;
 
 import android.content.Context;
 
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.controller.IResultListener;
 import com.dorbetor.entry.GroupData;
 import com.dorbetor.entry.SearchResult;
@@ -61,7 +62,7 @@ public class GetSearchNewsByWeb extends BaseWebAction {
 				}
 			}).execute(params);
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 	

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.dorbetor.base.App;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.controller.IResultListener;
 import com.dorbetor.entry.Version;
 import com.dorbetor.manager.SystemManager;
@@ -59,7 +60,7 @@ public class GetVersionByWeb extends BaseWebAction {
 		@Override
 		protected void onPostExecute(Version result) {
 			if (result == null) {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			} else {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("news_list_by_web", result);

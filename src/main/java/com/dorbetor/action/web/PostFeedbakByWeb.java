@@ -3,6 +3,7 @@ package com.dorbetor.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.controller.IResultListener;
 import com.dorbetor.manager.FeedBackManager;
 
@@ -33,7 +34,7 @@ public class PostFeedbakByWeb extends BaseWebAction {
 			manager = FeedBackManager.getInstance();
 			new PostFeedBackMsgAsyncTask().execute();
 		} catch (Exception e) {
-			resultListener.onFail(4000);
+			resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 		}
 	}
 
@@ -67,7 +68,7 @@ public class PostFeedbakByWeb extends BaseWebAction {
 			if (result) {
 				resultListener.onFinish(null);
 			} else {
-				resultListener.onFail(4000);
+				resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 			}
 
 		}
