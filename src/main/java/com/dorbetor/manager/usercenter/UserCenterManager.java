@@ -949,8 +949,8 @@ public class UserCenterManager {
 			// Logged-in is set for any non-empty list, even when index 13 is "0" and no login flag
 			// gets set.
 			setLogined(context, true);
-			String isReporéEmpty=userInfo_list.get(12);
-			if("true".equals(isReporéEmpty)){
+			String isReporter=userInfo_list.get(12);
+			if("true".equals(isReporter)){
 				
 			}
 			// Same codes getUserInfoList writes; "0" or any unknown value sets no login flag.
