@@ -42,13 +42,13 @@ public class MessageDBManager {
     }
 
     public MessageData getMessageData() {
-        MessageData messageDatas = null;
+        MessageData messageData = null;
         try {
             // The true flag asks LitePal to load associations eagerly; any exception yields null.
-            messageDatas = DataSupport.findFirst(MessageData.class, true);
+            messageData = DataSupport.findFirst(MessageData.class, true);
         } catch (Exception e) {
         }
-        return messageDatas;
+        return messageData;
     }
 
     public int getMessageDisplay(String key) {
