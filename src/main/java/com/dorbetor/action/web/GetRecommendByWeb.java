@@ -3,6 +3,7 @@ package com.dorbetor.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.controller.IResultListener;
 import com.dorbetor.entry.Recommend;
 import com.dorbetor.manager.SystemManager;
@@ -39,7 +40,7 @@ public class GetRecommendByWeb extends BaseWebAction {
 		@Override
 		protected Recommend doInBackground(Void... params) {
 
-			Recommend version = null;
+			Recommend recommend = null;
 			try {
 				String url = "";
 				if (flag == 0) {
@@ -47,21 +48,21 @@ public class GetRecommendByWeb extends BaseWebAction {
 				}else if(flag ==1){
 					url = "http://api.newsapp.example:80/views/hotapp";
 				}
-				version = manager.getRecommendByWeb(url, null,
+				recommend = manager.getRecommendByWeb(url, null,
 						"POST");
 
 			} catch (Exception e) {
 
 			}
 
-			return version;
+			return recommend;
 		}
 
 		@Override
 		protected void onPostExecute(Recommend result) {
 
 			if (result == null) {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			} else {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("news_list_by_web", result);

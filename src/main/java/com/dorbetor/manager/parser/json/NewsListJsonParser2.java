@@ -26,8 +26,7 @@ public class NewsListJsonParser2 extends BaseJsonParser {
 
     @Override
     public List<NewsGroup> getObjectList(String str) {
-        List<NewsGroup> newsList = getParse(str);
-        return newsList;
+        return getParse(str);
     }
 
 
@@ -39,10 +38,10 @@ public class NewsListJsonParser2 extends BaseJsonParser {
         List<NewsGroup> newsList = null;
         try {
             JSONTokener jsonParser = new JSONTokener(str);
-            JSONObject personNode = (JSONObject) jsonParser.nextValue();
-            String resultStr = personNode.optString("result");
+            JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+            String resultStr = jsonObject.optString("result");
             Result result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
-            String data = personNode.optString("data");
+            String data = jsonObject.optString("data");
 
 
             Type type = new TypeToken<ArrayList<NewsGroup>>() {

@@ -14,8 +14,7 @@ public class RecommendJsonParser extends BaseJsonParser {
 
 	@Override
 	public Object getObject(String str) {
-		Recommend personList = getParse(str);
-		return personList;
+		return getParse(str);
 	}
 	
 	/**
@@ -23,18 +22,18 @@ public class RecommendJsonParser extends BaseJsonParser {
 	 * swallowed and give null.
 	 */
 	public Recommend getParse(String str){
-		Recommend list = null;
+		Recommend recommend = null;
 		try {
 			JSONTokener jsonParser = new JSONTokener(str);
-			JSONObject personNode = (JSONObject) jsonParser.nextValue();
-			String resultStr = personNode.optString("result");
+			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+			String resultStr = jsonObject.optString("result");
 			Result result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
-			String data = personNode.optString("data");
-			list = HttpParseUtils.getGsonInstance().fromJson(data, Recommend.class);
+			String data = jsonObject.optString("data");
+			recommend = HttpParseUtils.getGsonInstance().fromJson(data, Recommend.class);
 		} catch (Exception e) {
 			
 		}
-		return list;
+		return recommend;
 	}
 
 }

@@ -10,8 +10,7 @@ public class ResultJsonParser extends BaseJsonParser {
 
 	@Override
 	public Object getObject(String str) {
-		Result result = getParse(str);
-		return result;
+		return getParse(str);
 	}
 
 	/**
@@ -22,8 +21,8 @@ public class ResultJsonParser extends BaseJsonParser {
 		Result result = null;
 		try {
 			JSONTokener jsonParser = new JSONTokener(str);
-			JSONObject personNode = (JSONObject) jsonParser.nextValue();
-			String resultStr = personNode.optString("result");
+			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+			String resultStr = jsonObject.optString("result");
 
 			result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
 		} catch (Exception e) {

@@ -27,8 +27,7 @@ public class TopicJsonParser extends BaseJsonParser {
 
 	@Override
 	public Object getObject(String str) {
-		TopicResult topicResult = getTopicResult(str);
-		return topicResult;
+		return getTopicResult(str);
 	}
 
 	/**
@@ -75,9 +74,9 @@ public class TopicJsonParser extends BaseJsonParser {
 				topicResult = null;
 			} else {
 				JSONTokener jsonParser = new JSONTokener(str);
-				JSONObject personNode = (JSONObject) jsonParser.nextValue();
+				JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
 				topicResult = new TopicResult();
-				String resultStr = personNode.optString("result");
+				String resultStr = jsonObject.optString("result");
 				Result result = new Result();
 				if (CheckUtils.isNoEmptyStr(resultStr)) {
 					result = HttpParseUtils.getGsonInstance().fromJson(resultStr, Result.class);
@@ -85,7 +84,7 @@ public class TopicJsonParser extends BaseJsonParser {
 				topicResult.setResult(result);
 
 				TopicObject topicObject = new TopicObject();
-				String data = personNode.optString("data");
+				String data = jsonObject.optString("data");
 				if (CheckUtils.isNoEmptyStr(data)) {
 					JSONObject jsonData = new JSONObject(data);
 					String shareUrl = jsonData.optString("share_url");
@@ -155,7 +154,7 @@ public class TopicJsonParser extends BaseJsonParser {
 									// item's type and the first group's style.
 									if (!CheckUtils.isEmptyStr(title) && (newsGroups.get(0).getGroup_data() != null) && (newsGroups.get(0).getGroup_data().size() > 0)) {
 										// 把title添加为datas里的一个数据
-										NewsGroup titleGroup = titleToNewsGroup(title, group_style, ((GroupData) newsGroups.get(0).getGroup_data().get(0)).getType(), topicid, areaid, isHasMoreData);
+										NewsGroup titleGroup = titleToNewsGroup(title, group_style, newsGroups.get(0).getGroup_data().get(0).getType(), topicid, areaid, isHasMoreData);
 										groups.add(titleGroup);
 									}
 									// The groups are appended whether or not a header was added.
