@@ -37,7 +37,7 @@ import org.litepal.crud.DataSupport;
  */
 public class ReminderButton extends DDCheckBox {
 
-    private Context diCompatibleCalendarHelperContext;
+    private Context context;
     private String liveId = "";
     private String liveEventId = "";
     private boolean isReminded;
@@ -76,18 +76,18 @@ public class ReminderButton extends DDCheckBox {
     }
 
     private void init(Context context) {
-        this.diCompatibleCalendarHelperContext = context;
+        this.context = context;
         String categoryId = "36";
-        if (diCompatibleCalendarHelperContext instanceof LiveRoomActivity){
-            categoryId = ((LiveRoomActivity) diCompatibleCalendarHelperContext).getCategoryId();
+        if (context instanceof LiveRoomActivity){
+            categoryId = ((LiveRoomActivity) context).getCategoryId();
         }
 
         // These categories, or a NEWSActivity context, get the English drawables. categoryId stays
         // "36" unless the context is a LiveRoomActivity.
-        if (diCompatibleCalendarHelperContext instanceof NEWSActivity ||
+        if (context instanceof NEWSActivity ||
                 "33".equals(categoryId) || "34".equals(categoryId) || "35".equals(categoryId)) {
             mBtnStatus = new int[]{R.drawable.live_tag_reminder_english, R.drawable.live_tag_reminded_english};
-        } else if (diCompatibleCalendarHelperContext instanceof LiveNoticeActivity) {
+        } else if (context instanceof LiveNoticeActivity) {
             mBtnStatus = new int[]{R.drawable.notice_reminder, R.drawable.notice_remindered};
         } else {
             mBtnStatus = new int[]{R.drawable.live_tag_reminder_china, R.drawable.live_tag_reminded_china};
@@ -129,11 +129,11 @@ public class ReminderButton extends DDCheckBox {
     @SuppressWarnings("all")
     private void setCalendarEvent() {
         if (!checkSdkVersion()) {
-            ToastUtils.show(diCompatibleCalendarHelperContext, TIP_SDK_VERSION_TOO_LOW);
+            ToastUtils.show(context, TIP_SDK_VERSION_TOO_LOW);
             return;
         }
         if (!haveCalendarAccount()) {
-            ToastUtils.show(diCompatibleCalendarHelperContext, TIP_HAVE_NO_CALENDAR_ACCOUNT);
+            ToastUtils.show(context, TIP_HAVE_NO_CALENDAR_ACCOUNT);
             return;
         }
 
@@ -158,7 +158,7 @@ public class ReminderButton extends DDCheckBox {
         endTime.set(year, month - 1, day, hour, minute, second + 1);
         endMillis = endTime.getTimeInMillis();
 
-        ContentResolver cr = diCompatibleCalendarHelperContext.getContentResolver();
+        ContentResolver cr = context.getContentResolver();
         ContentValues values = new ContentValues();
 
         values.put(CalendarContract.Events.DTSTART, startMillis);
@@ -185,7 +185,7 @@ public class ReminderButton extends DDCheckBox {
 
         isReminded = true;
         toggleStatus();
-        ToastUtils.show(diCompatibleCalendarHelperContext, TIP_CREATE_REMINDER_SUCCESS);
+        ToastUtils.show(context, TIP_CREATE_REMINDER_SUCCESS);
 
     }
 
@@ -197,29 +197,29 @@ public class ReminderButton extends DDCheckBox {
             return;
         }
         if (!checkSdkVersion()) {
-            ToastUtils.show(diCompatibleCalendarHelperContext, TIP_SDK_VERSION_TOO_LOW);
+            ToastUtils.show(context, TIP_SDK_VERSION_TOO_LOW);
             return;
         }
 
         if (!haveCalendarAccount()) {
-            ToastUtils.show(diCompatibleCalendarHelperContext, TIP_HAVE_NO_CALENDAR_ACCOUNT);
+            ToastUtils.show(context, TIP_HAVE_NO_CALENDAR_ACCOUNT);
             return;
         }
 
-        ContentResolver cr = diCompatibleCalendarHelperContext.getContentResolver();
+        ContentResolver cr = context.getContentResolver();
         Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.valueOf(liveEventId));
         cr.delete(deleteUri, null, null);
         // Removes every stored row for this liveId, not only the one whose id was just deleted.
         DataSupport.deleteAll(LiveReminderStatus.class, "liveId = ?", liveId);
         isReminded = false;
         toggleStatus();
-        ToastUtils.show(diCompatibleCalendarHelperContext, TIP_CANCEL_REMINDER_SUCCESS);
+        ToastUtils.show(context, TIP_CANCEL_REMINDER_SUCCESS);
     }
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @SuppressWarnings("all")
     private void setReminder(long eventID) {
-        ContentResolver cr = diCompatibleCalendarHelperContext.getContentResolver();
+        ContentResolver cr = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Reminders.MINUTES, 1);
         values.put(CalendarContract.Reminders.EVENT_ID, eventID);
@@ -241,7 +241,7 @@ public class ReminderButton extends DDCheckBox {
      * @return true 账户存在 , false 账户不存在
      */
     private boolean haveCalendarAccount() {
-        Cursor userCursor = diCompatibleCalendarHelperContext.getContentResolver().query(Uri.parse(CALENDAR_URL), null, null, null, null);
+        Cursor userCursor = context.getContentResolver().query(Uri.parse(CALENDAR_URL), null, null, null, null);
         if (userCursor != null && userCursor.moveToNext()) {
             String str = userCursor.getString(userCursor.getColumnIndex("ACCOUNT_NAME"));
             userCursor.close();
@@ -261,7 +261,7 @@ public class ReminderButton extends DDCheckBox {
      * @return id 为 "1" 的日历, 否则第一个日历的 id
      */
     private String getAvailableCalendarId() {
-        Cursor userCursor = diCompatibleCalendarHelperContext.getContentResolver().query(Uri.parse(CALENDAR_URL), null, null, null, null);
+        Cursor userCursor = context.getContentResolver().query(Uri.parse(CALENDAR_URL), null, null, null, null);
         if (userCursor != null) {
             String firstCalId = "";
             while (userCursor.moveToNext()) {
@@ -348,14 +348,14 @@ public class ReminderButton extends DDCheckBox {
     private void registerReceiver() {
         mReminderButtonReceiver = new ReminderButtonReceiver();
         IntentFilter intentFilter = new IntentFilter(ReminderButtonReceiver.Action);
-        if (diCompatibleCalendarHelperContext != null) {
-            LocalBroadcastManager.getInstance(diCompatibleCalendarHelperContext).registerReceiver(mReminderButtonReceiver, intentFilter);
+        if (context != null) {
+            LocalBroadcastManager.getInstance(context).registerReceiver(mReminderButtonReceiver, intentFilter);
         }
     }
 
     private void unregisterReceiver() {
-        if (diCompatibleCalendarHelperContext != null) {
-            LocalBroadcastManager.getInstance(diCompatibleCalendarHelperContext).unregisterReceiver(mReminderButtonReceiver);
+        if (context != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mReminderButtonReceiver);
             mReminderButtonReceiver = null;
         }
     }
