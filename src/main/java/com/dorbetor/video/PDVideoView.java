@@ -137,7 +137,7 @@ public class PDVideoView extends RelativeLayout implements PDVideoStateChangeLis
         super.onSizeChanged(w, h, oldw, oldh);
         switch (currentMode) {
             // full screen: keep the root pinned to the top-left corner
-            case 2:
+            case MODE_FULL_SCREEN:
                 // Posted 5 ms later, after the size change is laid out, so the full-screen root
                 // ends up back at 0,0.
                 new Handler().postDelayed(new Runnable() {
@@ -204,7 +204,7 @@ public class PDVideoView extends RelativeLayout implements PDVideoStateChangeLis
         Log.i("people", "reSize111 mode=" + mode);
 
         switch (mode) {
-            case 0:
+            case MODE_ORIGIN:
                 // context must be an Activity. The check avoids requesting an orientation that is
                 // already set.
                 if (((Activity) context).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -224,14 +224,14 @@ public class PDVideoView extends RelativeLayout implements PDVideoStateChangeLis
                 pdVideoViewHelper.reSize(mode);
                 currentMode = mode;
                 break;
-            case 1:
+            case MODE_MIN_SCREEN:
                 if (((Activity) context).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 minScreen();
                 pdVideoViewHelper.reSize(mode);
                 currentMode = mode;
                 break;
-            case 2:
+            case MODE_FULL_SCREEN:
                 if (floatingViewHelper != null)
                     floatingViewHelper.onScreenChange(mode);
                 if (((Activity) context).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
@@ -261,7 +261,7 @@ public class PDVideoView extends RelativeLayout implements PDVideoStateChangeLis
                 }, 50l);
 
                 break;
-            case 3:
+            case MODE_EXIT_FULL_SCREEN:
                 if (((Activity) context).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 if (lastRootLayoutParams != null) {
@@ -271,7 +271,7 @@ public class PDVideoView extends RelativeLayout implements PDVideoStateChangeLis
                 }
                 // Returning to the small view keeps currentMode at 1 and skips the mode-0 reset of
                 // the controls.
-                if (lastMode == 1) {
+                if (lastMode == MODE_MIN_SCREEN) {
                     minScreen();
                     currentMode = lastMode;
                     pdVideoViewHelper.reSize(mode);
@@ -352,8 +352,8 @@ public class PDVideoView extends RelativeLayout implements PDVideoStateChangeLis
             @Override
             public void onClick(View v) {
                 // The full-screen button acts only from the small view.
-                if (currentMode == 1)
-                    reSize(true, 2);
+                if (currentMode == MODE_MIN_SCREEN)
+                    reSize(true, MODE_FULL_SCREEN);
             }
         });
 
@@ -362,7 +362,7 @@ public class PDVideoView extends RelativeLayout implements PDVideoStateChangeLis
             @Override
             public void onClick(View v) {
                 // Resumes only in the small view and turns tap-to-pause back on.
-                if (currentMode == 1) {
+                if (currentMode == MODE_MIN_SCREEN) {
                     resume();
                     iv_play.setVisibility(GONE);
                     isViewClickable = true;
