@@ -73,9 +73,9 @@ public class PDVitamioVideoViewHelper implements PDVideoViewHelper {
 			public void onClick(View v) {
 				// toggle between full screen and the normal mode
 				if (isFullScreen) {
-					pdVideoView.reSize(true, 3);
+					pdVideoView.reSize(true, OnReSizeListener.MODE_EXIT_FULL_SCREEN);
 				} else {
-					pdVideoView.reSize(true, 2);
+					pdVideoView.reSize(true, OnReSizeListener.MODE_FULL_SCREEN);
 				}
 			}
 		});
@@ -176,9 +176,9 @@ public class PDVitamioVideoViewHelper implements PDVideoViewHelper {
 	}
 
 	@Override
-	public void reSize(int orientation) {
-		vitamioVideoView.setMode(orientation);
-		if (orientation == 2) {
+	public void reSize(int mode) {
+		vitamioVideoView.setMode(mode);
+		if (mode == OnReSizeListener.MODE_FULL_SCREEN) {
 			isFullScreen = true;
 			vitamioVideoView
 					.setFullScreenDrawable(R.drawable.video_list_small_screen);
