@@ -53,6 +53,7 @@ import com.dorbetor.utils.ImageUtils;
 import com.dorbetor.utils.MLog;
 import com.dorbetor.video.FloatingViewHelper;
 import com.dorbetor.video.OnChangeScreenListener;
+import com.dorbetor.video.OnReSizeListener;
 
 import java.util.Map;
 
@@ -374,7 +375,7 @@ public abstract class BaseListFragment extends BaseFragment implements
 					@Override
 					public void onChangeSreen(int mode) {
 						// 2 为全屏模式
-						if (mode == 2) {
+						if (mode == OnReSizeListener.MODE_FULL_SCREEN) {
 							// Each known host activity hides its own bars in full screen.
 							// HomeActivity also stops its pager from scrolling. Any other host is
 							// left unchanged.

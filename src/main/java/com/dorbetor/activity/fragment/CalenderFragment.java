@@ -36,6 +36,7 @@ import com.dorbetor.pulltorefresh.library.PullToRefreshListView;
 import com.dorbetor.utils.AudioManagerUtils;
 import com.dorbetor.video.FloatingViewHelper;
 import com.dorbetor.video.OnChangeScreenListener;
+import com.dorbetor.video.OnReSizeListener;
 
 import java.util.Calendar;
 
@@ -119,7 +120,7 @@ public class CalenderFragment extends BaseFragment implements CalenderView.DateV
             @Override
             public void onChangeSreen(int mode) {
                 // 2：切换到全屏
-                if (mode == 2) {
+                if (mode == OnReSizeListener.MODE_FULL_SCREEN) {
                     if (getActivity() instanceof CalenderNewActivity) {
                         ((CalenderNewActivity) getActivity()).hideTitleView();
                     }
