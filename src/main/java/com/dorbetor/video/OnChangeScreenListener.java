@@ -7,7 +7,7 @@ package com.dorbetor.video;
 public interface OnChangeScreenListener {
     /**
      * 监听横竖屏
-     * @param screenOrientation
+     * @param mode OnReSizeListener 的模式
      */
-    void onChangeSreen(int screenOrientation);
+    void onChangeSreen(int mode);
 }
