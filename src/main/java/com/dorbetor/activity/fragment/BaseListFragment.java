@@ -37,6 +37,7 @@ import com.dorbetor.activity.widget.SearchView;
 import com.dorbetor.activity.widget.SearchViewContactView;
 import com.dorbetor.activity.widget.VoiceNewsView;
 import com.dorbetor.base.App;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.manager.MediaProgressManager;
 import com.dorbetor.manager.StyleManager;
 import com.dorbetor.manager.SystemManager;
@@ -215,8 +216,7 @@ public abstract class BaseListFragment extends BaseFragment implements
 		// With pDir set, the web request is skipped unless the "ten_second" timeout has passed
 		// since the last update stored for this key.
 		if (CheckUtils.isNoEmptyStr(pDir)) {
-			boolean isOverDeadline = isOverDeadline();
-			if (isOverDeadline) {
+			if (isOverDeadline()) {
 				getRefreshData();
 				if (webController != null) {
 					webController.getData();
@@ -323,10 +323,8 @@ public abstract class BaseListFragment extends BaseFragment implements
 			ViewGroup container, Bundle savedInstanceState);
 
 	private boolean isOverDeadline() {
-		boolean isOver = CommonUtils.isTimeOut(getLastUpdateTime(),
-				"ten_second");
-
-		return isOver;
+		return CommonUtils.isTimeOut(getLastUpdateTime(),
+				ActionConstants.TEN_SECOND);
 	}
 
 	private long getLastUpdateTime() {
