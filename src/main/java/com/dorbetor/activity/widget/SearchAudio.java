@@ -34,7 +34,7 @@ public class SearchAudio extends RelativeLayout{
 	 * Holds every attached instance, so the static start and stopAll can reach all of them.
 	 * Entries are added on attach and removed on detach.
 	 */
-	public static HashSet<SearchAudio> totalDonutProgress = new HashSet<SearchAudio>(); 
+	public static HashSet<SearchAudio> totalSearchAudio = new HashSet<SearchAudio>(); 
 
 	/**
 	 * 控制器
@@ -154,7 +154,7 @@ public class SearchAudio extends RelativeLayout{
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		totalDonutProgress.add(this);
+		totalSearchAudio.add(this);
 		// Ticking stopped at detach starts again when the view comes back while playing.
 		if (state == DonutProgress.State.STATE_START && timer == null) {
 			start();
@@ -164,7 +164,7 @@ public class SearchAudio extends RelativeLayout{
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		totalDonutProgress.remove(this);
+		totalSearchAudio.remove(this);
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
@@ -284,7 +284,7 @@ public class SearchAudio extends RelativeLayout{
 	 * instance. Untagged instances are skipped.
 	 */
 	public static void start(String path) {
-		for (Iterator keys = totalDonutProgress.iterator();keys.hasNext();) {
+		for (Iterator keys = totalSearchAudio.iterator();keys.hasNext();) {
 			SearchAudio temp = (SearchAudio) keys.next();
 			if (temp == null || temp.getTag() == null) {
 				continue;
@@ -298,7 +298,7 @@ public class SearchAudio extends RelativeLayout{
 	}
 
 	public static void stopAll() {
-		for (Iterator keys = totalDonutProgress.iterator();keys.hasNext();) {
+		for (Iterator keys = totalSearchAudio.iterator();keys.hasNext();) {
 			SearchAudio temp = (SearchAudio) keys.next();
 			// A null tag becomes "null" here. Only the view playing the current music id pauses;
 			// all others stop.
