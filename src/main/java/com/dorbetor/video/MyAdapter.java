@@ -88,7 +88,6 @@ public class MyAdapter extends BaseAdapter {
      * The click handler captures this row's view, so a click records the row that was bound here.
      */
     private void initView(ViewHolder holder, final View convertView, int position) {
-        PDVideo pdVideo = new PDVideo();
         holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
         holder.fl_parent = (FrameLayout) convertView.findViewById(R.id.fl_frame);
         holder.fl_parent.setOnClickListener(new View.OnClickListener() {
