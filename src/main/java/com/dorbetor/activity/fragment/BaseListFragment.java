@@ -37,6 +37,7 @@ import com.dorbetor.activity.widget.SearchView;
 import com.dorbetor.activity.widget.SearchViewContactView;
 import com.dorbetor.activity.widget.VoiceNewsView;
 import com.dorbetor.base.App;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.manager.MediaProgressManager;
 import com.dorbetor.manager.StyleManager;
 import com.dorbetor.manager.SystemManager;
@@ -53,6 +54,7 @@ import com.dorbetor.utils.ImageUtils;
 import com.dorbetor.utils.MLog;
 import com.dorbetor.video.FloatingViewHelper;
 import com.dorbetor.video.OnChangeScreenListener;
+import com.dorbetor.video.OnReSizeListener;
 
 import java.util.Map;
 
@@ -214,8 +216,7 @@ public abstract class BaseListFragment extends BaseFragment implements
 		// With pDir set, the web request is skipped unless the "ten_second" timeout has passed
 		// since the last update stored for this key.
 		if (CheckUtils.isNoEmptyStr(pDir)) {
-			boolean isOverDeadline = isOverDeadline();
-			if (isOverDeadline) {
+			if (isOverDeadline()) {
 				getRefreshData();
 				if (webController != null) {
 					webController.getData();
@@ -322,10 +323,8 @@ public abstract class BaseListFragment extends BaseFragment implements
 			ViewGroup container, Bundle savedInstanceState);
 
 	private boolean isOverDeadline() {
-		boolean isOver = CommonUtils.isTimeOut(getLastUpdateTime(),
-				"ten_second");
-
-		return isOver;
+		return CommonUtils.isTimeOut(getLastUpdateTime(),
+				ActionConstants.TEN_SECOND);
 	}
 
 	private long getLastUpdateTime() {
@@ -374,7 +373,7 @@ public abstract class BaseListFragment extends BaseFragment implements
 					@Override
 					public void onChangeSreen(int mode) {
 						// 2 为全屏模式
-						if (mode == 2) {
+						if (mode == OnReSizeListener.MODE_FULL_SCREEN) {
 							// Each known host activity hides its own bars in full screen.
 							// HomeActivity also stops its pager from scrolling. Any other host is
 							// left unchanged.
