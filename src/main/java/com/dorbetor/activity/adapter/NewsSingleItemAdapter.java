@@ -611,47 +611,45 @@ public class NewsSingleItemAdapter extends BaseAdapter {
 
 		// 焦点图样式按分类选择
 		if (GROUP_STYLE2.equals(group_style)) {
-			// These literals are the INT_TYPE_FOCUS_* values: 26 is FOCUS_IMG, 29 FOCUS_ASK, 27
-			// FOCUS_AUDIO, 28 FOCUS_VIDEO and 30 FOCUS_LOCAL. The category ids are checked before
-			// the category type, so a "local" channel with id "5" still gets 27.
-			defaultValue = 26;
+			// The category ids are checked before the category type, so a "local" channel with id
+			// "5" still gets INT_TYPE_FOCUS_AUDIO.
+			defaultValue = INT_TYPE_FOCUS_IMG;
 			// Reads the fragment, so style "2" rows need the constructor that takes one.
 			if ("18".equals(fragment.getCategoryid())) {
-				defaultValue = 29;
+				defaultValue = INT_TYPE_FOCUS_ASK;
 			} else if ("5".equals(fragment.getCategoryid())) {
-				defaultValue = 27;
+				defaultValue = INT_TYPE_FOCUS_AUDIO;
 			} else if ("7".equals(fragment.getCategoryid())) {
-				defaultValue = 28;
+				defaultValue = INT_TYPE_FOCUS_VIDEO;
 			} else if ("local".equals(fragment.getCategorytype())) {
 				// 本地频道
-				defaultValue = 30;
+				defaultValue = INT_TYPE_FOCUS_LOCAL;
 			}
 			return defaultValue;
 		}
 
 		/* 加速器 */
 		if (GROUP_STYLE3.equals(group_style)) {
-			// 38, 39, 40 and 56 below are INT_TYPE_GROUP_3, GROUP_4, GROUP_5 and GROUP_6.
 			// Whole-group styles are typed before any group data is read, so their rows are typed
 			// even with empty data.
-			defaultValue = 38;
+			defaultValue = INT_TYPE_GROUP_3;
 			return defaultValue;
 		}
 
 		if (GROUP_STYLE4.equals(group_style)) {
-			defaultValue = 39;
+			defaultValue = INT_TYPE_GROUP_4;
 			return defaultValue;
 		}
 
 		/* 关于GDV的专题 */
 		if (GROUP_STYLE5.equals(group_style)) {
-			defaultValue = 40;
+			defaultValue = INT_TYPE_GROUP_5;
 			return defaultValue;
 		}
 
 		/* 直播通知 */
 		if (GROUP_STYLE6.equals(group_style)) {
-			defaultValue = 56;
+			defaultValue = INT_TYPE_GROUP_6;
 			return defaultValue;
 		}
 
