@@ -293,14 +293,14 @@ public class NewsSingleItemAdapter extends BaseAdapter {
 	/**
 	 * @descrption 数据类型转换，由于服务器数据是按照语义屏组数来算的，实际需要按照个数来搞
 	 */
-	private ArrayList<NewsGroup> convertData(ArrayList<NewsGroup> newsGroups2) {
+	private ArrayList<NewsGroup> convertData(ArrayList<NewsGroup> groups) {
 		@SuppressWarnings("unused")
 		long startTime = System.currentTimeMillis();
 
 		// The input list must not be null; the for-each below throws on null.
-		ADManager.getInstance().deleNewsGroupsInvalidAd(newsGroups2);
+		ADManager.getInstance().deleNewsGroupsInvalidAd(groups);
 		ArrayList<NewsGroup> tempGroups = new ArrayList<NewsGroup>();
-		for (NewsGroup newsGroup : newsGroups2) {
+		for (NewsGroup newsGroup : groups) {
 			if (newsGroup != null) {
 
 				// Group styles 2 to 6 stay whole, one row per group holding all its data. Every
@@ -366,10 +366,10 @@ public class NewsSingleItemAdapter extends BaseAdapter {
 		MLog.list("~~~newsGroups==", tempGroups);
 		MLog.i("~~~newsGroups size=" + tempGroups.size());
 		// Runs after the split, so anything these two calls add to the list is not split.
-		ArrayList<NewsGroup> aa = NewsGroupUtils.addNewsGroup(tempGroups,
+		ArrayList<NewsGroup> rows = NewsGroupUtils.addNewsGroup(tempGroups,
 				fragment);
-		LiveNoticeManager.getInstance().insertLiveNotice(aa, fragment);
-		return aa;
+		LiveNoticeManager.getInstance().insertLiveNotice(rows, fragment);
+		return rows;
 
 	}
 
