@@ -301,8 +301,8 @@ public class LiveInterviewAdapter extends BaseExpandableListAdapter {
 			// successful praise, once notifyDataSetChanged rebinds the row.
 			holder.praise.setEnabled(true);
 
-			boolean f = PraiseDataUtils.isPraise(data.getComment_id());
-			if (f) {
+			boolean praised = PraiseDataUtils.isPraise(data.getComment_id());
+			if (praised) {
 				viewHolder.praise
 						.setCompoundDrawablesWithIntrinsicBounds(
 								resources
@@ -318,8 +318,8 @@ public class LiveInterviewAdapter extends BaseExpandableListAdapter {
 						.getColor(R.color.home_gray));
 			}
 			// The tag holds the current praise state. The click handler reads the tag rather than
-			// f, so the state stays right after a toggle without a rebind.
-			viewHolder.praise.setTag(f);
+			// praised, so the state stays right after a toggle without a rebind.
+			viewHolder.praise.setTag(praised);
 
 			viewHolder.praise.setOnClickListener(new View.OnClickListener() {
 
