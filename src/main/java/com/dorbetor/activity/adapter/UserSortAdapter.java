@@ -79,8 +79,7 @@ public class UserSortAdapter extends BaseAdapter {
 		}
 
 		Regions region = datas.get(position);
-		String data = region.getRegionName();
-		holder.name.setText(data);
+		holder.name.setText(region.getRegionName());
 
 		// Headers are set on every bind because rows are recycled. With hotCitySize 5, the hot
 		// city header appears at position 0 and the region header at 5.
