@@ -681,12 +681,10 @@ public class AdapterUtils {
 	public static void showDonateCountView(Context mContext,LinearLayout  linearLayout_donate_count_numbers,String donateCount){
 		// Clearing first keeps a rebound or recycled row from appending a second set of digits.
 		linearLayout_donate_count_numbers.removeAllViews();
-		ViewGroup.LayoutParams params;
-		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 		ViewGroup.LayoutParams.WRAP_CONTENT);
 		// One LayoutParams instance is shared by every digit. Each digit gets a 2dp left margin,
 		// including the first.
-		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) params;
 		lp.setMargins(DeviceParameter.dip2px(mContext, 2), 0, 0, 0);
  		donateCount = formatMyCount(donateCount);
 		for (int j = 0; j < donateCount.length(); j++) {
@@ -719,10 +717,8 @@ public class AdapterUtils {
 	public static void showDonateCountViewForClick(Context mContext,LinearLayout  linearLayout_donate_count_numbers,String donateCount){
 		// Clearing first keeps repeated binds from stacking digit views.
 		linearLayout_donate_count_numbers.removeAllViews();
-		ViewGroup.LayoutParams params;
-		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 		ViewGroup.LayoutParams.WRAP_CONTENT);
-		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) params;
 		lp.setMargins(DeviceParameter.dip2px(mContext, 2), 0, 0, 0);
  		donateCount = formatMyCount(donateCount);
 
