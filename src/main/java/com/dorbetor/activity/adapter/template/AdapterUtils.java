@@ -760,7 +760,6 @@ public class AdapterUtils {
 			}
 		}
 		cBuffer.append(donateCount);
-		donateCount = cBuffer.toString();
-		return donateCount;
+		return cBuffer.toString();
 	}
 }
