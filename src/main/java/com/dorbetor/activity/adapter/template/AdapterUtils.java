@@ -91,8 +91,8 @@ public class AdapterUtils {
 	static class MyQuestionViewHolder {
 		TextView mQuestionTitle;
 		TextView mReply;
-		TextView mReplyCount;
-		TextView mReturnCode;
+		TextView mGovernment;
+		TextView mState;
 		Button mAction1;
 		Button mAction2;
 		Button mAction3;

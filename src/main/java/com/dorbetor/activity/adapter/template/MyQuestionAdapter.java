@@ -41,8 +41,8 @@ public class MyQuestionAdapter extends ListBaseAdapter<Question> {
 			holder = new AdapterUtils.MyQuestionViewHolder();
 			holder.mQuestionTitle = (TextView) convertView.findViewById(R.id.ui_title);
 			holder.mReply = (TextView) convertView.findViewById(R.id.ui_desc);
-			holder.mReplyCount = (TextView) convertView.findViewById(R.id.ui_count);
-			holder.mReturnCode = (TextView) convertView.findViewById(R.id.ui_tag);
+			holder.mGovernment = (TextView) convertView.findViewById(R.id.ui_count);
+			holder.mState = (TextView) convertView.findViewById(R.id.ui_tag);
 			holder.mAction1 = (Button) convertView.findViewById(R.id.ui_action1);
 			holder.mAction2 = (Button) convertView.findViewById(R.id.ui_action2);
 			holder.mAction3 = (Button) convertView.findViewById(R.id.ui_action3);
@@ -56,8 +56,8 @@ public class MyQuestionAdapter extends ListBaseAdapter<Question> {
 		holder.mQuestionTitle.setText(question.getTitle());
 		holder.mReply.setText(question.getAnswer());
 		holder.mReply.setVisibility(question.getAnswer() == null ? View.GONE : View.VISIBLE);
-		holder.mReplyCount.setText(question.getGovernment());
-		holder.mReturnCode.setText(answered ? R.string.ui_question_answered : R.string.ui_question_waiting);
+		holder.mGovernment.setText(question.getGovernment());
+		holder.mState.setText(answered ? R.string.ui_question_answered : R.string.ui_question_waiting);
 		holder.mAction1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
