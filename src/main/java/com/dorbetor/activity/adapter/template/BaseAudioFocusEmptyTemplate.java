@@ -11,8 +11,7 @@ public class BaseAudioFocusEmptyTemplate {
      * Always inflates a new view with no parent; convertView is never reused.
      */
     public static View getView(View convertView, LayoutInflater inflater){
-        View view = inflater.inflate(R.layout.empty_audio_layout,null);
-        return view;
+        return inflater.inflate(R.layout.empty_audio_layout,null);
     }
 
 }

@@ -54,8 +54,7 @@ public class BaseTypeFocusAudioTemplate {
 				ImageUtils.loadBitmapOnlyWifi(newsModel.getImage().get(0), holder.mIv_image, App.isOnlyWifiForList, R.drawable.pic_default_new);
 			}
 
-			String str = TimeUtils.getDateFormat(newsModel.getNews_datetime(), "yyyy-MM-dd");
-			holder.mIv_date.setText(str);
+			holder.mIv_date.setText(TimeUtils.getDateFormat(newsModel.getNews_datetime(), "yyyy-MM-dd"));
 			//播放时间(总时长)
 			String time = TimeUtils.getUITime2(newsModel.getMedias_times());
 			holder.mTv_time.setText("" + time );

@@ -148,18 +148,17 @@ public class BaseTypeFocusImgTemplate {
                         holder.particularChannelOptionRelease.setSelected(false);
                     }
                     holder.particularChannelOptions.setVisibility(View.VISIBLE);
-                    final AdapterUtils.BaseTypeFocusViewHolder2 holder1 = holder;
                     holder.particularChannelOptionNews.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The news tab stores false and the release tab stores true.
-                            changeReleaseTab(context, holder1.particularChannelOptionNews, fragment, false);
+                            changeReleaseTab(context, holder.particularChannelOptionNews, fragment, false);
                         }
                     });
                     holder.particularChannelOptionRelease.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            changeReleaseTab(context, holder1.particularChannelOptionRelease, fragment, true);
+                            changeReleaseTab(context, holder.particularChannelOptionRelease, fragment, true);
                         }
                     });
                 }

@@ -53,7 +53,6 @@ public class BaseTypeFocusLocalTemplate {
 		}
 		initStyle(holder, convertView);
 
-		final Context mContext = context;
 		if (newsGroup == null) {
 			holder.mViewPager.setVisibility(View.GONE);
 			holder.mMasklayout.setVisibility(View.GONE);
@@ -130,7 +129,7 @@ public class BaseTypeFocusLocalTemplate {
 				}
 				// Keeps two pages on each side of the current one alive.
 				holder.mViewPager.setOffscreenPageLimit(2);
-				holder.mViewPager.setOnPageChangeListener(new LocalNewsTopGalleryPageListener(mContext, count, holder.currentTv, holder.countTv, holder.mStatusFlag, 
+				holder.mViewPager.setOnPageChangeListener(new LocalNewsTopGalleryPageListener(context, count, holder.currentTv, holder.countTv, holder.mStatusFlag, 
 						holder.mTitle, holder.mMasklayout, newsMode));
 			} else {
 				holder.currentTv.setText("01");
