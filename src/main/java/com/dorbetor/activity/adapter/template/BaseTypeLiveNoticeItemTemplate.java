@@ -47,7 +47,7 @@ public class BaseTypeLiveNoticeItemTemplate {
             }
         }
         if (groupData != null) {
-            String ID = groupData.getId();
+            String liveId = groupData.getId();
             String shortTitle = groupData.getShort_title();
             String start_time = groupData.getStart_date();
             String short_time = groupData.getShort_time();
@@ -75,11 +75,9 @@ public class BaseTypeLiveNoticeItemTemplate {
             holder.mLiveNoticeTitle.setText(shortTitle);
             // The button's tag holds the live id, and the same id goes into the reminder message
             // and the broadcast.
-            holder.mLiveReminderButton.setTag(ID);
+            holder.mLiveReminderButton.setTag(liveId);
             holder.mLiveReminderButton.setTime(mYear, mMonth, mDay, mHour, mMinute);
-            holder.mLiveReminderButton.setReminderMessage(ID, "", shortTitle);
-            // The anonymous listener below can only capture a final local.
-            final String finalID = ID;
+            holder.mLiveReminderButton.setReminderMessage(liveId, "", shortTitle);
             holder.mLiveReminderButton.setOnPreClickListener(new OnPreClickListener() {
                 @Override
                 public void onPreClick(View v) {
@@ -88,7 +86,7 @@ public class BaseTypeLiveNoticeItemTemplate {
                     // Sent through LocalBroadcastManager, so only receivers registered with it in
                     // this process get LIVEID.
                     intent.setAction("com.dorbetor.reminderbutton");
-                    intent.putExtra("LIVEID", finalID);
+                    intent.putExtra("LIVEID", liveId);
                     LocalBroadcastManager.getInstance(App.getInstance()).sendBroadcast(intent);
                 }
             });
