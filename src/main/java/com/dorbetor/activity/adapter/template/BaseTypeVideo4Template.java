@@ -237,7 +237,7 @@ public class BaseTypeVideo4Template {
                     case 1: {//未开始
                         // All five fields stay 0 if start_date is missing or not numeric. The
                         // reminder button then receives 0,0,0,0,0.
-                        int t1 = 0, t2 = 0, t3 = 0, t4 = 0, t5 = 0;
+                        int year = 0, month = 0, day = 0, hour = 0, minute = 0;
                         try {
                             // The dashes let split() yield exactly five parts: year, month, day,
                             // hour and minute, in the device time zone. The month here is 1 to 12,
@@ -245,13 +245,13 @@ public class BaseTypeVideo4Template {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm", Locale.getDefault());
                             // start_date is in seconds. For example "120" becomes 120000 ms.
                             long times = Long.valueOf(data.getStart_date()) * 1000;
-                            String srtHours = sdf.format(new Date(times));
-                            String[] tempHours = srtHours.split("-");
-                            t1 = Integer.valueOf(tempHours[0]);
-                            t2 = Integer.valueOf(tempHours[1]);
-                            t3 = Integer.valueOf(tempHours[2]);
-                            t4 = Integer.valueOf(tempHours[3]);
-                            t5 = Integer.valueOf(tempHours[4]);
+                            String startText = sdf.format(new Date(times));
+                            String[] parts = startText.split("-");
+                            year = Integer.valueOf(parts[0]);
+                            month = Integer.valueOf(parts[1]);
+                            day = Integer.valueOf(parts[2]);
+                            hour = Integer.valueOf(parts[3]);
+                            minute = Integer.valueOf(parts[4]);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -260,9 +260,7 @@ public class BaseTypeVideo4Template {
                             viewHolder.iv_live_tag.setVisibility(View.GONE);
                             viewHolder.mLiveReminderButton.setVisibility(View.VISIBLE);
                             viewHolder.mLiveReminderButton.setTag(data.getId());
-                            // The arguments are in the order year, month, day, hour, minute, as
-                            // split above.
-                            viewHolder.mLiveReminderButton.setTime(t1, t2, t3, t4, t5);
+                            viewHolder.mLiveReminderButton.setTime(year, month, day, hour, minute);
                             viewHolder.mLiveReminderButton.setReminderMessage(data.getId(), "", data.getShort_title());
                         } else {
                             viewHolder.mLiveReminderButton.setVisibility(View.GONE);
