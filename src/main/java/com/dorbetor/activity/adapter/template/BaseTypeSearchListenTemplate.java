@@ -52,21 +52,21 @@ public class BaseTypeSearchListenTemplate {
         mHolder.mTv_time.setText(media_time + "");
         mHolder.mTv_time.setTag(media_time + "");
         mHolder.searchAudio.setVisibility(View.VISIBLE);
-        final SearchAudio temp = mHolder.searchAudio;
+        final SearchAudio searchAudio = mHolder.searchAudio;
         // The audio link doubles as the track id; the playing check below compares it with the
         // player's current music id.
-        temp.setTag(item.getAudio_link());
+        searchAudio.setTag(item.getAudio_link());
         // The old listener is dropped before start() or stop() changes the toggle. That way
         // rebinding a recycled row cannot fire the previous item's listener. The new one is
         // attached only after the state is set.
-        temp.setOnStateChangeListener(null);
+        searchAudio.setOnStateChangeListener(null);
 
         // Shown as playing only while the player is playing a track whose id equals this link; an
         // empty current id never matches.
         if (DDAudioManager.getInstance(App.getInstance()).isPlaying() &&
                 !TextUtils.isEmpty(DDAudioManager.getInstance(App.getInstance()).getCurrentMusicId()) &&
                 DDAudioManager.getInstance(App.getInstance()).getCurrentMusicId().equals(item.getAudio_link())) {
-            SearchAudio.start(temp.getTag() + "");
+            SearchAudio.start(searchAudio.getTag() + "");
 
             if (StyleManager.getInstance().isNightMode()) {
                 mHolder.mTv_time.setTextColor(context.getResources().getColor(R.color.night_red));  //正在播放音频时播放时间文字的颜色
@@ -74,7 +74,7 @@ public class BaseTypeSearchListenTemplate {
                 mHolder.mTv_time.setTextColor(context.getResources().getColor(R.color.listen_red_time));
             }
         } else {
-            temp.stop();
+            searchAudio.stop();
 
             if (StyleManager.getInstance().isNightMode()) {
                 mHolder.mTv_time.setTextColor(context.getResources().getColor(R.color.night_mp3_play_time));
@@ -83,14 +83,14 @@ public class BaseTypeSearchListenTemplate {
             }
         }
 
-        temp.setOnStateChangeListener(new OnSearchAudioCheckedChangeListener(context, temp, mHolder.mTv_time, item));
+        searchAudio.setOnStateChangeListener(new OnSearchAudioCheckedChangeListener(context, searchAudio, mHolder.mTv_time, item));
 
         // A tap anywhere on the row is forwarded to the toggle.
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                temp.onClick();
+                searchAudio.onClick();
             }
         });
 
