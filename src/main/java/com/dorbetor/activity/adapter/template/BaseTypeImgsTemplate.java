@@ -103,40 +103,40 @@ public class BaseTypeImgsTemplate {
 	 * The RelativeLayout params assume the single image's parent is a RelativeLayout.
 	 */
 	private static void setLayoutParamsSingle(Context context,
-			ImageView ImageView) {
+			ImageView imageView) {
 		int imgWidth = ImageUtils.getTopImageWidth(context);
 		int imgHeight = ImageUtils.getTopImageHeight(context);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imgWidth,
 				imgHeight);
-		ImageView.setLayoutParams(params);
+		imageView.setLayoutParams(params);
 	}
 
 	/**
 	 * The LinearLayout params assume each image of a pair sits in a LinearLayout.
 	 */
 	private static void setLayoutParamsDouble(Context context,
-			ImageView ImageView) {
+			ImageView imageView) {
 		int imgWidth = ImageUtils.getBothImageWidth();
 		int imgHeight = ImageUtils.getBothImageHeight();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imgWidth, imgHeight);
-		ImageView.setLayoutParams(params);
+		imageView.setLayoutParams(params);
 	}
 
 	/**
 	 * A missing ImageIndex still binds a click that opens at index "0", with an empty URL and the
 	 * placeholder.
 	 */
-	private static void loadData(Context context, ImageView ImageView,
+	private static void loadData(Context context, ImageView imageView,
 			ImageIndex imageIndex, GroupData groupData, boolean isOnlyWifi) {
 		if (imageIndex != null) {
-			ImageUtils.loadBitmapOnlyWifi(imageIndex.getUrl(), ImageView,
+			ImageUtils.loadBitmapOnlyWifi(imageIndex.getUrl(), imageView,
 					isOnlyWifi, R.drawable.pic_default_list_common);
-			ImageView.setOnClickListener(new PictureItemClickListener(context,
+			imageView.setOnClickListener(new PictureItemClickListener(context,
 					groupData, imageIndex.getIndex() + ""));
 		} else {
-			ImageUtils.loadBitmapOnlyWifi("", ImageView, isOnlyWifi,
+			ImageUtils.loadBitmapOnlyWifi("", imageView, isOnlyWifi,
 					R.drawable.pic_default_list_common);
-			ImageView.setOnClickListener(new PictureItemClickListener(context,
+			imageView.setOnClickListener(new PictureItemClickListener(context,
 					groupData, "0"));
 		}
 	}
