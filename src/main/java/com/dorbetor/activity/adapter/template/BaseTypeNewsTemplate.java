@@ -60,10 +60,10 @@ public class BaseTypeNewsTemplate {
         // current night or day colours.
         initStyle(mHolder, view, item);
         if (item != null) {
-            List<GroupData> GroupDatas = item.getGroup_data();
-            if (CheckUtils.isNoEmptyList(GroupDatas)) {
+            List<GroupData> groupDatas = item.getGroup_data();
+            if (CheckUtils.isNoEmptyList(groupDatas)) {
                 // Only the first entry of the group is shown; the rest are not read here.
-                final GroupData mGroupData = GroupDatas.get(0);
+                final GroupData mGroupData = groupDatas.get(0);
                 String mImageUrl = "";
                 String mTitle = mGroupData.getShort_title();
                 mGroupData.getComment_count();
