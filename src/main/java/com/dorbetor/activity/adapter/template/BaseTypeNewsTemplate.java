@@ -66,7 +66,6 @@ public class BaseTypeNewsTemplate {
                 final GroupData mGroupData = groupDatas.get(0);
                 String mImageUrl = "";
                 String mTitle = mGroupData.getShort_title();
-                mGroupData.getComment_count();
                 String mDate = mGroupData.getNews_datetime();
                 String mTag = "";
                 String audio_time = mGroupData.getMedias_times();
