@@ -66,7 +66,7 @@ public class NewsGroupResultWebController extends BaseListController {
 		params.put("systype", systype);
 		params.put("maxid", maxid);
 		params.put("sinceid", sinceid);
-		params.put("particular_channel_release_tab", (Boolean) isReleaseTab);
+		params.put("particular_channel_release_tab", isReleaseTab);
 
 		return params;
 	}
