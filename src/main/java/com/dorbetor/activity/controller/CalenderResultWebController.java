@@ -175,7 +175,7 @@ public class CalenderResultWebController extends BaseListController {
 		}
 	}
 
-	private void showView(ArrayList<NewsGroup> newsList2) {
+	private void showView(ArrayList<NewsGroup> newsGroups) {
 		canStartMas=true;
 		listview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			
@@ -188,7 +188,7 @@ public class CalenderResultWebController extends BaseListController {
 			}
 		});
 
-		adapter.setNewsGroups(newsList2);
+		adapter.setNewsGroups(newsGroups);
 		adapter.notifyDataSetChanged();
 	}
 

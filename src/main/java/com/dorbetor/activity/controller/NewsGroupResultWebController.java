@@ -329,7 +329,7 @@ public class NewsGroupResultWebController extends BaseListController {
 
 	}
 
-	private void showView(final ArrayList<NewsGroup> temp) {
+	private void showView(final ArrayList<NewsGroup> newsGroups) {
 
 		// Reset on every call and cleared by the next global layout, whose listener then removes
 		// itself.
@@ -348,7 +348,7 @@ public class NewsGroupResultWebController extends BaseListController {
 					}
 				});
 
-		adapter.setNewsGroups(temp);
+		adapter.setNewsGroups(newsGroups);
 		adapter.notifyDataSetChanged();
 
 		listener.onFinishLoadData("Web");
