@@ -29,26 +29,26 @@ public class MyQuestionWebController2 {
 
 	private ArrayList<Question> newsList;
 	private PullToRefreshListView mListView;
-	private MyQuestionFragment context;
+	private MyQuestionFragment fragment;
 	private MyQuestionAdapter adapter;
 
-	public MyQuestionWebController2(MyQuestionFragment context) {
-		this.context = context;
-		this.adapter = context.getAdapter();
-		this.mListView = context.getmListView();
+	public MyQuestionWebController2(MyQuestionFragment fragment) {
+		this.fragment = fragment;
+		this.adapter = fragment.getAdapter();
+		this.mListView = fragment.getmListView();
 	}
 
 	public void getData() {
 	    try {
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("tag_id", context.getUserId());
-			params.put("date", context.getUdid());
+			params.put("tag_id", fragment.getUserId());
+			params.put("date", fragment.getUdid());
 			params.put("type", -2);
-			params.put("my_question_fragmenttype", context.getType());
+			params.put("my_question_fragmenttype", fragment.getType());
 			ConnectListResultListener resultListener = new ConnectListResultListener();
 			// If building or posting the request throws, the exception is only printed and no
 			// listener callback runs.
-			ActionController.postWeb(context.getActivity(), GetQuestionListByWeb.class, params, resultListener);
+			ActionController.postWeb(fragment.getActivity(), GetQuestionListByWeb.class, params, resultListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -60,15 +60,15 @@ public class MyQuestionWebController2 {
 		public void onStart() {
 			// The flag stays false while the request is in flight; onFinish and onFail both set it
 			// back to true.
-			if(context.isRefreshFlag())
-				context.setRefreshFlag(false);
+			if(fragment.isRefreshFlag())
+				fragment.setRefreshFlag(false);
 		}
 
 		@Override
 		public void onFinish(Map<String, Object> result) {
 			//停止刷新
 			mListView.onRefreshComplete();
-			context.setRefreshFlag(true);
+			fragment.setRefreshFlag(true);
 			// If the result has no list under this key, newsList is null and the adapter is given
 			// null.
 			newsList = (ArrayList<Question>) result.get("news_list_by_web");
@@ -78,7 +78,7 @@ public class MyQuestionWebController2 {
 
 		@Override
 		public void onFail(int statusCode) {
-			context.setRefreshFlag(true);
+			fragment.setRefreshFlag(true);
 			// Completing the refresh is delayed by 100 ms. new Handler() binds to the calling
 			// thread's looper, so onFail must run on a looper thread.
 			new Handler().postDelayed(new Runnable() {
@@ -88,7 +88,7 @@ public class MyQuestionWebController2 {
 				}
 			}, 100);
 			if(2000 == statusCode){
-				Toast.makeText(context.getActivity(), R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
 			}
 			
 			if (statusCode == 3000) {
@@ -106,13 +106,13 @@ public class MyQuestionWebController2 {
 	}
 	
 	private void saveData(Map<String, Object> result) {
-		result.put("key", context.getKey());
-		result.put("path_dir", context.getpDir());
-		ActionController.postFile(context.getActivity(), SaveQuestionListByFile.class, result, null);
+		result.put("key", fragment.getKey());
+		result.put("path_dir", fragment.getpDir());
+		ActionController.postFile(fragment.getActivity(), SaveQuestionListByFile.class, result, null);
 
 			// This is stored under the same key as the file cache. It does not wait for the save,
 			// which is given no listener.
-			PreferenceUtils.saveLongPreference(context.getKey(), System.currentTimeMillis(),
+			PreferenceUtils.saveLongPreference(fragment.getKey(), System.currentTimeMillis(),
 				App.getInstance());
 		
 	}
