@@ -99,8 +99,7 @@ public class AudioGroupResultWebController extends BaseListController {
 		for (int i = 0; i < newsGroups.size(); i++) {
 			NewsGroup newsgroup = newsGroups.get(i);
 			if ("3".equals(newsgroup.getGroup_style())) {
-				ArrayList<GroupData> groupDatas = (ArrayList<GroupData>) newsgroup
-						.getGroup_data();
+				List<GroupData> groupDatas = newsgroup.getGroup_data();
 				musicList = AudioUtils.getMusicList(groupDatas);
 				MLog.i("setAudioView musicList=" + musicList.size());
 
