@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dorbetor.activity.adapter.template.BaseTypeSearchListenTemplate;
 import com.dorbetor.activity.adapter.template.BaseTypeSearchTextTemplate;
+import com.dorbetor.activity.ui.SearchActivity;
 import com.dorbetor.entry.GroupData;
 
 import java.util.ArrayList;
@@ -67,9 +68,9 @@ public class SearchNewsListAdapter extends BaseAdapter {
 		GroupData data = newsList.get(position);
 		String listen = data.getListen();
 		// "1" picks the listen row; "0", null or any other value falls back to the text row.
-		if ("0".equals(listen)) {
+		if (SearchActivity.SEARCH_TEXT.equals(listen)) {
 			type = SEARCH_TEXT;
-		} else if ("1".equals(listen)) {
+		} else if (SearchActivity.SEARCH_LISTEN.equals(listen)) {
 			type = SEARCH_LISTEN;
 		}
 		return type;
