@@ -8,6 +8,7 @@ import com.dorbetor.action.web.GetQuestionListByWeb;
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.adapter.template.MyQuestionAdapter;
 import com.dorbetor.activity.fragment.MyQuestionFragment;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.base.App;
 import com.dorbetor.controller.ActionController;
 import com.dorbetor.controller.IResultListener;
@@ -87,11 +88,11 @@ public class MyQuestionWebController2 {
 					mListView.onRefreshComplete();
 				}
 			}, 100);
-			if(2000 == statusCode){
+			if(ActionConstants.SHOW_NETWORK_ERROR == statusCode){
 				Toast.makeText(fragment.getActivity(), R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
 			}
 			
-			if (statusCode == 3000) {
+			if (statusCode == ActionConstants.SHOW_DATA_EMPTY) {
 				// Status 3000 empties both the manager's cached list and the adapter.
 				MyAskManager.getInstance().clearQuestionList();
 				adapter.setQuestionList(null);
