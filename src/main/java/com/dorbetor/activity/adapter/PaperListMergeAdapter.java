@@ -194,9 +194,9 @@ public class PaperListMergeAdapter extends BaseAdapter {
 	 * @param group
 	 * @param row
 	 * @param defaultStyle
-	 * @param listensList
+	 * @param papers
 	 */
-	private void selectStyle(Paper group, int row, int defaultStyle, ArrayList<Paper> listensList) {
+	private void selectStyle(Paper group, int row, int defaultStyle, ArrayList<Paper> papers) {
 		if (group != null) {
 			MLog.i("selectStyle()");
 			// 报纸列表
