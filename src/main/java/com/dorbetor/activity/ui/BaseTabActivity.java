@@ -26,6 +26,7 @@ import com.dorbetor.service.StatisticsService;
 import com.dorbetor.utils.Locate;
 import com.dorbetor.utils.MLog;
 import com.dorbetor.utils.StatisticUtils;
+import com.dorbetor.video.OnReSizeListener;
 import com.dorbetor.video.PDVideoManager;
 
 public abstract class BaseTabActivity extends BaseActivity {
@@ -241,8 +242,8 @@ public abstract class BaseTabActivity extends BaseActivity {
 			MLog.s("App exit==2222");
 			// 看一下视频的状态的变化
 
-			if(PDVideoManager.getInstance().isPlaying()&&PDVideoManager.getInstance().getMode()==2){
-				PDVideoManager.getInstance().getCurrentVideoView().reSize(true, 3);
+			if(PDVideoManager.getInstance().isPlaying()&&PDVideoManager.getInstance().getMode()==OnReSizeListener.MODE_FULL_SCREEN){
+				PDVideoManager.getInstance().getCurrentVideoView().reSize(true, OnReSizeListener.MODE_EXIT_FULL_SCREEN);
 			} else if ((System.currentTimeMillis() - exitTime > APP_EXIT_TIMER)) {
 				String exit_notify = getString(R.string.app_exit_notify_text);
 				Toast.makeText(getApplicationContext(), exit_notify, Toast.LENGTH_SHORT).show();

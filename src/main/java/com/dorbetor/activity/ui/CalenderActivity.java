@@ -114,8 +114,8 @@ public class CalenderActivity extends MActivity implements NetCallBack, Calender
 
 			@Override
 			public void onChangeSreen(int mode) {
-				// Mode 2 hides the title bar; every other mode shows it again.
-				if (mode == 2) {
+				// Full screen hides the title bar; every other mode shows it again.
+				if (mode == OnReSizeListener.MODE_FULL_SCREEN) {
 					hideTitleView();
 				} else {
 					showTitleView();

@@ -9,6 +9,7 @@ import com.dorbetor.activity.R;
 import com.dorbetor.activity.fragment.CalenderFragment;
 import com.dorbetor.activity.widget.SeekView;
 import com.dorbetor.manager.MediaProgressManager;
+import com.dorbetor.video.OnReSizeListener;
 import com.dorbetor.video.PDVideoManager;
 
 public class CalenderNewActivity extends MActivity{
@@ -42,11 +43,11 @@ public class CalenderNewActivity extends MActivity{
 	    }
 	    @Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			// While a video plays in mode 2, the back key resizes it with mode 3 and is consumed
-			// instead of leaving the screen.
+			// While a video plays full screen, the back key takes it out of full screen and is
+			// consumed instead of leaving the screen.
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
-					&& PDVideoManager.getInstance().isPlaying() && PDVideoManager.getInstance().getMode() == 2) {
-				PDVideoManager.getInstance().getCurrentVideoView().reSize(true, 3);
+					&& PDVideoManager.getInstance().isPlaying() && PDVideoManager.getInstance().getMode() == OnReSizeListener.MODE_FULL_SCREEN) {
+				PDVideoManager.getInstance().getCurrentVideoView().reSize(true, OnReSizeListener.MODE_EXIT_FULL_SCREEN);
 				return true;
 			} else {
 				return super.onKeyDown(keyCode, event);

@@ -56,6 +56,7 @@ import com.dorbetor.utils.MLog;
 import com.dorbetor.utils.StatisticUtils;
 import com.dorbetor.video.FloatingViewHelper;
 import com.dorbetor.video.OnChangeScreenListener;
+import com.dorbetor.video.OnReSizeListener;
 import com.dorbetor.video.PDVideoManager;
 
 import java.text.MessageFormat;
@@ -468,9 +469,9 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
         // 2横屏
         MLog.s("Video::onChangeSreen:mode=" + mode);
         WindowManager.LayoutParams attrs = ((Activity) mContext).getWindow().getAttributes();
-        // Mode 2 is landscape: the bottom bar is hidden and the window goes fullscreen. Any other
-        // mode restores both.
-        if (mode == 2) {
+        // Full screen is landscape: the bottom bar is hidden and the window goes fullscreen. Any
+        // other mode restores both.
+        if (mode == OnReSizeListener.MODE_FULL_SCREEN) {
           hideBottomView();
           attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;// 去掉信号栏
           ((Activity) mContext).getWindow().setAttributes(attrs);
@@ -910,9 +911,9 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
   @Override
   public void onBackPressed() {
     if (PDVideoManager.getInstance().isPlaying()) {
-      // In landscape (mode 2), back resizes the video to mode 3 instead of leaving the page.
-      if (PDVideoManager.getInstance().getMode() == 2) {
-        PDVideoManager.getInstance().getCurrentVideoView().reSize(true, 3);
+      // In full screen (landscape), back leaves full screen instead of leaving the page.
+      if (PDVideoManager.getInstance().getMode() == OnReSizeListener.MODE_FULL_SCREEN) {
+        PDVideoManager.getInstance().getCurrentVideoView().reSize(true, OnReSizeListener.MODE_EXIT_FULL_SCREEN);
       } else {
         super.onBackPressed();
       }

@@ -11,6 +11,7 @@ import com.dorbetor.activity.R;
 import com.dorbetor.activity.fragment.NewsFragment;
 import com.dorbetor.base.App;
 import com.dorbetor.manager.MediaProgressManager;
+import com.dorbetor.video.OnReSizeListener;
 import com.dorbetor.video.PDVideoManager;
 
 /**
@@ -80,15 +81,15 @@ public abstract class SecondNewsListActivity extends MActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returning true keeps the activity open while a video in mode 2 is shrunk back; otherwise
+		// Returning true keeps the activity open while a full-screen video is shrunk back; otherwise
 		// the key goes to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			// 全屏播放时返回键先缩小视频
 			if (PDVideoManager.getInstance().isPlaying() && 
-					PDVideoManager.getInstance().getMode() == 2) {
+					PDVideoManager.getInstance().getMode() == OnReSizeListener.MODE_FULL_SCREEN) {
 				PDVideoManager.getInstance().getCurrentVideoView()
-						.reSize(true, 3);
+						.reSize(true, OnReSizeListener.MODE_EXIT_FULL_SCREEN);
 				return true;
 			}
 		}
