@@ -154,8 +154,8 @@ public class BaseActivity extends FragmentActivity implements OnSubmitCommentLis
 		// Request code 10001 matches startActivityToEditComment, and 1001 is the editor's result
 		// code. When both match, data must not be null. The extra keys here must match those
 		// written by the launcher and the editor.
-		if (requestCode == 10001
-				&& resultCode == 1001) {
+		if (requestCode == LiveRoomActivity.COMMENT_EDIT_REQUEST_CODE
+				&& resultCode == LiveRoomActivity.COMMENT_EDIT_RESPONSE_CODE) {
 			String articleid = data.getStringExtra("articleid");
 			String commentid = data.getStringExtra("comment_id");
 			String repcommentid = data.getStringExtra("repcommentid");
@@ -206,7 +206,7 @@ public class BaseActivity extends FragmentActivity implements OnSubmitCommentLis
 		.putExtra("repusername", repusername)
 		.putExtra("isFromLive", isFromLive)
 		.putExtra("article_type", articleType)
-		.putExtra("floor", floor), 10001);
+		.putExtra("floor", floor), LiveRoomActivity.COMMENT_EDIT_REQUEST_CODE);
 	}
 	
 	/**
@@ -236,7 +236,7 @@ public class BaseActivity extends FragmentActivity implements OnSubmitCommentLis
 		.putExtra("article_type", articleType)
 		.putExtra("floor", floor)
 		.putExtra("content_str", comt_str),
-		10001);
+		LiveRoomActivity.COMMENT_EDIT_REQUEST_CODE);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class CommentEditActivity extends MActivity {
 		data.putExtra("content", text);
 		data.putExtra("pic_path", picPath);
 		saveDraft();
-		setResult(1001, data);
+		setResult(LiveRoomActivity.COMMENT_EDIT_RESPONSE_CODE, data);
 		super.back();
 	}
 
