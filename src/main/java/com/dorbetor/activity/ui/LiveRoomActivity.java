@@ -57,6 +57,7 @@ import com.dorbetor.utils.StatisticUtils;
 import com.dorbetor.video.FloatingViewHelper;
 import com.dorbetor.video.OnChangeScreenListener;
 import com.dorbetor.video.OnReSizeListener;
+import com.dorbetor.video.PDVideoFullScreenActivity;
 import com.dorbetor.video.PDVideoManager;
 
 import java.text.MessageFormat;
@@ -260,15 +261,15 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
   }
   
   @Override
-  protected void onActivityResult(int arg0,int arg1,Intent arg2){
-    super.onActivityResult(arg0, arg1, arg2);
+  protected void onActivityResult(int requestCode,int resultCode,Intent data){
+    super.onActivityResult(requestCode, resultCode, data);
     commentLayout.setEnabled(true);
-    MLog.i("onActivityResult arg0="+arg0);
-    MLog.i("onActivityResult arg1="+arg1);
-    if(arg1 == COMMENT_EDIT_RESPONSE_CODE){
+    MLog.i("onActivityResult requestCode="+requestCode);
+    MLog.i("onActivityResult resultCode="+resultCode);
+    if(resultCode == COMMENT_EDIT_RESPONSE_CODE){
     	
     }else{
-    	if(arg1 == 999){
+    	if(resultCode == PDVideoFullScreenActivity.RESULT_CODE){
     		MLog.i("onActivityResult 111111111");
     	}
     }
@@ -375,13 +376,13 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
 	  pagerAdapter = new LiveRoomPagerAdapter(getSupportFragmentManager());
 	  pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageSelected(int arg0) {
+      public void onPageSelected(int position) {
 				// Any page change restarts the live fragment if it has stopped.
 				if (!isDetailNull() && liveFragment != null && !liveFragment.isRunning()) {
 					liveFragment.startLive();
 				}
-   			String s = pagerAdapter.getDatas().get(arg0);
-        moveTab(arg0);
+   			String s = pagerAdapter.getDatas().get(position);
+        moveTab(position);
         if (s.equals(LIVE_ROOM)) {
 			    // Gestures stay enabled only on the live-room tab; other tabs clear
 			    // gestureDetector.
@@ -579,16 +580,16 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
               // guest page.
               guestPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                   int size = guestAdapter.getIndicatorSize();
                   for (int i = 0; i < size; i++) {
-                    if (arg0 == i) {
+                    if (position == i) {
                       indicatorLayout.getChildAt(i).setBackgroundResource(R.drawable.point_select_new);
                     } else {
                       indicatorLayout.getChildAt(i).setBackgroundResource(R.drawable.point_unselect_new);
                     }
                   }
-                  if (arg0 == 0) {
+                  if (position == 0) {
                     openGesture();
                   } else {
                     gestureDetector = null;
