@@ -33,6 +33,7 @@ import com.dorbetor.activity.widget.HorizontalListViewHotApp;
 import com.dorbetor.activity.widget.RoundImageView;
 import com.dorbetor.base.App;
 import com.dorbetor.base.MThread;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.entry.HotApp;
 import com.dorbetor.entry.NewsGroup;
 import com.dorbetor.http.IBindData3;
@@ -420,7 +421,7 @@ public class MyActivity extends BaseTabActivity implements
                     Intent intent = new Intent();
                     intent.setClass(MyActivity.this, LoginActivity.class);
                     intent.putExtra("loginMode", "normal");
-                    startActivityForResult(intent, 0);
+                    startActivityForResult(intent, ActionConstants.LOGIN_REQUEST_CODE);
                     overridePendingTransition(R.anim.common_in_from_right,
                             R.anim.common_out_to_left);
                 } else {
@@ -428,7 +429,7 @@ public class MyActivity extends BaseTabActivity implements
                     Intent intent = new Intent(MyActivity.this,
                             UserInfoActivity.class);
                     startActivityForResult(intent,
-                            10);
+                            ActionConstants.CHANGE_USERINFO_REQUEST_CODE);
                     overridePendingTransition(R.anim.common_in_from_right,
                             R.anim.common_out_to_left);
                 }
@@ -542,7 +543,7 @@ public class MyActivity extends BaseTabActivity implements
                 Intent intent4 = new Intent();
                 intent4.setClass(MyActivity.this, LoginActivity.class);
                 intent4.putExtra("loginMode", "reporter");
-                startActivityForResult(intent4, 0);
+                startActivityForResult(intent4, ActionConstants.LOGIN_REQUEST_CODE);
                 overridePendingTransition(R.anim.common_in_from_right,
                         R.anim.common_out_to_left);
                 break;
@@ -576,7 +577,7 @@ public class MyActivity extends BaseTabActivity implements
         // Request code 0 is used for both login entries, normal and reporter. Code 10 is used for
         // the user info page.
         switch (requestCode) {
-            case 0://登陆返回
+            case ActionConstants.LOGIN_REQUEST_CODE://登陆返回
                 if (resultCode == RESULT_OK) {
                     UserDataManager.SynCollectAndCommentAndSubscribe(true, false,
                             true, false, false);
@@ -591,14 +592,14 @@ public class MyActivity extends BaseTabActivity implements
                                 UserInfoActivity.class);
                         intent4.putExtra("isAutomatic", true);
                         startActivityForResult(intent4,
-                                10);
+                                ActionConstants.CHANGE_USERINFO_REQUEST_CODE);
                     }
                 }
                 break;
-            case 10://修改用户信息返回
+            case ActionConstants.CHANGE_USERINFO_REQUEST_CODE://修改用户信息返回
                 // Only result code 27 triggers fakeReg. Any other result leaves through the
                 // default branch.
-                if (resultCode == 27) {
+                if (resultCode == ActionConstants.USER_CENTER_EXIT_RESULT_CODE) {
                     if (userInfoController == null) {
                         userInfoController = new UserInfoController(this);
                     }
@@ -876,7 +877,7 @@ public class MyActivity extends BaseTabActivity implements
                                     UserInfoActivity.class);
                             intent4.putExtra("isAutomatic", true);
                             startActivityForResult(intent4,
-                                    10);
+                                    ActionConstants.CHANGE_USERINFO_REQUEST_CODE);
                         }
                     } else if (resultCodeThird.equals("fail")
                             || resultCodeThird.equals("to_check")) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorbetor.activity.R;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.http.HttpBot;
 import com.dorbetor.http.HttpParseUtils;
 import com.dorbetor.manager.UserDataManager;
@@ -91,7 +92,7 @@ public class UserInfoActivity extends MActivity implements View.OnClickListener 
 		} else {
 			UserCenterManager.logOff(this);
 			UserDataManager.cleanUserSynData();
-			setResult(27);
+			setResult(ActionConstants.USER_CENTER_EXIT_RESULT_CODE);
 			back();
 		}
 	}
