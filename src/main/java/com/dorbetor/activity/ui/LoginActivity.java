@@ -29,6 +29,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.widget.TwoTipTwoBtnDialog;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.manager.usercenter.UserCenterManager;
 import com.dorbetor.manager.usercenter.Utils.ViewUtils;
 import com.dorbetor.manager.usercenter.controller.UserCenterResultListener;
@@ -502,7 +503,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 
 			Intent i = new Intent(getApplicationContext(),
 					PhoneRegisterActivity.class);
-			startActivityForResult(i, 4);
+			startActivityForResult(i, ActionConstants.REGISTER_REQUEST_CODE);
 			overridePendingTransition(R.anim.common_in_from_right,
 					R.anim.common_out_to_left);
 			break;
@@ -530,11 +531,11 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 				super.back();
 			}
 			break;
-		case 4:
+		case ActionConstants.REGISTER_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
-				// The register screen was started with request code 4; its success is passed up as
-				// 200 * 10 + 4 = 2004 so the caller can tell it from a normal login.
-				setResult(200 * 10 + 4);
+				// The register screen's success is passed up as its own result code, 2004, so the
+				// caller can tell it from a normal login.
+				setResult(ActionConstants.REG_FINISH_CODE);
 				super.back();
 			}
 			break;
