@@ -748,7 +748,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 
 		// Function codes: 11 account login, 17 third-party login, 28 reporter login, 9 resend
 		// activation email.
-		case 11:
+		case UserCenterManager.REQUEST_LOGIN:
 			// 账号登录
 			mLoginView.setEnabled(true);
 			resultCode = result.getResult();
@@ -792,7 +792,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 				onRequestFail(function, 4000);
 			}
 			break;
-		case 17:
+		case UserCenterManager.REQUEST_THIRD_LOGIN:
 			// 第三方平台登录
 			mLoginView.setEnabled(true);
 			resultCode = result.getResult();
@@ -827,7 +827,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 				onRequestFail(function, 4000);
 			}
 			break;
-		case 28:
+		case UserCenterManager.REQUEST_LOGIN_REPORTER:
 			mLoginView.setEnabled(true);
 			resultCode = result.getResult();
 			UserCenterResponse reportResponse = result.getResponseObj();
@@ -844,7 +844,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 			}
 
 			break;
-		case 9:
+		case UserCenterManager.REQUEST_SEND_ACT_EMAIL:
 			// 发送激活邮件
 			resultCode = result.getResult();
 			UserCenterResponse reponse = result.getResponseObj();
@@ -873,13 +873,13 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 		hideProgress();
 		switch (function) {
 
-		case 11:
+		case UserCenterManager.REQUEST_LOGIN:
 			mLoginView.setEnabled(true);
 			break;
-		case 17:
+		case UserCenterManager.REQUEST_THIRD_LOGIN:
 			mLoginView.setEnabled(true);
 			break;
-		case 28:
+		case UserCenterManager.REQUEST_LOGIN_REPORTER:
 			mLoginView.setEnabled(true);
 			break;
 		}
@@ -889,7 +889,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 		// 2000 shows the network error text; for the activation email it is a toast, since the
 		// dialog is already closed.
 		case 2000:
-			if (function == 9) {
+			if (function == UserCenterManager.REQUEST_SEND_ACT_EMAIL) {
 				showMyToast("激活邮件发送失败！");
 			} else {
 				ViewUtils.showTipsWarning(tipsView);
@@ -898,13 +898,13 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 			break;
 		case 4000:
 			switch (function) {
-				case 11:					
-				case 17:					
-				case 28:
+				case UserCenterManager.REQUEST_LOGIN:					
+				case UserCenterManager.REQUEST_THIRD_LOGIN:					
+				case UserCenterManager.REQUEST_LOGIN_REPORTER:
 					ViewUtils.showTipsWarning(tipsView);
 					tipsView.setText("登录失败");
 					break;
-				case 9:
+				case UserCenterManager.REQUEST_SEND_ACT_EMAIL:
 					showMyToast("激活邮件发送失败！");
 					break;
 			}

@@ -829,7 +829,7 @@ public class MyActivity extends BaseTabActivity implements
         hideProgress();
         switch (tag) {
             // Tag 9 is the activation email request, tag 17 the third-party login.
-            case 9://激活
+            case UserCenterManager.REQUEST_SEND_ACT_EMAIL://激活
                 String resultCodeAct = result.getResult();
                 UserCenterResponse responseAct = result.getResponseObj();
                 // An empty result, or one other than success, fail or to_check, is handled as a
@@ -855,7 +855,7 @@ public class MyActivity extends BaseTabActivity implements
                     onRequestFail(tag, 4000);
                 }
                 break;
-            case 17:// 第三方登录
+            case UserCenterManager.REQUEST_THIRD_LOGIN:// 第三方登录
                 String resultCodeThird = result.getResult();
                 UserCenterResponse responseThird = result.getResponseObj();
                 if (!TextUtils.isEmpty(resultCodeThird)) {
@@ -908,14 +908,14 @@ public class MyActivity extends BaseTabActivity implements
             default:
                 switch (result) {
                     case 2000:
-                        if (tag == 9) {
+                        if (tag == UserCenterManager.REQUEST_SEND_ACT_EMAIL) {
                             Toast.makeText(MyActivity.this, "激活邮件发送失败！",
                                     Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case 4000:
                         switch (tag) {
-                            case 9:
+                            case UserCenterManager.REQUEST_SEND_ACT_EMAIL:
                                 Toast.makeText(MyActivity.this, "激活邮件发送失败！",
                                         Toast.LENGTH_SHORT).show();
                                 break;
