@@ -415,7 +415,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 				.getStringExtra(LoginActivity.REPORTOER_TOKEN);
 		// Reporter mode has no self-registration or password recovery, so both entries are hidden.
 		if (mLoginMode != null && LOGIN_MODE_REPORTER.equals(mLoginMode)) {
-			regType = "8";
+			regType = UserCenterManager.KEY_TYPE_REPORTER;
 			mLoginReporterPic.setVisibility(View.VISIBLE);
 			mPasswordView.setHint("请输入密码");
 			findPassword.setVisibility(View.GONE);
@@ -432,15 +432,15 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 		if (LOGIN_MODE_REPORTER.equals(mLoginMode)) {
 			// Reporter login skips the email/phone format check; "8" is the same type that
 			// initViews stores in regType for this mode.
-			controller.loginOfReporter(userName, password, "8");
+			controller.loginOfReporter(userName, password, UserCenterManager.KEY_TYPE_REPORTER);
 		} else {
 
 			showTip(userName, password);
 			if (StringUtils.isEmailRight(userName)) {
 				// Type "1" is sent for an email name and "2" for a phone name.
-				controller.login(userName, password, "1");
+				controller.login(userName, password, UserCenterManager.KEY_TYPE_EMAIL);
 			} else if (StringUtils.isPhoneRight(userName)) {
-				controller.login(userName, password, "2");
+				controller.login(userName, password, UserCenterManager.KEY_TYPE_PHONE);
 			} else {
 				// Nothing is sent for a name that is neither email nor phone, so no request
 				// callback will re-enable the button; it is turned back on here, and showTip above
@@ -456,7 +456,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.login_qq:
 			StatisticUtils.setClickDb("LGN_QQ_BTN");
-			regType = "6";
+			regType = UserCenterManager.KEY_TYPE_QQ;
 			platform = ShareSDK.getPlatform(QQ.NAME);
 			if (platform != null) {
 				platform.setPlatformActionListener(thirdListener);
@@ -465,7 +465,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 			break;
 		case R.id.login_wechat:
 			StatisticUtils.setClickDb("LGN_WX_BTN");
-			regType = "5";
+			regType = UserCenterManager.KEY_TYPE_WECHAT;
 			platform = ShareSDK.getPlatform(Wechat.NAME);
 			if (platform != null) {
 				platform.setPlatformActionListener(thirdListener);
@@ -474,7 +474,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 			break;
 		case R.id.login_weibo:
 			StatisticUtils.setClickDb("LGN_WB_BTN");
-			regType = "4";
+			regType = UserCenterManager.KEY_TYPE_WEIBO;
 			platform = ShareSDK.getPlatform(SinaWeibo.NAME);
 			platform.setPlatformActionListener(thirdListener);
 			platform.SSOSetting(true);

@@ -512,7 +512,7 @@ public class MyActivity extends BaseTabActivity implements
                 // Each login button sets regType before starting authorization. The code is sent
                 // with the third-party login request, and saveUser stores it: 6 QQ, 5 WeChat, 4
                 // Weibo, 8 reporter.
-                regType = "6";
+                regType = UserCenterManager.KEY_TYPE_QQ;
                 platform = ShareSDK.getPlatform(QQ.NAME);
                 if (platform != null) {
                     platform.setPlatformActionListener(thirdListener);
@@ -523,7 +523,7 @@ public class MyActivity extends BaseTabActivity implements
                 break;
             case R.id.login_wechat:// 微信登录
                 StatisticUtils.setClickDb("LGN_WX_BTN");
-                regType = "5";
+                regType = UserCenterManager.KEY_TYPE_WECHAT;
                 platform = ShareSDK.getPlatform(Wechat.NAME);
                 if (platform != null) {
                     platform.setPlatformActionListener(thirdListener);
@@ -532,14 +532,14 @@ public class MyActivity extends BaseTabActivity implements
                 break;
             case R.id.login_weibo:// 微博登录
                 StatisticUtils.setClickDb("LGN_WB_BTN");
-                regType = "4";
+                regType = UserCenterManager.KEY_TYPE_WEIBO;
                 platform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 platform.setPlatformActionListener(thirdListener);
                 platform.SSOSetting(true);
                 platform.showUser(null);// 执行登录，登录后在回调里面获取用户资料
                 break;
             case R.id.login_reporter:// 记者登录
-                regType = "8";
+                regType = UserCenterManager.KEY_TYPE_REPORTER;
                 Intent intent4 = new Intent();
                 intent4.setClass(MyActivity.this, LoginActivity.class);
                 intent4.putExtra("loginMode", "reporter");
