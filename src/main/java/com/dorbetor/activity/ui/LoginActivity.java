@@ -563,15 +563,14 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 		}
 			break;
 		case 2: {
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "登录失败", 0).show();
+			Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
 			// After a failed authorization the stored account is removed, so the next attempt asks
 			// the user to authorize again.
 			clearWrongInfo(plat);
 		}
 			break;
 		case 3: {
-			Toast.makeText(this, "登录已取消", 0).show();
+			Toast.makeText(this, "登录已取消", Toast.LENGTH_SHORT).show();
 		}
 			break;
 		}
@@ -770,7 +769,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 					// 1204 means the account is not activated and opens the activation dialog;
 					// 1202 and 1005 only add a statistics event after the message is shown.
 					if (respone.getErrorCode().equals(
-							Integer.toString(1204))) {
+							Integer.toString(ActionConstants.LOGIN_FAILS_EMAIL_NOT_ACTIVATION))) {
 						if (isActAlive)
 							showActivationDialog();
 					} else {
@@ -779,10 +778,10 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 							tipsView.setText(respone.getErrorMsg());
 						}
 						if (respone.getErrorCode().equals(
-								Integer.toString(1202))) {
+								Integer.toString(ActionConstants.LOGIN_PASSWORD_ERROR))) {
 							StatisticUtils.setClickDb("LGN_SYS_FAIL_PWD");
 						} else if (respone.getErrorCode().equals(
-								Integer.toString(1005))) {
+								Integer.toString(ActionConstants.USER_NOT_EXIST))) {
 							StatisticUtils.setClickDb("LGN_SYS_FAIL_ACCOUNT");
 						}
 					}
