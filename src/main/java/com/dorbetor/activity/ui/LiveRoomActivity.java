@@ -169,7 +169,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
   
   private int mCurrentTab = 0;
   /** 当前tab标识 */
-  private String currentTabStr = "1";
+  private String currentTabStr = LIVE_ROOM;
   /** 视频容器 */
   private ViewGroup videoContainer;
   /** 浮动窗口辅助类 */
@@ -663,7 +663,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
 	  		}
       // The live-room page always, then the chat and rank pages that show_part lists.
       List<String> datas = new ArrayList<String>();
-      datas.add("1");
+      datas.add(LIVE_ROOM);
       for (String part : new String[] { CHAT_ROOM, RANK_ROOM }) {
         if (detail.getShow_part() != null && detail.getShow_part().contains(part)) {
           datas.add(part);
@@ -821,19 +821,19 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
     // show_part holds tab codes "1", "2", "3". A missing code hides both the tab and its arrow.
     List<String> showPart = detail.getShow_part();
     if (showPart != null && showPart.size() > 0) {
-      if (showPart.contains("1")) {
+      if (showPart.contains(LIVE_ROOM)) {
         tvLiveRoom.setVisibility(View.VISIBLE);
       } else {
         tvLiveRoom.setVisibility(View.GONE);
         arrowLiveLayout.setVisibility(View.GONE);
       }
-      if (showPart.contains("2")) {
+      if (showPart.contains(CHAT_ROOM)) {
         tvChat.setVisibility(View.VISIBLE);
       } else {
         tvChat.setVisibility(View.GONE);
         arrowChatLayout.setVisibility(View.GONE);
       }
-      if (showPart.contains("3")) {
+      if (showPart.contains(RANK_ROOM)) {
         tvRank.setVisibility(View.VISIBLE);
       } else {
         tvRank.setVisibility(View.GONE);
@@ -842,7 +842,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
       // With two tabs, one divider is shown. ["1","3"] uses the live-room divider; ["2","3"] uses
       // the chat divider.
       if (showPart.size() == 2) {
-      	if (showPart.contains("1")) {
+      	if (showPart.contains(LIVE_ROOM)) {
       		tvLiveRoomDivider.setVisibility(View.VISIBLE);
       		tvChatDivider.setVisibility(View.GONE);
         } else {
@@ -1208,25 +1208,25 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
     List<String> showPart = pagerAdapter.getDatas();
 	  if (s.equals(LIVE_ROOM)) {
   		arrowLiveLayout.setVisibility(View.VISIBLE);
-  		if (showPart.contains("2")) {
+  		if (showPart.contains(CHAT_ROOM)) {
         arrowChatLayout.setVisibility(View.INVISIBLE);
       }
-      if (showPart.contains("3")) {
+      if (showPart.contains(RANK_ROOM)) {
         arrowRankLayout.setVisibility(View.INVISIBLE);
       }
     } else if (s.equals(CHAT_ROOM)) {
-  		if (showPart.contains("1")) {
+  		if (showPart.contains(LIVE_ROOM)) {
         arrowLiveLayout.setVisibility(View.INVISIBLE);
       }
   		arrowChatLayout.setVisibility(View.VISIBLE);
-      if (showPart.contains("3")) {
+      if (showPart.contains(RANK_ROOM)) {
         arrowRankLayout.setVisibility(View.INVISIBLE);
       }
     } else if (s.equals(RANK_ROOM)) {
-      if (showPart.contains("1")) {
+      if (showPart.contains(LIVE_ROOM)) {
         arrowLiveLayout.setVisibility(View.INVISIBLE);
       }
-      if (showPart.contains("2")) {
+      if (showPart.contains(CHAT_ROOM)) {
         arrowChatLayout.setVisibility(View.INVISIBLE);
       }
       arrowRankLayout.setVisibility(View.VISIBLE);
