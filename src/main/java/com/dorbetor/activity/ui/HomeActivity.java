@@ -26,6 +26,7 @@ import com.dorbetor.activity.widget.SeekView;
 import com.dorbetor.activity.widget.SlideNavigationView;
 import com.dorbetor.activity.widget.cycleviewpager.BaseViewPager;
 import com.dorbetor.base.App;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.entry.TopChannel;
 import com.dorbetor.manager.ADManager;
 import com.dorbetor.manager.MediaProgressManager;
@@ -289,7 +290,7 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// For 2002, valid is restored and channels are reloaded whatever the result code is.
 		switch (requestCode) {
 		case 2002:
@@ -305,7 +306,7 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
 			currentPosition = ChannelDataUtils.getInstance().getCurrentPosition();
 			pager.setCurrentItem(currentPosition, false);
 			break;
-		case 2003:
+		case ActionConstants.LOCAL_SELECTED_REQUEST_CODE:
 			// On success the news interval map is cleared and channels are reloaded. The pager
 			// move is posted 200 ms after that reload.
 			if (resultCode == SelectLocalCityActivity.RESULT) {

@@ -15,6 +15,7 @@ import com.dorbetor.activity.fragment.BaseFragment;
 import com.dorbetor.activity.fragment.NewsFragment;
 import com.dorbetor.activity.widget.cycleviewpager.BaseViewPager;
 import com.dorbetor.base.App;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.manager.MediaProgressManager;
 import com.dorbetor.manager.OpenInsitutionManager;
 import com.dorbetor.manager.UIManager;
@@ -264,7 +265,7 @@ public class NEWSActivity extends BaseTabActivity implements UIManager.OnUIChang
     @Override
     protected void onActivityResult( int requestCode,  int resultCode,  Intent data) {
         switch (requestCode) {
-            case 4444:
+            case ActionConstants.UPADATE_REMINDER_BUTTON_REQUEST_CODE:
                 if (resultCode == Integer.parseInt(currentCategoryid)) {
 
                 }

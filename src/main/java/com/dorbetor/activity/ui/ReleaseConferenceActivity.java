@@ -14,6 +14,7 @@ import com.dorbetor.activity.fragment.BaseFragment;
 import com.dorbetor.activity.fragment.NewsFragment;
 import com.dorbetor.activity.widget.cycleviewpager.BaseViewPager;
 import com.dorbetor.base.App;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.manager.MediaProgressManager;
 import com.dorbetor.manager.OpenInsitutionManager;
 import com.dorbetor.manager.UIManager;
@@ -265,7 +266,7 @@ public class ReleaseConferenceActivity extends BaseTabActivity implements UIMana
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 
-		case 4444:
+		case ActionConstants.UPADATE_REMINDER_BUTTON_REQUEST_CODE:
 			// parseInt only works because currentCategoryid is always built from an integer id.
 			if (resultCode == Integer.parseInt(currentCategoryid)) {
 			}

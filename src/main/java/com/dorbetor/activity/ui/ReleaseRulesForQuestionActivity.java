@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.dorbetor.activity.R;
+import com.dorbetor.constants.ActionConstants;
 
 public class ReleaseRulesForQuestionActivity extends MActivity implements View.OnClickListener {
 	private Button btnAgree;
@@ -49,11 +50,11 @@ public class ReleaseRulesForQuestionActivity extends MActivity implements View.O
 		// Result codes tell the caller the choice: 1 means agree and 2 means disagree. Leaving
 		// with Back keeps the default RESULT_CANCELED.
 		case R.id.release_rules_for_questions_agree_btn:
-			setResult(1);
+			setResult(ActionConstants.AGREE);
 			finish();
 			break;
 		case R.id.release_rules_for_questions_disagree_btn:
-			setResult(2);
+			setResult(ActionConstants.DISAGREE);
 			finish();
 			break;
 		default:
