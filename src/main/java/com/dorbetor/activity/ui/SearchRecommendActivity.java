@@ -122,7 +122,7 @@ public class SearchRecommendActivity extends MActivity implements IBindData3 {
 				key = searchEt.getText().toString();
 				// Entering through the search box asks SearchActivity to show history; the button
 				// and keyword taps do not.
-				goSearch(key, "0", true);
+				goSearch(key, SearchActivity.SEARCH_TEXT, true);
 				StatisticUtils.setClickDb("SEARCH_RESPONSDER_BEGIN");
 			}
 		});
@@ -139,7 +139,7 @@ public class SearchRecommendActivity extends MActivity implements IBindData3 {
 			@Override
 			public void onClick(View v) {
 				key = searchEt.getText().toString();
-				goSearch(key, "0", false);
+				goSearch(key, SearchActivity.SEARCH_TEXT, false);
 				StatisticUtils.setClickDb("SEARCH_SEARCH_BTN");
 			}
 		});
@@ -174,7 +174,7 @@ public class SearchRecommendActivity extends MActivity implements IBindData3 {
 						// This local key is separate from the field, so a keyword tap leaves the
 						// field unchanged.
 						String key = keywordList.get(position);
-						goSearch(key, "0", false);
+						goSearch(key, SearchActivity.SEARCH_TEXT, false);
 					}
 				});
 
