@@ -185,8 +185,8 @@ public class MyActivity extends BaseTabActivity implements
     private int hotAppItemWidth;//每个item的宽度
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         UIManager.getInstance().registerUI(this, this);
         //初始化（从文件表单读出）
         isOnlyWifi = SettingManager.getWifiDownloadImage(this);
@@ -943,13 +943,13 @@ public class MyActivity extends BaseTabActivity implements
     class MyActionListener implements PlatformActionListener {
 
         @Override
-        public void onCancel(Platform Platform, int action) {
+        public void onCancel(Platform plat, int action) {
             // Each callback only posts a message to mHandler. Toasts and login then run on the
             // thread that created the handler, not on the thread that delivered the callback.
             Message msg = new Message();
             msg.arg1 = 3;
             msg.arg2 = action;
-            msg.obj = Platform;
+            msg.obj = plat;
             mHandler.sendMessage(msg);
         }
 
@@ -965,7 +965,7 @@ public class MyActivity extends BaseTabActivity implements
         }
 
         @Override
-        public void onError(Platform Platform, int action, Throwable t) {
+        public void onError(Platform plat, int action, Throwable t) {
             // 操作失败的处理代码
             Message msg = new Message();
             // The exception is matched by simple class name. A WeChat client that is not installed
@@ -980,7 +980,7 @@ public class MyActivity extends BaseTabActivity implements
                 msg.arg1 = 2;
             }
             msg.arg2 = action;
-            msg.obj = Platform;
+            msg.obj = plat;
             mHandler.sendMessage(msg);
         }
 
@@ -1161,10 +1161,10 @@ public class MyActivity extends BaseTabActivity implements
         // Each entry's value is passed to addSheetItem for its item. The entry at index i stores
         // font level i + 1.
         int[] textSize = {14, 16, 18, 20, 22};
-        ActionSheetDialog.SheetItemColor builder = ActionSheetDialog.SheetItemColor.Gray;
+        ActionSheetDialog.SheetItemColor itemColor = ActionSheetDialog.SheetItemColor.Gray;
         textSizeDialog = new ActionSheetDialog(this)
                 .builder().setCancelable(false).setCanceledOnTouchOutside(true)
-                .addSheetItem(text_0, builder, textSize[0],
+                .addSheetItem(text_0, itemColor, textSize[0],
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
@@ -1172,7 +1172,7 @@ public class MyActivity extends BaseTabActivity implements
                                 resetFontSize();
                             }
                         })
-                .addSheetItem(text_1, builder, textSize[1],
+                .addSheetItem(text_1, itemColor, textSize[1],
                         new ActionSheetDialog.OnSheetItemClickListener() {
 
                             @Override
@@ -1181,7 +1181,7 @@ public class MyActivity extends BaseTabActivity implements
                                 resetFontSize();
                             }
                         })
-                .addSheetItem(text_2, builder, textSize[2],
+                .addSheetItem(text_2, itemColor, textSize[2],
                         new ActionSheetDialog.OnSheetItemClickListener() {
 
                             @Override
@@ -1191,7 +1191,7 @@ public class MyActivity extends BaseTabActivity implements
                                 resetFontSize();
                             }
                         })
-                .addSheetItem(text_3, builder, textSize[3],
+                .addSheetItem(text_3, itemColor, textSize[3],
                         new ActionSheetDialog.OnSheetItemClickListener() {
 
                             @Override
@@ -1201,7 +1201,7 @@ public class MyActivity extends BaseTabActivity implements
                                 resetFontSize();
                             }
                         })
-                .addSheetItem(text_4, builder, textSize[4],
+                .addSheetItem(text_4, itemColor, textSize[4],
                         new ActionSheetDialog.OnSheetItemClickListener() {
 
                             @Override
