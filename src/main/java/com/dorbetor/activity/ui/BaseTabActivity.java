@@ -237,7 +237,7 @@ public abstract class BaseTabActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		MLog.s("App exit==11111");
-		boolean boo = true;
+		boolean consumed = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			MLog.s("App exit==2222");
 			// 看一下视频的状态的变化
@@ -274,9 +274,9 @@ public abstract class BaseTabActivity extends BaseActivity {
 			}
 		} else {
 			// Returning true for back consumes the key, so the superclass never handles it.
-			boo = super.onKeyDown(keyCode, event);
+			consumed = super.onKeyDown(keyCode, event);
 		}
-		return boo;
+		return consumed;
 	}
 
 }

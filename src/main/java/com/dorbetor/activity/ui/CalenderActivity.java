@@ -131,10 +131,10 @@ public class CalenderActivity extends MActivity implements NetCallBack, Calender
 		
 		// Passing the list as parent with attachToRoot false gives the header the list's layout
 		// params without attaching it; addHeaderView adds it below.
-		LinearLayout inflate = (LinearLayout) this.getLayoutInflater().inflate(R.layout.calender_my,
+		LinearLayout header = (LinearLayout) this.getLayoutInflater().inflate(R.layout.calender_my,
 				mPullToRefreshListView.getListView(), false);
 
-		mPullToRefreshListView.getListView().addHeaderView(inflate);
+		mPullToRefreshListView.getListView().addHeaderView(header);
 		mPullToRefreshListView.setOnRefreshListener(mRefreshListener);
 		// 设置模式，顶部刷新
 		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -1298,7 +1298,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
 		final int minute = Integer.valueOf(times[4]);
 		videoContainer.setVisibility(View.GONE);
 		mReminderLayout.setVisibility(View.VISIBLE);
-		String aa = MessageFormat.format("本直播将于{0}年{1}月{2}日{3}:{4}开始", times[0],times[1],times[2],times[3],times[4]);
+		String noticeText = MessageFormat.format("本直播将于{0}年{1}月{2}日{3}:{4}开始", times[0],times[1],times[2],times[3],times[4]);
 		if(isEnglishActivity()){
 			switch (month) {
 			case 1:
@@ -1343,9 +1343,9 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
       }
 			// English layout is hour:minute Month/day/year, with the month name replacing the
 			// padded month field.
-			aa = MessageFormat.format("live online will begin on: {0}:{1} {2}/{3}/{4}", times[3],times[4],times[1],times[2],times[0]);
+			noticeText = MessageFormat.format("live online will begin on: {0}:{1} {2}/{3}/{4}", times[3],times[4],times[1],times[2],times[0]);
 		}		
-		mReminderText.setText(aa);
+		mReminderText.setText(noticeText);
 		//initReminder
 		mReminderButton.setTag(id);
 		mReminderButton.setTime(year, month, day, hour, minute);

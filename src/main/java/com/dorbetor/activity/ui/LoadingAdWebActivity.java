@@ -49,8 +49,8 @@ public class LoadingAdWebActivity extends MActivity implements View.OnClickListe
 	private RelativeLayout web_layout;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		hideBackBtn();// 隐藏左侧返回按键
 		hideNextBtn();// 隐藏左侧关闭按键
 		hideTitleView();// 隐藏中间标题按键

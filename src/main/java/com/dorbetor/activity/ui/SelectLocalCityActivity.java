@@ -116,17 +116,17 @@ public class SelectLocalCityActivity extends MActivity implements
 				// getEnglish_name must be non-null and non-empty, or substring(0, 1) throws.
 				String currentAlpha = info.getEnglish_name().substring(0, 1)
 						.toUpperCase();
-				CityEntry parent = i - 1 >= 0 ? allCity.get(i - 1) : null;
-				String previewStr = "";
-				if (parent != null) {
+				CityEntry previous = i - 1 >= 0 ? allCity.get(i - 1) : null;
+				String previousAlpha = "";
+				if (previous != null) {
 					// A preceding hot entry yields "", so the first non-hot city after the hot
 					// block is always indexed.
-					if ("0".equals(parent.getIs_hot())) {
-						previewStr = parent.getEnglish_name()
+					if ("0".equals(previous.getIs_hot())) {
+						previousAlpha = previous.getEnglish_name()
 								.substring(0, 1).toUpperCase();
 					}
 				}
-				if (!previewStr.equals(currentAlpha)) {
+				if (!previousAlpha.equals(currentAlpha)) {
 					alphaIndexer.put(currentAlpha, i);
 				}
 			}
