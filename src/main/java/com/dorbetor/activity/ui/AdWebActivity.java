@@ -354,9 +354,7 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
 
 		@Override
 		protected ReporterResult doInBackground(Void... params) {
-			UserCenterHttpRequest verifyHttpRequest = new UserCenterHttpRequest();
-			ReporterResult verifyResult = verifyHttpRequest.verifyReporterToken(AdWebActivity.this);
-			return verifyResult;
+			return new UserCenterHttpRequest().verifyReporterToken(AdWebActivity.this);
 		}
 
 		@Override

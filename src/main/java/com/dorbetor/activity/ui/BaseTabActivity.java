@@ -73,7 +73,7 @@ public abstract class BaseTabActivity extends BaseActivity {
 	private void bindBaseViews() {
 		mCenter_lay = (RelativeLayout)findViewById(R.id.center_lay);
 		mBottom_lay = (LinearLayout)findViewById(R.id.bottom_lay);
-		mBottom_line = (View)findViewById(R.id.bottom_line);
+		mBottom_line = findViewById(R.id.bottom_line);
 		mTab0 = (LinearLayout)findViewById(R.id.tab0);
 		mBtn0 = (TextView)findViewById(R.id.btn0);
 		mTab1 = (LinearLayout)findViewById(R.id.tab1);

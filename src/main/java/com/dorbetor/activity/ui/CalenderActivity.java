@@ -252,8 +252,7 @@ public class CalenderActivity extends MActivity implements NetCallBack, Calender
 	}
 	@Override
 	protected View getCenterView() {
-		View view = inflater.inflate(R.layout.calender_layout, null);
-		return view;
+		return inflater.inflate(R.layout.calender_layout, null);
 	}
 
 	@Override

@@ -568,8 +568,7 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
 
 	@Override
 	protected View getCenterView() {
-		View mView = inflater.inflate(R.layout.main, null);
-		return mView;
+		return inflater.inflate(R.layout.main, null);
 	}
 
 	@Override

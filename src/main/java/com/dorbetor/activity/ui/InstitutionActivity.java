@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.fragment.NewsFragment;
-import com.dorbetor.entry.Result;
 import com.dorbetor.entry.Subscription;
 import com.dorbetor.http.IBindData3;
 import com.dorbetor.http.NetTask3;
@@ -89,8 +88,7 @@ public class InstitutionActivity extends MActivity implements IBindData3 {
 
     @Override
     protected View getCenterView() {
-        View centerView = inflater.inflate(R.layout.institution_layout, null);
-        return centerView;
+        return inflater.inflate(R.layout.institution_layout, null);
     }
 
     @Override
@@ -110,7 +108,6 @@ public class InstitutionActivity extends MActivity implements IBindData3 {
             case 9:
 
                 if (object != null) {
-                    Result _result = (Result) object;
                     checkSubscribed();
                 }
                 break;

@@ -360,8 +360,8 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
 		  tvChat.setText(R.string.interview_hot);
 		  tvRank.setText(R.string.interview_answer);
     }
-	  tvLiveRoomDivider = (View) centerView.findViewById(R.id.live_room_new_sort_divider);
-	  tvChatDivider = (View) centerView.findViewById(R.id.live_room_hot_sort_divider);
+	  tvLiveRoomDivider = centerView.findViewById(R.id.live_room_new_sort_divider);
+	  tvChatDivider = centerView.findViewById(R.id.live_room_hot_sort_divider);
 	  proTopLayout = (RelativeLayout) centerView.findViewById(R.id.live_room_title);
 	  arrowLiveLayout = (LinearLayout) centerView.findViewById(R.id.live_room_comment_arrow_1);
 	  arrowChatLayout = (LinearLayout) centerView.findViewById(R.id.live_room_comment_arrow_2);

@@ -290,7 +290,7 @@ public class MyActivity extends BaseTabActivity implements
 
         // 有活动时新加的标题栏
         mActLayout = (RelativeLayout) findViewById(R.id.actLayout);
-        mV_line = (View) findViewById(R.id.v_line);
+        mV_line = findViewById(R.id.v_line);
         mActTitle = (TextView) findViewById(R.id.actTitle);
 
         mMenu_lay2 = (LinearLayout) findViewById(R.id.menu_lay2);
@@ -333,7 +333,7 @@ public class MyActivity extends BaseTabActivity implements
         mLove_dot = (ImageView) findViewById(R.id.love_dot);
 
         mMenu = (LinearLayout) findViewById(R.id.menu);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mVirtual_line = (ImageView) findViewById(R.id.virtual_line);
 
         progress_layout = (RelativeLayout) findViewById(R.id.progress_layout);

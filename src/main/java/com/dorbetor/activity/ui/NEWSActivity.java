@@ -281,7 +281,7 @@ public class NEWSActivity extends BaseTabActivity implements UIManager.OnUIChang
             // For a page the adapter has already added, instantiateItem hands back that fragment.
             BaseFragment fragment = (BaseFragment) mBaseViewPager.getAdapter().instantiateItem(mBaseViewPager, position);
             if (fragment != null && fragment instanceof BaseFragment) {
-                ((BaseFragment) fragment).OnStyleChange();
+                fragment.OnStyleChange();
             }
         }
     }

@@ -92,8 +92,7 @@ public class ReleaseConferenceActivity extends BaseTabActivity implements UIMana
 
 	@Override
 	protected View getCenterView() {
-		View view = inflater.inflate(R.layout.news_top_layout, null);
-		return view;
+		return inflater.inflate(R.layout.news_top_layout, null);
 	}
 
 	public void initView() {

@@ -43,9 +43,7 @@ public abstract class SecondNewsListActivity extends MActivity {
 
 	@Override
 	protected View getCenterView() {
-		View view = null;
-		view = inflater.inflate(R.layout.activity_second_news_list, null);
-		return view;
+		return inflater.inflate(R.layout.activity_second_news_list, null);
 	}
 
 	@Override
