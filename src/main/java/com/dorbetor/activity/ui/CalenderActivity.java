@@ -126,7 +126,6 @@ public class CalenderActivity extends MActivity implements NetCallBack, Calender
 		floatingViewHelper.setAlignmentView(mPullToRefreshListView);
 		floatingViewHelper.setStickView(rl_video_container);
 		mNewsSingleItemAdapter.setFloatingViewHelper(floatingViewHelper);
-		mNewsSingleItemAdapter.setFloatingViewHelper(floatingViewHelper);
 		
 		
 		// Passing the list as parent with attachToRoot false gives the header the list's layout

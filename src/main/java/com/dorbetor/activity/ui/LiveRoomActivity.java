@@ -211,7 +211,6 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
   		String initstatus = getIntent().getStringExtra("status");
   		String partinCount = getIntent().getStringExtra("partin");
   		shortTitle =  getIntent().getStringExtra("short_title");
-  		getIntent().getStringExtra("id");
   		// Intent extras win when "status" is present. partin must then be numeric too, or the
   		// exception skips both the count and the status.
   		if(CheckUtils.isNoEmptyStr(initstatus)){

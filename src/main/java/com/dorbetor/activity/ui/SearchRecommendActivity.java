@@ -294,7 +294,6 @@ public class SearchRecommendActivity extends MActivity implements IBindData3 {
 						intent.putExtra(
 								"institution_url",
 								mInstitution2.getWap_url());
-						mInstitution2.getWap_url();
 						startActivity(intent);
 						overridePendingTransition(R.anim.common_in_from_right,
 								R.anim.common_out_to_left);
