@@ -30,7 +30,7 @@ public abstract class SecondNewsListActivity extends MActivity {
 			return;
 		}
 		NewsFragment newsFragment = new NewsFragment();
-		newsFragment.setArguments(getParams_2());
+		newsFragment.setArguments(getNewsListParams());
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.add(R.id.second_news_list_fl, newsFragment);
@@ -98,7 +98,7 @@ public abstract class SecondNewsListActivity extends MActivity {
 
 	protected abstract int getCategoryId();
 
-	private Bundle getParams_2() {
+	private Bundle getNewsListParams() {
 
 		int categoryId = getCategoryId();
 		// A category id of 0 is replaced by 36 before any key is built.
