@@ -1048,27 +1048,27 @@ public class MyActivity extends BaseTabActivity implements
                     try {
                         String media_dir = FileUtils
                                 .getDownloadFileUrl("mediadata");
-                        ArrayList<NewsGroup> temp = (ArrayList<NewsGroup>) FileUtils
+                        ArrayList<NewsGroup> mediaData = (ArrayList<NewsGroup>) FileUtils
                                 .unserializeObject(media_dir);
                         FileUtils.deleteAllCacheFile();
                         // 删除后重新写回mediadata
-                        FileUtils.serializeObject(media_dir, temp);
-                        List<String> list = null;
+                        FileUtils.serializeObject(media_dir, mediaData);
+                        List<String> userInfo = null;
                         boolean userLogin = UserCenterManager
                                 .isLogined(MyActivity.this);// 获取登录状态
                         if (userLogin) {
-                            list = UserCenterManager
+                            userInfo = UserCenterManager
                                     .getUserInfoList(MyActivity.this);//获得用户信息
                         }
-                        List<String> list2 = SettingManager
+                        List<String> settingInfo = SettingManager
                                 .getSettingInfoList(MyActivity.this);//获得setting信息
                         PreferenceUtils.removeAllPreference(App.getInstance());
                         // Runs after the preferences are wiped and before settings and user info
                         // are written back, so those values are stored on top of it.
                         SystemManager.setFirstInstall(MyActivity.this);
-                        SettingManager.saveUserInfo(list2, MyActivity.this);//保存SettingManager
+                        SettingManager.saveUserInfo(settingInfo, MyActivity.this);//保存SettingManager
                         if (userLogin) {
-                            UserCenterManager.saveUserInfo(list,
+                            UserCenterManager.saveUserInfo(userInfo,
                                     MyActivity.this);//保存UserCenterManager
                         }
                         ImageUtils.clearFrescoCache();
