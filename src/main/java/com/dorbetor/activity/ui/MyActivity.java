@@ -477,9 +477,9 @@ public class MyActivity extends BaseTabActivity implements
                 DotUIManager.getInStance().setMyAllCountGone();
                 StatisticUtils.setClickDb("LD_MYCMT_BTN");
 
-                Intent intent2 = new Intent(MyActivity.this,
+                Intent intentComments = new Intent(MyActivity.this,
                         MyCommentActivity.class);
-                startActivity(intent2);
+                startActivity(intentComments);
                 overridePendingTransition(R.anim.common_in_from_right,
                         R.anim.common_out_to_left);
                 break;
@@ -490,9 +490,9 @@ public class MyActivity extends BaseTabActivity implements
                 SubscribeManager.getInstance().setHasMessage(false);
 
                 StatisticUtils.setClickDb("MY_SUBSCRIBE_BTN");
-                Intent intent3 = new Intent(MyActivity.this,
+                Intent intentGovsub = new Intent(MyActivity.this,
                         GovSubscriptionActivity.class);
-                startActivity(intent3);
+                startActivity(intentGovsub);
                 overridePendingTransition(R.anim.common_in_from_right,
                         R.anim.common_out_to_left);
                 break;
@@ -540,10 +540,10 @@ public class MyActivity extends BaseTabActivity implements
                 break;
             case R.id.login_reporter:// 记者登录
                 regType = UserCenterManager.KEY_TYPE_REPORTER;
-                Intent intent4 = new Intent();
-                intent4.setClass(MyActivity.this, LoginActivity.class);
-                intent4.putExtra("loginMode", "reporter");
-                startActivityForResult(intent4, ActionConstants.LOGIN_REQUEST_CODE);
+                Intent intentReporter = new Intent();
+                intentReporter.setClass(MyActivity.this, LoginActivity.class);
+                intentReporter.putExtra("loginMode", "reporter");
+                startActivityForResult(intentReporter, ActionConstants.LOGIN_REQUEST_CODE);
                 overridePendingTransition(R.anim.common_in_from_right,
                         R.anim.common_out_to_left);
                 break;
@@ -588,10 +588,10 @@ public class MyActivity extends BaseTabActivity implements
                             && CheckUtils.isEmptyStr(UserCenterManager.getUserPhone(this))
                             && !UserCenterManager.isFalseLogin(this)) {
                         // 注册后自动通过activity开启
-                        Intent intent4 = new Intent(MyActivity.this,
+                        Intent intentUserInfo = new Intent(MyActivity.this,
                                 UserInfoActivity.class);
-                        intent4.putExtra("isAutomatic", true);
-                        startActivityForResult(intent4,
+                        intentUserInfo.putExtra("isAutomatic", true);
+                        startActivityForResult(intentUserInfo,
                                 ActionConstants.CHANGE_USERINFO_REQUEST_CODE);
                     }
                 }
@@ -873,10 +873,10 @@ public class MyActivity extends BaseTabActivity implements
                         if (!UserCenterManager.getEditedUserIds(this).contains(UserCenterManager.getUserId(this))
                                 && CheckUtils.isEmptyStr(UserCenterManager.getUserPhone(this))
                                 && !UserCenterManager.isFalseLogin(this)) {
-                            Intent intent4 = new Intent(MyActivity.this,
+                            Intent intentUserInfo = new Intent(MyActivity.this,
                                     UserInfoActivity.class);
-                            intent4.putExtra("isAutomatic", true);
-                            startActivityForResult(intent4,
+                            intentUserInfo.putExtra("isAutomatic", true);
+                            startActivityForResult(intentUserInfo,
                                     ActionConstants.CHANGE_USERINFO_REQUEST_CODE);
                         }
                     } else if (resultCodeThird.equals("fail")

@@ -597,12 +597,12 @@ public class SearchActivity extends MActivity implements IBindData3{
 	}
 	private void initDialog() {
 		dialog = new LocalDialog(SearchActivity.this, R.style.dm_alert_dialog);
-		Button b1 = dialog.getLeft_btn();
-		Button b2 = dialog.getRight_btn();
+		Button retryButton = dialog.getLeft_btn();
+		Button cancelButton = dialog.getRight_btn();
 		dialog.getTitle().setText("没有找到您要的结果\n是否重试");
-		b1.setText("重搜");
-		b2.setText("取消");
-		b1.setOnClickListener(new View.OnClickListener() {
+		retryButton.setText("重搜");
+		cancelButton.setText("取消");
+		retryButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -616,7 +616,7 @@ public class SearchActivity extends MActivity implements IBindData3{
 
 			}
 		});
-		b2.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
