@@ -17,7 +17,7 @@ import com.dorbetor.manager.channel.ChannelDataUtils;
 
 @SuppressLint({ "ResourceAsColor", "NewApi" })
 public class InstitutionActivity extends MActivity implements IBindData3 {
-    NewsFragment gf;
+    NewsFragment newsFragment;
     String id;
     String name;
     boolean isSubscribed;
@@ -48,14 +48,14 @@ public class InstitutionActivity extends MActivity implements IBindData3 {
     public void initView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        gf = new NewsFragment();
+        newsFragment = new NewsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tagId", id);
         bundle.putString("pDir", null);
         bundle.putString("type", "2");
-        gf.setArguments(bundle);
+        newsFragment.setArguments(bundle);
         ChannelDataUtils.getInstance().setCurrentTagId(id);
-        transaction.add(R.id.my_l, gf);
+        transaction.add(R.id.my_l, newsFragment);
         transaction.commit();
         // Commit is asynchronous, so the first refresh is posted 100 ms later, once the fragment
         // has been added.
@@ -63,7 +63,7 @@ public class InstitutionActivity extends MActivity implements IBindData3 {
 
             @Override
             public void run() {
-                gf.refreshData(false);
+                newsFragment.refreshData(false);
             }
         }, 100);
 
