@@ -26,6 +26,7 @@ import com.dorbetor.service.StatisticsService;
 import com.dorbetor.utils.Locate;
 import com.dorbetor.utils.MLog;
 import com.dorbetor.utils.StatisticUtils;
+import com.dorbetor.video.OnReSizeListener;
 import com.dorbetor.video.PDVideoManager;
 
 public abstract class BaseTabActivity extends BaseActivity {
@@ -72,7 +73,7 @@ public abstract class BaseTabActivity extends BaseActivity {
 	private void bindBaseViews() {
 		mCenter_lay = (RelativeLayout)findViewById(R.id.center_lay);
 		mBottom_lay = (LinearLayout)findViewById(R.id.bottom_lay);
-		mBottom_line = (View)findViewById(R.id.bottom_line);
+		mBottom_line = findViewById(R.id.bottom_line);
 		mTab0 = (LinearLayout)findViewById(R.id.tab0);
 		mBtn0 = (TextView)findViewById(R.id.btn0);
 		mTab1 = (LinearLayout)findViewById(R.id.tab1);
@@ -236,13 +237,13 @@ public abstract class BaseTabActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		MLog.s("App exit==11111");
-		boolean boo = true;
+		boolean consumed = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			MLog.s("App exit==2222");
 			// 看一下视频的状态的变化
 
-			if(PDVideoManager.getInstance().isPlaying()&&PDVideoManager.getInstance().getMode()==2){
-				PDVideoManager.getInstance().getCurrentVideoView().reSize(true, 3);
+			if(PDVideoManager.getInstance().isPlaying()&&PDVideoManager.getInstance().getMode()==OnReSizeListener.MODE_FULL_SCREEN){
+				PDVideoManager.getInstance().getCurrentVideoView().reSize(true, OnReSizeListener.MODE_EXIT_FULL_SCREEN);
 			} else if ((System.currentTimeMillis() - exitTime > APP_EXIT_TIMER)) {
 				String exit_notify = getString(R.string.app_exit_notify_text);
 				Toast.makeText(getApplicationContext(), exit_notify, Toast.LENGTH_SHORT).show();
@@ -273,9 +274,9 @@ public abstract class BaseTabActivity extends BaseActivity {
 			}
 		} else {
 			// Returning true for back consumes the key, so the superclass never handles it.
-			boo = super.onKeyDown(keyCode, event);
+			consumed = super.onKeyDown(keyCode, event);
 		}
-		return boo;
+		return consumed;
 	}
 
 }

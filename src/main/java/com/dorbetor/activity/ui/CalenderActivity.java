@@ -114,8 +114,8 @@ public class CalenderActivity extends MActivity implements NetCallBack, Calender
 
 			@Override
 			public void onChangeSreen(int mode) {
-				// Mode 2 hides the title bar; every other mode shows it again.
-				if (mode == 2) {
+				// Full screen hides the title bar; every other mode shows it again.
+				if (mode == OnReSizeListener.MODE_FULL_SCREEN) {
 					hideTitleView();
 				} else {
 					showTitleView();
@@ -126,15 +126,14 @@ public class CalenderActivity extends MActivity implements NetCallBack, Calender
 		floatingViewHelper.setAlignmentView(mPullToRefreshListView);
 		floatingViewHelper.setStickView(rl_video_container);
 		mNewsSingleItemAdapter.setFloatingViewHelper(floatingViewHelper);
-		mNewsSingleItemAdapter.setFloatingViewHelper(floatingViewHelper);
 		
 		
 		// Passing the list as parent with attachToRoot false gives the header the list's layout
 		// params without attaching it; addHeaderView adds it below.
-		LinearLayout inflate = (LinearLayout) this.getLayoutInflater().inflate(R.layout.calender_my,
+		LinearLayout header = (LinearLayout) this.getLayoutInflater().inflate(R.layout.calender_my,
 				mPullToRefreshListView.getListView(), false);
 
-		mPullToRefreshListView.getListView().addHeaderView(inflate);
+		mPullToRefreshListView.getListView().addHeaderView(header);
 		mPullToRefreshListView.setOnRefreshListener(mRefreshListener);
 		// 设置模式，顶部刷新
 		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -252,8 +251,7 @@ public class CalenderActivity extends MActivity implements NetCallBack, Calender
 	}
 	@Override
 	protected View getCenterView() {
-		View view = inflater.inflate(R.layout.calender_layout, null);
-		return view;
+		return inflater.inflate(R.layout.calender_layout, null);
 	}
 
 	@Override

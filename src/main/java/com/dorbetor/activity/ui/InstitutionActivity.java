@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.fragment.NewsFragment;
-import com.dorbetor.entry.Result;
 import com.dorbetor.entry.Subscription;
 import com.dorbetor.http.IBindData3;
 import com.dorbetor.http.NetTask3;
@@ -18,7 +17,7 @@ import com.dorbetor.manager.channel.ChannelDataUtils;
 
 @SuppressLint({ "ResourceAsColor", "NewApi" })
 public class InstitutionActivity extends MActivity implements IBindData3 {
-    NewsFragment gf;
+    NewsFragment newsFragment;
     String id;
     String name;
     boolean isSubscribed;
@@ -49,14 +48,14 @@ public class InstitutionActivity extends MActivity implements IBindData3 {
     public void initView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        gf = new NewsFragment();
+        newsFragment = new NewsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tagId", id);
         bundle.putString("pDir", null);
         bundle.putString("type", "2");
-        gf.setArguments(bundle);
+        newsFragment.setArguments(bundle);
         ChannelDataUtils.getInstance().setCurrentTagId(id);
-        transaction.add(R.id.my_l, gf);
+        transaction.add(R.id.my_l, newsFragment);
         transaction.commit();
         // Commit is asynchronous, so the first refresh is posted 100 ms later, once the fragment
         // has been added.
@@ -64,7 +63,7 @@ public class InstitutionActivity extends MActivity implements IBindData3 {
 
             @Override
             public void run() {
-                gf.refreshData(false);
+                newsFragment.refreshData(false);
             }
         }, 100);
 
@@ -89,8 +88,7 @@ public class InstitutionActivity extends MActivity implements IBindData3 {
 
     @Override
     protected View getCenterView() {
-        View centerView = inflater.inflate(R.layout.institution_layout, null);
-        return centerView;
+        return inflater.inflate(R.layout.institution_layout, null);
     }
 
     @Override
@@ -110,7 +108,6 @@ public class InstitutionActivity extends MActivity implements IBindData3 {
             case 9:
 
                 if (object != null) {
-                    Result _result = (Result) object;
                     checkSubscribed();
                 }
                 break;

@@ -56,6 +56,8 @@ import com.dorbetor.utils.MLog;
 import com.dorbetor.utils.StatisticUtils;
 import com.dorbetor.video.FloatingViewHelper;
 import com.dorbetor.video.OnChangeScreenListener;
+import com.dorbetor.video.OnReSizeListener;
+import com.dorbetor.video.PDVideoFullScreenActivity;
 import com.dorbetor.video.PDVideoManager;
 
 import java.text.MessageFormat;
@@ -167,7 +169,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
   
   private int mCurrentTab = 0;
   /** 当前tab标识 */
-  private String currentTabStr = "1";
+  private String currentTabStr = LIVE_ROOM;
   /** 视频容器 */
   private ViewGroup videoContainer;
   /** 浮动窗口辅助类 */
@@ -209,7 +211,6 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
   		String initstatus = getIntent().getStringExtra("status");
   		String partinCount = getIntent().getStringExtra("partin");
   		shortTitle =  getIntent().getStringExtra("short_title");
-  		getIntent().getStringExtra("id");
   		// Intent extras win when "status" is present. partin must then be numeric too, or the
   		// exception skips both the count and the status.
   		if(CheckUtils.isNoEmptyStr(initstatus)){
@@ -259,15 +260,15 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
   }
   
   @Override
-  protected void onActivityResult(int arg0,int arg1,Intent arg2){
-    super.onActivityResult(arg0, arg1, arg2);
+  protected void onActivityResult(int requestCode,int resultCode,Intent data){
+    super.onActivityResult(requestCode, resultCode, data);
     commentLayout.setEnabled(true);
-    MLog.i("onActivityResult arg0="+arg0);
-    MLog.i("onActivityResult arg1="+arg1);
-    if(arg1 == COMMENT_EDIT_RESPONSE_CODE){
+    MLog.i("onActivityResult requestCode="+requestCode);
+    MLog.i("onActivityResult resultCode="+resultCode);
+    if(resultCode == COMMENT_EDIT_RESPONSE_CODE){
     	
     }else{
-    	if(arg1 == 999){
+    	if(resultCode == PDVideoFullScreenActivity.RESULT_CODE){
     		MLog.i("onActivityResult 111111111");
     	}
     }
@@ -358,8 +359,8 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
 		  tvChat.setText(R.string.interview_hot);
 		  tvRank.setText(R.string.interview_answer);
     }
-	  tvLiveRoomDivider = (View) centerView.findViewById(R.id.live_room_new_sort_divider);
-	  tvChatDivider = (View) centerView.findViewById(R.id.live_room_hot_sort_divider);
+	  tvLiveRoomDivider = centerView.findViewById(R.id.live_room_new_sort_divider);
+	  tvChatDivider = centerView.findViewById(R.id.live_room_hot_sort_divider);
 	  proTopLayout = (RelativeLayout) centerView.findViewById(R.id.live_room_title);
 	  arrowLiveLayout = (LinearLayout) centerView.findViewById(R.id.live_room_comment_arrow_1);
 	  arrowChatLayout = (LinearLayout) centerView.findViewById(R.id.live_room_comment_arrow_2);
@@ -374,13 +375,13 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
 	  pagerAdapter = new LiveRoomPagerAdapter(getSupportFragmentManager());
 	  pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageSelected(int arg0) {
+      public void onPageSelected(int position) {
 				// Any page change restarts the live fragment if it has stopped.
 				if (!isDetailNull() && liveFragment != null && !liveFragment.isRunning()) {
 					liveFragment.startLive();
 				}
-   			String s = pagerAdapter.getDatas().get(arg0);
-        moveTab(arg0);
+   			String s = pagerAdapter.getDatas().get(position);
+        moveTab(position);
         if (s.equals(LIVE_ROOM)) {
 			    // Gestures stay enabled only on the live-room tab; other tabs clear
 			    // gestureDetector.
@@ -468,9 +469,9 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
         // 2横屏
         MLog.s("Video::onChangeSreen:mode=" + mode);
         WindowManager.LayoutParams attrs = ((Activity) mContext).getWindow().getAttributes();
-        // Mode 2 is landscape: the bottom bar is hidden and the window goes fullscreen. Any other
-        // mode restores both.
-        if (mode == 2) {
+        // Full screen is landscape: the bottom bar is hidden and the window goes fullscreen. Any
+        // other mode restores both.
+        if (mode == OnReSizeListener.MODE_FULL_SCREEN) {
           hideBottomView();
           attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;// 去掉信号栏
           ((Activity) mContext).getWindow().setAttributes(attrs);
@@ -578,16 +579,16 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
               // guest page.
               guestPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                   int size = guestAdapter.getIndicatorSize();
                   for (int i = 0; i < size; i++) {
-                    if (arg0 == i) {
+                    if (position == i) {
                       indicatorLayout.getChildAt(i).setBackgroundResource(R.drawable.point_select_new);
                     } else {
                       indicatorLayout.getChildAt(i).setBackgroundResource(R.drawable.point_unselect_new);
                     }
                   }
-                  if (arg0 == 0) {
+                  if (position == 0) {
                     openGesture();
                   } else {
                     gestureDetector = null;
@@ -661,7 +662,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
 	  		}
       // The live-room page always, then the chat and rank pages that show_part lists.
       List<String> datas = new ArrayList<String>();
-      datas.add("1");
+      datas.add(LIVE_ROOM);
       for (String part : new String[] { CHAT_ROOM, RANK_ROOM }) {
         if (detail.getShow_part() != null && detail.getShow_part().contains(part)) {
           datas.add(part);
@@ -819,19 +820,19 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
     // show_part holds tab codes "1", "2", "3". A missing code hides both the tab and its arrow.
     List<String> showPart = detail.getShow_part();
     if (showPart != null && showPart.size() > 0) {
-      if (showPart.contains("1")) {
+      if (showPart.contains(LIVE_ROOM)) {
         tvLiveRoom.setVisibility(View.VISIBLE);
       } else {
         tvLiveRoom.setVisibility(View.GONE);
         arrowLiveLayout.setVisibility(View.GONE);
       }
-      if (showPart.contains("2")) {
+      if (showPart.contains(CHAT_ROOM)) {
         tvChat.setVisibility(View.VISIBLE);
       } else {
         tvChat.setVisibility(View.GONE);
         arrowChatLayout.setVisibility(View.GONE);
       }
-      if (showPart.contains("3")) {
+      if (showPart.contains(RANK_ROOM)) {
         tvRank.setVisibility(View.VISIBLE);
       } else {
         tvRank.setVisibility(View.GONE);
@@ -840,7 +841,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
       // With two tabs, one divider is shown. ["1","3"] uses the live-room divider; ["2","3"] uses
       // the chat divider.
       if (showPart.size() == 2) {
-      	if (showPart.contains("1")) {
+      	if (showPart.contains(LIVE_ROOM)) {
       		tvLiveRoomDivider.setVisibility(View.VISIBLE);
       		tvChatDivider.setVisibility(View.GONE);
         } else {
@@ -910,9 +911,9 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
   @Override
   public void onBackPressed() {
     if (PDVideoManager.getInstance().isPlaying()) {
-      // In landscape (mode 2), back resizes the video to mode 3 instead of leaving the page.
-      if (PDVideoManager.getInstance().getMode() == 2) {
-        PDVideoManager.getInstance().getCurrentVideoView().reSize(true, 3);
+      // In full screen (landscape), back leaves full screen instead of leaving the page.
+      if (PDVideoManager.getInstance().getMode() == OnReSizeListener.MODE_FULL_SCREEN) {
+        PDVideoManager.getInstance().getCurrentVideoView().reSize(true, OnReSizeListener.MODE_EXIT_FULL_SCREEN);
       } else {
         super.onBackPressed();
       }
@@ -1206,25 +1207,25 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
     List<String> showPart = pagerAdapter.getDatas();
 	  if (s.equals(LIVE_ROOM)) {
   		arrowLiveLayout.setVisibility(View.VISIBLE);
-  		if (showPart.contains("2")) {
+  		if (showPart.contains(CHAT_ROOM)) {
         arrowChatLayout.setVisibility(View.INVISIBLE);
       }
-      if (showPart.contains("3")) {
+      if (showPart.contains(RANK_ROOM)) {
         arrowRankLayout.setVisibility(View.INVISIBLE);
       }
     } else if (s.equals(CHAT_ROOM)) {
-  		if (showPart.contains("1")) {
+  		if (showPart.contains(LIVE_ROOM)) {
         arrowLiveLayout.setVisibility(View.INVISIBLE);
       }
   		arrowChatLayout.setVisibility(View.VISIBLE);
-      if (showPart.contains("3")) {
+      if (showPart.contains(RANK_ROOM)) {
         arrowRankLayout.setVisibility(View.INVISIBLE);
       }
     } else if (s.equals(RANK_ROOM)) {
-      if (showPart.contains("1")) {
+      if (showPart.contains(LIVE_ROOM)) {
         arrowLiveLayout.setVisibility(View.INVISIBLE);
       }
-      if (showPart.contains("2")) {
+      if (showPart.contains(CHAT_ROOM)) {
         arrowChatLayout.setVisibility(View.INVISIBLE);
       }
       arrowRankLayout.setVisibility(View.VISIBLE);
@@ -1296,7 +1297,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
 		final int minute = Integer.valueOf(times[4]);
 		videoContainer.setVisibility(View.GONE);
 		mReminderLayout.setVisibility(View.VISIBLE);
-		String aa = MessageFormat.format("本直播将于{0}年{1}月{2}日{3}:{4}开始", times[0],times[1],times[2],times[3],times[4]);
+		String noticeText = MessageFormat.format("本直播将于{0}年{1}月{2}日{3}:{4}开始", times[0],times[1],times[2],times[3],times[4]);
 		if(isEnglishActivity()){
 			switch (month) {
 			case 1:
@@ -1341,9 +1342,9 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
       }
 			// English layout is hour:minute Month/day/year, with the month name replacing the
 			// padded month field.
-			aa = MessageFormat.format("live online will begin on: {0}:{1} {2}/{3}/{4}", times[3],times[4],times[1],times[2],times[0]);
+			noticeText = MessageFormat.format("live online will begin on: {0}:{1} {2}/{3}/{4}", times[3],times[4],times[1],times[2],times[0]);
 		}		
-		mReminderText.setText(aa);
+		mReminderText.setText(noticeText);
 		//initReminder
 		mReminderButton.setTag(id);
 		mReminderButton.setTime(year, month, day, hour, minute);

@@ -29,6 +29,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.dorbetor.activity.R;
 import com.dorbetor.activity.widget.TwoTipTwoBtnDialog;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.manager.usercenter.UserCenterManager;
 import com.dorbetor.manager.usercenter.Utils.ViewUtils;
 import com.dorbetor.manager.usercenter.controller.UserCenterResultListener;
@@ -414,7 +415,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 				.getStringExtra(LoginActivity.REPORTOER_TOKEN);
 		// Reporter mode has no self-registration or password recovery, so both entries are hidden.
 		if (mLoginMode != null && LOGIN_MODE_REPORTER.equals(mLoginMode)) {
-			regType = "8";
+			regType = UserCenterManager.KEY_TYPE_REPORTER;
 			mLoginReporterPic.setVisibility(View.VISIBLE);
 			mPasswordView.setHint("请输入密码");
 			findPassword.setVisibility(View.GONE);
@@ -431,15 +432,15 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 		if (LOGIN_MODE_REPORTER.equals(mLoginMode)) {
 			// Reporter login skips the email/phone format check; "8" is the same type that
 			// initViews stores in regType for this mode.
-			controller.loginOfReporter(userName, password, "8");
+			controller.loginOfReporter(userName, password, UserCenterManager.KEY_TYPE_REPORTER);
 		} else {
 
 			showTip(userName, password);
 			if (StringUtils.isEmailRight(userName)) {
 				// Type "1" is sent for an email name and "2" for a phone name.
-				controller.login(userName, password, "1");
+				controller.login(userName, password, UserCenterManager.KEY_TYPE_EMAIL);
 			} else if (StringUtils.isPhoneRight(userName)) {
-				controller.login(userName, password, "2");
+				controller.login(userName, password, UserCenterManager.KEY_TYPE_PHONE);
 			} else {
 				// Nothing is sent for a name that is neither email nor phone, so no request
 				// callback will re-enable the button; it is turned back on here, and showTip above
@@ -455,7 +456,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.login_qq:
 			StatisticUtils.setClickDb("LGN_QQ_BTN");
-			regType = "6";
+			regType = UserCenterManager.KEY_TYPE_QQ;
 			platform = ShareSDK.getPlatform(QQ.NAME);
 			if (platform != null) {
 				platform.setPlatformActionListener(thirdListener);
@@ -464,7 +465,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 			break;
 		case R.id.login_wechat:
 			StatisticUtils.setClickDb("LGN_WX_BTN");
-			regType = "5";
+			regType = UserCenterManager.KEY_TYPE_WECHAT;
 			platform = ShareSDK.getPlatform(Wechat.NAME);
 			if (platform != null) {
 				platform.setPlatformActionListener(thirdListener);
@@ -473,7 +474,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 			break;
 		case R.id.login_weibo:
 			StatisticUtils.setClickDb("LGN_WB_BTN");
-			regType = "4";
+			regType = UserCenterManager.KEY_TYPE_WEIBO;
 			platform = ShareSDK.getPlatform(SinaWeibo.NAME);
 			platform.setPlatformActionListener(thirdListener);
 			platform.SSOSetting(true);
@@ -502,7 +503,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 
 			Intent i = new Intent(getApplicationContext(),
 					PhoneRegisterActivity.class);
-			startActivityForResult(i, 4);
+			startActivityForResult(i, ActionConstants.REGISTER_REQUEST_CODE);
 			overridePendingTransition(R.anim.common_in_from_right,
 					R.anim.common_out_to_left);
 			break;
@@ -530,11 +531,11 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 				super.back();
 			}
 			break;
-		case 4:
+		case ActionConstants.REGISTER_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
-				// The register screen was started with request code 4; its success is passed up as
-				// 200 * 10 + 4 = 2004 so the caller can tell it from a normal login.
-				setResult(200 * 10 + 4);
+				// The register screen's success is passed up as its own result code, 2004, so the
+				// caller can tell it from a normal login.
+				setResult(ActionConstants.REG_FINISH_CODE);
 				super.back();
 			}
 			break;
@@ -562,15 +563,14 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 		}
 			break;
 		case 2: {
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "登录失败", 0).show();
+			Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
 			// After a failed authorization the stored account is removed, so the next attempt asks
 			// the user to authorize again.
 			clearWrongInfo(plat);
 		}
 			break;
 		case 3: {
-			Toast.makeText(this, "登录已取消", 0).show();
+			Toast.makeText(this, "登录已取消", Toast.LENGTH_SHORT).show();
 		}
 			break;
 		}
@@ -747,7 +747,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 
 		// Function codes: 11 account login, 17 third-party login, 28 reporter login, 9 resend
 		// activation email.
-		case 11:
+		case UserCenterManager.REQUEST_LOGIN:
 			// 账号登录
 			mLoginView.setEnabled(true);
 			resultCode = result.getResult();
@@ -769,7 +769,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 					// 1204 means the account is not activated and opens the activation dialog;
 					// 1202 and 1005 only add a statistics event after the message is shown.
 					if (respone.getErrorCode().equals(
-							Integer.toString(1204))) {
+							Integer.toString(ActionConstants.LOGIN_FAILS_EMAIL_NOT_ACTIVATION))) {
 						if (isActAlive)
 							showActivationDialog();
 					} else {
@@ -778,10 +778,10 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 							tipsView.setText(respone.getErrorMsg());
 						}
 						if (respone.getErrorCode().equals(
-								Integer.toString(1202))) {
+								Integer.toString(ActionConstants.LOGIN_PASSWORD_ERROR))) {
 							StatisticUtils.setClickDb("LGN_SYS_FAIL_PWD");
 						} else if (respone.getErrorCode().equals(
-								Integer.toString(1005))) {
+								Integer.toString(ActionConstants.USER_NOT_EXIST))) {
 							StatisticUtils.setClickDb("LGN_SYS_FAIL_ACCOUNT");
 						}
 					}
@@ -791,7 +791,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 				onRequestFail(function, 4000);
 			}
 			break;
-		case 17:
+		case UserCenterManager.REQUEST_THIRD_LOGIN:
 			// 第三方平台登录
 			mLoginView.setEnabled(true);
 			resultCode = result.getResult();
@@ -826,7 +826,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 				onRequestFail(function, 4000);
 			}
 			break;
-		case 28:
+		case UserCenterManager.REQUEST_LOGIN_REPORTER:
 			mLoginView.setEnabled(true);
 			resultCode = result.getResult();
 			UserCenterResponse reportResponse = result.getResponseObj();
@@ -843,7 +843,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 			}
 
 			break;
-		case 9:
+		case UserCenterManager.REQUEST_SEND_ACT_EMAIL:
 			// 发送激活邮件
 			resultCode = result.getResult();
 			UserCenterResponse reponse = result.getResponseObj();
@@ -872,13 +872,13 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 		hideProgress();
 		switch (function) {
 
-		case 11:
+		case UserCenterManager.REQUEST_LOGIN:
 			mLoginView.setEnabled(true);
 			break;
-		case 17:
+		case UserCenterManager.REQUEST_THIRD_LOGIN:
 			mLoginView.setEnabled(true);
 			break;
-		case 28:
+		case UserCenterManager.REQUEST_LOGIN_REPORTER:
 			mLoginView.setEnabled(true);
 			break;
 		}
@@ -888,7 +888,7 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 		// 2000 shows the network error text; for the activation email it is a toast, since the
 		// dialog is already closed.
 		case 2000:
-			if (function == 9) {
+			if (function == UserCenterManager.REQUEST_SEND_ACT_EMAIL) {
 				showMyToast("激活邮件发送失败！");
 			} else {
 				ViewUtils.showTipsWarning(tipsView);
@@ -897,13 +897,13 @@ public class LoginActivity extends MActivity implements View.OnClickListener,
 			break;
 		case 4000:
 			switch (function) {
-				case 11:					
-				case 17:					
-				case 28:
+				case UserCenterManager.REQUEST_LOGIN:					
+				case UserCenterManager.REQUEST_THIRD_LOGIN:					
+				case UserCenterManager.REQUEST_LOGIN_REPORTER:
 					ViewUtils.showTipsWarning(tipsView);
 					tipsView.setText("登录失败");
 					break;
-				case 9:
+				case UserCenterManager.REQUEST_SEND_ACT_EMAIL:
 					showMyToast("激活邮件发送失败！");
 					break;
 			}

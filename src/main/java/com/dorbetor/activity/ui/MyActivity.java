@@ -33,6 +33,7 @@ import com.dorbetor.activity.widget.HorizontalListViewHotApp;
 import com.dorbetor.activity.widget.RoundImageView;
 import com.dorbetor.base.App;
 import com.dorbetor.base.MThread;
+import com.dorbetor.constants.ActionConstants;
 import com.dorbetor.entry.HotApp;
 import com.dorbetor.entry.NewsGroup;
 import com.dorbetor.http.IBindData3;
@@ -184,8 +185,8 @@ public class MyActivity extends BaseTabActivity implements
     private int hotAppItemWidth;//每个item的宽度
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         UIManager.getInstance().registerUI(this, this);
         //初始化（从文件表单读出）
         isOnlyWifi = SettingManager.getWifiDownloadImage(this);
@@ -289,7 +290,7 @@ public class MyActivity extends BaseTabActivity implements
 
         // 有活动时新加的标题栏
         mActLayout = (RelativeLayout) findViewById(R.id.actLayout);
-        mV_line = (View) findViewById(R.id.v_line);
+        mV_line = findViewById(R.id.v_line);
         mActTitle = (TextView) findViewById(R.id.actTitle);
 
         mMenu_lay2 = (LinearLayout) findViewById(R.id.menu_lay2);
@@ -332,7 +333,7 @@ public class MyActivity extends BaseTabActivity implements
         mLove_dot = (ImageView) findViewById(R.id.love_dot);
 
         mMenu = (LinearLayout) findViewById(R.id.menu);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mVirtual_line = (ImageView) findViewById(R.id.virtual_line);
 
         progress_layout = (RelativeLayout) findViewById(R.id.progress_layout);
@@ -420,7 +421,7 @@ public class MyActivity extends BaseTabActivity implements
                     Intent intent = new Intent();
                     intent.setClass(MyActivity.this, LoginActivity.class);
                     intent.putExtra("loginMode", "normal");
-                    startActivityForResult(intent, 0);
+                    startActivityForResult(intent, ActionConstants.LOGIN_REQUEST_CODE);
                     overridePendingTransition(R.anim.common_in_from_right,
                             R.anim.common_out_to_left);
                 } else {
@@ -428,7 +429,7 @@ public class MyActivity extends BaseTabActivity implements
                     Intent intent = new Intent(MyActivity.this,
                             UserInfoActivity.class);
                     startActivityForResult(intent,
-                            10);
+                            ActionConstants.CHANGE_USERINFO_REQUEST_CODE);
                     overridePendingTransition(R.anim.common_in_from_right,
                             R.anim.common_out_to_left);
                 }
@@ -476,9 +477,9 @@ public class MyActivity extends BaseTabActivity implements
                 DotUIManager.getInStance().setMyAllCountGone();
                 StatisticUtils.setClickDb("LD_MYCMT_BTN");
 
-                Intent intent2 = new Intent(MyActivity.this,
+                Intent intentComments = new Intent(MyActivity.this,
                         MyCommentActivity.class);
-                startActivity(intent2);
+                startActivity(intentComments);
                 overridePendingTransition(R.anim.common_in_from_right,
                         R.anim.common_out_to_left);
                 break;
@@ -489,9 +490,9 @@ public class MyActivity extends BaseTabActivity implements
                 SubscribeManager.getInstance().setHasMessage(false);
 
                 StatisticUtils.setClickDb("MY_SUBSCRIBE_BTN");
-                Intent intent3 = new Intent(MyActivity.this,
+                Intent intentGovsub = new Intent(MyActivity.this,
                         GovSubscriptionActivity.class);
-                startActivity(intent3);
+                startActivity(intentGovsub);
                 overridePendingTransition(R.anim.common_in_from_right,
                         R.anim.common_out_to_left);
                 break;
@@ -511,7 +512,7 @@ public class MyActivity extends BaseTabActivity implements
                 // Each login button sets regType before starting authorization. The code is sent
                 // with the third-party login request, and saveUser stores it: 6 QQ, 5 WeChat, 4
                 // Weibo, 8 reporter.
-                regType = "6";
+                regType = UserCenterManager.KEY_TYPE_QQ;
                 platform = ShareSDK.getPlatform(QQ.NAME);
                 if (platform != null) {
                     platform.setPlatformActionListener(thirdListener);
@@ -522,7 +523,7 @@ public class MyActivity extends BaseTabActivity implements
                 break;
             case R.id.login_wechat:// 微信登录
                 StatisticUtils.setClickDb("LGN_WX_BTN");
-                regType = "5";
+                regType = UserCenterManager.KEY_TYPE_WECHAT;
                 platform = ShareSDK.getPlatform(Wechat.NAME);
                 if (platform != null) {
                     platform.setPlatformActionListener(thirdListener);
@@ -531,18 +532,18 @@ public class MyActivity extends BaseTabActivity implements
                 break;
             case R.id.login_weibo:// 微博登录
                 StatisticUtils.setClickDb("LGN_WB_BTN");
-                regType = "4";
+                regType = UserCenterManager.KEY_TYPE_WEIBO;
                 platform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 platform.setPlatformActionListener(thirdListener);
                 platform.SSOSetting(true);
                 platform.showUser(null);// 执行登录，登录后在回调里面获取用户资料
                 break;
             case R.id.login_reporter:// 记者登录
-                regType = "8";
-                Intent intent4 = new Intent();
-                intent4.setClass(MyActivity.this, LoginActivity.class);
-                intent4.putExtra("loginMode", "reporter");
-                startActivityForResult(intent4, 0);
+                regType = UserCenterManager.KEY_TYPE_REPORTER;
+                Intent intentReporter = new Intent();
+                intentReporter.setClass(MyActivity.this, LoginActivity.class);
+                intentReporter.putExtra("loginMode", "reporter");
+                startActivityForResult(intentReporter, ActionConstants.LOGIN_REQUEST_CODE);
                 overridePendingTransition(R.anim.common_in_from_right,
                         R.anim.common_out_to_left);
                 break;
@@ -576,7 +577,7 @@ public class MyActivity extends BaseTabActivity implements
         // Request code 0 is used for both login entries, normal and reporter. Code 10 is used for
         // the user info page.
         switch (requestCode) {
-            case 0://登陆返回
+            case ActionConstants.LOGIN_REQUEST_CODE://登陆返回
                 if (resultCode == RESULT_OK) {
                     UserDataManager.SynCollectAndCommentAndSubscribe(true, false,
                             true, false, false);
@@ -587,18 +588,18 @@ public class MyActivity extends BaseTabActivity implements
                             && CheckUtils.isEmptyStr(UserCenterManager.getUserPhone(this))
                             && !UserCenterManager.isFalseLogin(this)) {
                         // 注册后自动通过activity开启
-                        Intent intent4 = new Intent(MyActivity.this,
+                        Intent intentUserInfo = new Intent(MyActivity.this,
                                 UserInfoActivity.class);
-                        intent4.putExtra("isAutomatic", true);
-                        startActivityForResult(intent4,
-                                10);
+                        intentUserInfo.putExtra("isAutomatic", true);
+                        startActivityForResult(intentUserInfo,
+                                ActionConstants.CHANGE_USERINFO_REQUEST_CODE);
                     }
                 }
                 break;
-            case 10://修改用户信息返回
+            case ActionConstants.CHANGE_USERINFO_REQUEST_CODE://修改用户信息返回
                 // Only result code 27 triggers fakeReg. Any other result leaves through the
                 // default branch.
-                if (resultCode == 27) {
+                if (resultCode == ActionConstants.USER_CENTER_EXIT_RESULT_CODE) {
                     if (userInfoController == null) {
                         userInfoController = new UserInfoController(this);
                     }
@@ -828,7 +829,7 @@ public class MyActivity extends BaseTabActivity implements
         hideProgress();
         switch (tag) {
             // Tag 9 is the activation email request, tag 17 the third-party login.
-            case 9://激活
+            case UserCenterManager.REQUEST_SEND_ACT_EMAIL://激活
                 String resultCodeAct = result.getResult();
                 UserCenterResponse responseAct = result.getResponseObj();
                 // An empty result, or one other than success, fail or to_check, is handled as a
@@ -854,7 +855,7 @@ public class MyActivity extends BaseTabActivity implements
                     onRequestFail(tag, 4000);
                 }
                 break;
-            case 17:// 第三方登录
+            case UserCenterManager.REQUEST_THIRD_LOGIN:// 第三方登录
                 String resultCodeThird = result.getResult();
                 UserCenterResponse responseThird = result.getResponseObj();
                 if (!TextUtils.isEmpty(resultCodeThird)) {
@@ -872,11 +873,11 @@ public class MyActivity extends BaseTabActivity implements
                         if (!UserCenterManager.getEditedUserIds(this).contains(UserCenterManager.getUserId(this))
                                 && CheckUtils.isEmptyStr(UserCenterManager.getUserPhone(this))
                                 && !UserCenterManager.isFalseLogin(this)) {
-                            Intent intent4 = new Intent(MyActivity.this,
+                            Intent intentUserInfo = new Intent(MyActivity.this,
                                     UserInfoActivity.class);
-                            intent4.putExtra("isAutomatic", true);
-                            startActivityForResult(intent4,
-                                    10);
+                            intentUserInfo.putExtra("isAutomatic", true);
+                            startActivityForResult(intentUserInfo,
+                                    ActionConstants.CHANGE_USERINFO_REQUEST_CODE);
                         }
                     } else if (resultCodeThird.equals("fail")
                             || resultCodeThird.equals("to_check")) {
@@ -907,14 +908,14 @@ public class MyActivity extends BaseTabActivity implements
             default:
                 switch (result) {
                     case 2000:
-                        if (tag == 9) {
+                        if (tag == UserCenterManager.REQUEST_SEND_ACT_EMAIL) {
                             Toast.makeText(MyActivity.this, "激活邮件发送失败！",
                                     Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case 4000:
                         switch (tag) {
-                            case 9:
+                            case UserCenterManager.REQUEST_SEND_ACT_EMAIL:
                                 Toast.makeText(MyActivity.this, "激活邮件发送失败！",
                                         Toast.LENGTH_SHORT).show();
                                 break;
@@ -942,13 +943,13 @@ public class MyActivity extends BaseTabActivity implements
     class MyActionListener implements PlatformActionListener {
 
         @Override
-        public void onCancel(Platform Platform, int action) {
+        public void onCancel(Platform plat, int action) {
             // Each callback only posts a message to mHandler. Toasts and login then run on the
             // thread that created the handler, not on the thread that delivered the callback.
             Message msg = new Message();
             msg.arg1 = 3;
             msg.arg2 = action;
-            msg.obj = Platform;
+            msg.obj = plat;
             mHandler.sendMessage(msg);
         }
 
@@ -964,7 +965,7 @@ public class MyActivity extends BaseTabActivity implements
         }
 
         @Override
-        public void onError(Platform Platform, int action, Throwable t) {
+        public void onError(Platform plat, int action, Throwable t) {
             // 操作失败的处理代码
             Message msg = new Message();
             // The exception is matched by simple class name. A WeChat client that is not installed
@@ -979,7 +980,7 @@ public class MyActivity extends BaseTabActivity implements
                 msg.arg1 = 2;
             }
             msg.arg2 = action;
-            msg.obj = Platform;
+            msg.obj = plat;
             mHandler.sendMessage(msg);
         }
 
@@ -1047,27 +1048,27 @@ public class MyActivity extends BaseTabActivity implements
                     try {
                         String media_dir = FileUtils
                                 .getDownloadFileUrl("mediadata");
-                        ArrayList<NewsGroup> temp = (ArrayList<NewsGroup>) FileUtils
+                        ArrayList<NewsGroup> mediaData = (ArrayList<NewsGroup>) FileUtils
                                 .unserializeObject(media_dir);
                         FileUtils.deleteAllCacheFile();
                         // 删除后重新写回mediadata
-                        FileUtils.serializeObject(media_dir, temp);
-                        List<String> list = null;
+                        FileUtils.serializeObject(media_dir, mediaData);
+                        List<String> userInfo = null;
                         boolean userLogin = UserCenterManager
                                 .isLogined(MyActivity.this);// 获取登录状态
                         if (userLogin) {
-                            list = UserCenterManager
+                            userInfo = UserCenterManager
                                     .getUserInfoList(MyActivity.this);//获得用户信息
                         }
-                        List<String> list2 = SettingManager
+                        List<String> settingInfo = SettingManager
                                 .getSettingInfoList(MyActivity.this);//获得setting信息
                         PreferenceUtils.removeAllPreference(App.getInstance());
                         // Runs after the preferences are wiped and before settings and user info
                         // are written back, so those values are stored on top of it.
                         SystemManager.setFirstInstall(MyActivity.this);
-                        SettingManager.saveUserInfo(list2, MyActivity.this);//保存SettingManager
+                        SettingManager.saveUserInfo(settingInfo, MyActivity.this);//保存SettingManager
                         if (userLogin) {
-                            UserCenterManager.saveUserInfo(list,
+                            UserCenterManager.saveUserInfo(userInfo,
                                     MyActivity.this);//保存UserCenterManager
                         }
                         ImageUtils.clearFrescoCache();
@@ -1160,10 +1161,10 @@ public class MyActivity extends BaseTabActivity implements
         // Each entry's value is passed to addSheetItem for its item. The entry at index i stores
         // font level i + 1.
         int[] textSize = {14, 16, 18, 20, 22};
-        ActionSheetDialog.SheetItemColor builder = ActionSheetDialog.SheetItemColor.Gray;
+        ActionSheetDialog.SheetItemColor itemColor = ActionSheetDialog.SheetItemColor.Gray;
         textSizeDialog = new ActionSheetDialog(this)
                 .builder().setCancelable(false).setCanceledOnTouchOutside(true)
-                .addSheetItem(text_0, builder, textSize[0],
+                .addSheetItem(text_0, itemColor, textSize[0],
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
@@ -1171,7 +1172,7 @@ public class MyActivity extends BaseTabActivity implements
                                 resetFontSize();
                             }
                         })
-                .addSheetItem(text_1, builder, textSize[1],
+                .addSheetItem(text_1, itemColor, textSize[1],
                         new ActionSheetDialog.OnSheetItemClickListener() {
 
                             @Override
@@ -1180,7 +1181,7 @@ public class MyActivity extends BaseTabActivity implements
                                 resetFontSize();
                             }
                         })
-                .addSheetItem(text_2, builder, textSize[2],
+                .addSheetItem(text_2, itemColor, textSize[2],
                         new ActionSheetDialog.OnSheetItemClickListener() {
 
                             @Override
@@ -1190,7 +1191,7 @@ public class MyActivity extends BaseTabActivity implements
                                 resetFontSize();
                             }
                         })
-                .addSheetItem(text_3, builder, textSize[3],
+                .addSheetItem(text_3, itemColor, textSize[3],
                         new ActionSheetDialog.OnSheetItemClickListener() {
 
                             @Override
@@ -1200,7 +1201,7 @@ public class MyActivity extends BaseTabActivity implements
                                 resetFontSize();
                             }
                         })
-                .addSheetItem(text_4, builder, textSize[4],
+                .addSheetItem(text_4, itemColor, textSize[4],
                         new ActionSheetDialog.OnSheetItemClickListener() {
 
                             @Override

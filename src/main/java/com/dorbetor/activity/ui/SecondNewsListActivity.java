@@ -11,6 +11,7 @@ import com.dorbetor.activity.R;
 import com.dorbetor.activity.fragment.NewsFragment;
 import com.dorbetor.base.App;
 import com.dorbetor.manager.MediaProgressManager;
+import com.dorbetor.video.OnReSizeListener;
 import com.dorbetor.video.PDVideoManager;
 
 /**
@@ -29,7 +30,7 @@ public abstract class SecondNewsListActivity extends MActivity {
 			return;
 		}
 		NewsFragment newsFragment = new NewsFragment();
-		newsFragment.setArguments(getParams_2());
+		newsFragment.setArguments(getNewsListParams());
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.add(R.id.second_news_list_fl, newsFragment);
@@ -42,9 +43,7 @@ public abstract class SecondNewsListActivity extends MActivity {
 
 	@Override
 	protected View getCenterView() {
-		View view = null;
-		view = inflater.inflate(R.layout.activity_second_news_list, null);
-		return view;
+		return inflater.inflate(R.layout.activity_second_news_list, null);
 	}
 
 	@Override
@@ -80,15 +79,15 @@ public abstract class SecondNewsListActivity extends MActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returning true keeps the activity open while a video in mode 2 is shrunk back; otherwise
+		// Returning true keeps the activity open while a full-screen video is shrunk back; otherwise
 		// the key goes to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			// 全屏播放时返回键先缩小视频
 			if (PDVideoManager.getInstance().isPlaying() && 
-					PDVideoManager.getInstance().getMode() == 2) {
+					PDVideoManager.getInstance().getMode() == OnReSizeListener.MODE_FULL_SCREEN) {
 				PDVideoManager.getInstance().getCurrentVideoView()
-						.reSize(true, 3);
+						.reSize(true, OnReSizeListener.MODE_EXIT_FULL_SCREEN);
 				return true;
 			}
 		}
@@ -99,7 +98,7 @@ public abstract class SecondNewsListActivity extends MActivity {
 
 	protected abstract int getCategoryId();
 
-	private Bundle getParams_2() {
+	private Bundle getNewsListParams() {
 
 		int categoryId = getCategoryId();
 		// A category id of 0 is replaced by 36 before any key is built.
