@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.dorbetor.constants.ActionConstants;
+
 public class CommonUtils {
 
 	private static NetworkInfo getActiveNetwork(Context context) {
@@ -70,12 +72,12 @@ public class CommonUtils {
 
 	/** True when more than the named period has passed since lastUpdate; 0 means never updated. */
 	public static boolean isTimeOut(long lastUpdate, String period) {
-		long length = "ten_second".equals(period) ? 10 * 1000L : 0L;
+		long length = ActionConstants.TEN_SECOND.equals(period) ? ActionConstants.INTERVAL_TEN_SECOND : 0L;
 		return lastUpdate == 0 || System.currentTimeMillis() - lastUpdate > length;
 	}
 
 	public static boolean isUpJELLY_BEAN() {
-		return Build.VERSION.SDK_INT >= 16;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	}
 
 	/** Counts of ten thousand and more are shown in 万, e.g. "12345" becomes "1.2万". */
