@@ -309,7 +309,7 @@ public class SearchActivity extends MActivity implements IBindData3{
 			entry = new KeyEntry();
             entry.setKeyword(key);
             entry.setListen(listen);
-			CommonUtils.hideKeyBoard2(searchEt, App.getInstance());
+			CommonUtils.hideKeyBoard(searchEt, App.getInstance());
 			
 			mProgressBar.setVisibility(View.VISIBLE);
 			searchEt.setHint("");
@@ -416,7 +416,7 @@ public class SearchActivity extends MActivity implements IBindData3{
 		mProgressBar.setVisibility(View.GONE);
 		SearchAudio.stopAll();
 		DDAudioManager.getInstance(App.getInstance()).pause();
-		CommonUtils.hideKeyBoard2(searchEt, App.getInstance());
+		CommonUtils.hideKeyBoard(searchEt, App.getInstance());
 		finish();
 		overridePendingTransition(R.anim.unhold, R.anim.unfade);
 	}

@@ -35,7 +35,7 @@ public class CommonUtils {
 		imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 	}
 
-	public static void hideKeyBoard2(EditText editText, Context context) {
+	public static void hideKeyBoard(EditText editText, Context context) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
