@@ -27,7 +27,7 @@ public class TimeUtils {
 	}
 
 	/** A play length in seconds as "mm:ss" (or "h:mm:ss"); text that is not a number comes back as it is. */
-	public static String getUITime2(String mediaTime) {
+	public static String getUITime(String mediaTime) {
 		try {
 			long s = Long.parseLong(mediaTime.trim());
 			if (s >= 3600) {

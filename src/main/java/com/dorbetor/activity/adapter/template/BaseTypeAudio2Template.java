@@ -52,7 +52,7 @@ public class BaseTypeAudio2Template {
 		holder.mTv_title.setText(data.getShort_title());
 		TemplateUtils.showImage(holder.mIv_left_icons, data, App.isOnlyWifiForList, R.drawable.pic_default_list_common);
 		AdapterUtils.showTagView(data.getTags(), holder.mTv_tag);
-		String time = TimeUtils.getUITime2(data.getMedias_times());
+		String time = TimeUtils.getUITime(data.getMedias_times());
 		holder.mTv_time.setText(time);
 		holder.mTv_time.setTag(time);
 		holder.mCollect.setData(data);

@@ -57,7 +57,7 @@ public class BaseTypeFocusAudioTemplate {
 			String str = TimeUtils.getDateFormat(newsModel.getNews_datetime(), "yyyy-MM-dd");
 			holder.mIv_date.setText(str);
 			//播放时间(总时长)
-			String time = TimeUtils.getUITime2(newsModel.getMedias_times());
+			String time = TimeUtils.getUITime(newsModel.getMedias_times());
 			holder.mTv_time.setText("" + time );
 			holder.mTv_time.setTag("" + time );
 

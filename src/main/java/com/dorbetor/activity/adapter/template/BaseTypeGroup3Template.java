@@ -91,7 +91,7 @@ public class BaseTypeGroup3Template {
 			GroupData data = shown.get(i);
 			holder.mLayout[i].setVisibility(View.VISIBLE);
 			holder.mTitle[i].setText(data.getShort_title());
-			String time = TimeUtils.getUITime2(data.getMedias_times());
+			String time = TimeUtils.getUITime(data.getMedias_times());
 			holder.mplayTime[i].setText(time);
 			holder.mplayTime[i].setTag(time);
 			TemplateUtils.style(holder.mLayout[i], holder.mTitle[i], holder.line[i]);

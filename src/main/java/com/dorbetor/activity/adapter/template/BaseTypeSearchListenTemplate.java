@@ -48,7 +48,7 @@ public class BaseTypeSearchListenTemplate {
         if (item != null) {
             mHolder.title.setText(item.getShort_title());
         }
-        String media_time = TimeUtils.getUITime2(item.getMedias_times());
+        String media_time = TimeUtils.getUITime(item.getMedias_times());
         mHolder.mTv_time.setText(media_time + "");
         mHolder.mTv_time.setTag(media_time + "");
         mHolder.searchAudio.setVisibility(View.VISIBLE);
