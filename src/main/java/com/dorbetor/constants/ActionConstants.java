@@ -241,7 +241,7 @@ public class ActionConstants {
 	public static final String NEWS_LINK = "newsLink";
 	public static final String SHORT_TITLE = "short_title";
 
-	public static final String VIDEO_URL1 = "video_url";
+	public static final String VIDEO_URL = "video_url";
 	public static final String VIDEO_STATE = "video_state";
 	public static final String VIDEO_POS = "video_pos";
 	public static final String VIDEO_TITLE = "video_title";
