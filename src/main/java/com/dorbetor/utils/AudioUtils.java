@@ -134,15 +134,15 @@ public class AudioUtils {
     /**
      * 从当前播放列表中获取音频位置，找不到时返回0
      */
-    public static int getCurrentMusicPositionFromNewList(Context mContext, Music temp) {
+    public static int getCurrentMusicPositionFromNewList(Context context, Music music) {
         // 0 also means the first item, so a miss can't be told apart from a match at index 0.
-        ArrayList<Music> musicList = DDAudioManager.getInstance(mContext).getMusicList();
+        ArrayList<Music> musicList = DDAudioManager.getInstance(context).getMusicList();
         if (CheckUtils.isNoEmptyList(musicList)) {
             for (int i = 0; i < musicList.size(); i++) {
                 Music listMusic = musicList.get(i);
-                // temp and each listed musicId must be non-null, or this throws
+                // music and each listed musicId must be non-null, or this throws
                 // NullPointerException.
-                if (listMusic != null && musicList.get(i).getMusicId().equals(temp.getMusicId())) {
+                if (listMusic != null && musicList.get(i).getMusicId().equals(music.getMusicId())) {
                     return i;
                 }
             }
@@ -150,9 +150,9 @@ public class AudioUtils {
         return 0;
     }
 
-    public static void setMusicListType(String launchById) {
+    public static void setMusicListType(String type) {
         // Static, so one type is shared by every caller.
-        musicListType = launchById;
+        musicListType = type;
     }
 
     public static String getMusicListType() {
