@@ -20,32 +20,32 @@ public class AudioItemHelper {
      */
     private int positionInListView = -1;
 
-    public void bindAudioItem(View atItem,int position){
+    public void bindAudioItem(View itemView,int position){
         // Rebinding the same position keeps the first view stored for it.
         if(positionInListView!=position) {
             positionInListView = position;
-            mAudioItem = atItem;
+            mAudioItem = itemView;
         }
     }
 
     /**
      * 在listView 中 设置 setOnScrollListener 传递过来的
      * @param listView
-     * @param mAudioItemView
+     * @param seekView
      */
-    public void onListViewScroll(ListView listView,SeekView mAudioItemView){
+    public void onListViewScroll(ListView listView,SeekView seekView){
 
         // List positions include header rows, so the header count is subtracted to compare with
         // data positions. With 1 header and first visible 3, the first data row is 2. The SeekView
         // shows only while the bound row is off screen.
         if(positionInListView>=0&&(positionInListView < listView.getFirstVisiblePosition()- listView.getHeaderViewsCount()
                 || positionInListView > listView.getLastVisiblePosition()- listView.getHeaderViewsCount())){
-            mAudioItemView.setVisibility(View.VISIBLE);
+            seekView.setVisibility(View.VISIBLE);
         }else if(positionInListView>=0&&positionInListView >= listView.getFirstVisiblePosition()- listView.getHeaderViewsCount()
                 && positionInListView <= listView.getLastVisiblePosition()- listView.getHeaderViewsCount()){
-            mAudioItemView.setVisibility(View.GONE);
+            seekView.setVisibility(View.GONE);
         }else{
-            mAudioItemView.setVisibility(View.GONE);
+            seekView.setVisibility(View.GONE);
         }
     }
 }
