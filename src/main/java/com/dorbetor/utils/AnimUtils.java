@@ -111,12 +111,11 @@ public class AnimUtils {
         valueAnimator.start();
     }
     public static void expandView(final View v, int duration, final int fromHeight, final int addHeight, Interpolator inter, Animator.AnimatorListener listener) {
-        final int beginHeight = fromHeight;
         v.getLayoutParams().height=v.getMeasuredHeight();
         ValueAnimator valueAnimator=ValueAnimator.ofInt(0, addHeight);
         valueAnimator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
-                v.getLayoutParams().height = (Integer) animation.getAnimatedValue()+beginHeight;
+                v.getLayoutParams().height = (Integer) animation.getAnimatedValue()+fromHeight;
                 v.requestLayout();
             }
         });
