@@ -163,6 +163,6 @@ public class DataSupport {
         if (type == String.class) {
             return cursor.getString(index);
         }
-        return type == boolean.class ? (Object) (cursor.getInt(index) != 0) : (Object) cursor.getInt(index);
+        return type == boolean.class ? cursor.getInt(index) != 0 : cursor.getInt(index);
     }
 }
