@@ -56,7 +56,7 @@ public class BaseTypeFocusAudioTemplate {
 
 			holder.mIv_date.setText(TimeUtils.getDateFormat(newsModel.getNews_datetime(), "yyyy-MM-dd"));
 			//播放时间(总时长)
-			String time = TimeUtils.getUITime2(newsModel.getMedias_times());
+			String time = TimeUtils.getUITime(newsModel.getMedias_times());
 			holder.mTv_time.setText("" + time );
 			holder.mTv_time.setTag("" + time );
 
