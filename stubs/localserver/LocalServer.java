@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 public class LocalServer {
-    private static final Charset U = StandardCharsets.UTF_8, L = StandardCharsets.ISO_8859_1;
+    private static final Charset UTF8 = StandardCharsets.UTF_8, LATIN1 = StandardCharsets.ISO_8859_1;
     private static final int PAGE = 5;
     private static final String[] DOTS = {"subscription", "comment", "help", "ask"};
     private static final String[] PROFILE_INT = {"gender", "homeRegionUpId", "homeRegionChildId", "jobUpId", "jobChildId",
@@ -120,7 +120,7 @@ public class LocalServer {
             byte[] b = ex.getRequestBody().readAllBytes();
             if (ct.startsWith("multipart/")) multipart(r, b, ct.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
             else {
-                r.body = new String(b, U).trim();
+                r.body = new String(b, UTF8).trim();
                 if (!r.body.startsWith("[") && !r.body.startsWith("{")) form(r.p, r.body);
             }
             Matcher m = Pattern.compile("sessionId=([^;\\s]+)").matcher("" + ex.getRequestHeaders().getFirst("Cookie"));
@@ -131,13 +131,13 @@ public class LocalServer {
             synchronized (this) {
                 out = route(r);
             }
-            if (out == null) send(ex, 404, "application/json", "{\"result\":{\"errorCode\":1,\"errorMsg\":\"unknown path\"}}".getBytes(U));
-            else send(ex, 200, "application/json;charset=utf-8", abs(out, "http://" + r.host).toString().getBytes(U));
+            if (out == null) send(ex, 404, "application/json", "{\"result\":{\"errorCode\":1,\"errorMsg\":\"unknown path\"}}".getBytes(UTF8));
+            else send(ex, 200, "application/json;charset=utf-8", abs(out, "http://" + r.host).toString().getBytes(UTF8));
         } catch (SecurityException e) { // a user-centre call that needs a signed-in user
-            send(ex, 401, "application/json", res(1, false).toString().getBytes(U));
+            send(ex, 401, "application/json", res(1, false).toString().getBytes(UTF8));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, "application/json", res(1, false).toString().getBytes(U));
+            send(ex, 500, "application/json", res(1, false).toString().getBytes(UTF8));
         }
     }
 
@@ -153,19 +153,19 @@ public class LocalServer {
         if (q == null || q.isEmpty()) return;
         for (String kv : q.split("&")) {
             int i = kv.indexOf('=');
-            if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), U), URLDecoder.decode(kv.substring(i + 1), U));
+            if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), UTF8), URLDecoder.decode(kv.substring(i + 1), UTF8));
         }
     }
 
     private static void multipart(Req r, byte[] b, String boundary) {
-        for (String part : new String(b, L).split(Pattern.quote("--" + boundary))) {
+        for (String part : new String(b, LATIN1).split(Pattern.quote("--" + boundary))) {
             int h = part.indexOf("\r\n\r\n");
             Matcher m = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(h < 0 ? "" : part.substring(0, h));
             if (!m.find()) continue;
             String v = part.substring(h + 4);
             if (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);
-            if (part.substring(0, h).contains("filename=")) r.files.add(v.getBytes(L));
-            else r.p.put(m.group(1), new String(v.getBytes(L), U));
+            if (part.substring(0, h).contains("filename=")) r.files.add(v.getBytes(LATIN1));
+            else r.p.put(m.group(1), new String(v.getBytes(LATIN1), UTF8));
         }
     }
 
@@ -184,11 +184,11 @@ public class LocalServer {
             if (i < uploads.size()) send(ex, 200, "image/jpeg", uploads.get(i));
             else send(ex, 404, "text/plain", new byte[0]);
         } else if (p.startsWith("/media/")) { // any media file (audio, video, app): one second of silence, 8 kHz 8-bit mono
-            o.write("RIFF".getBytes(L));
+            o.write("RIFF".getBytes(LATIN1));
             le(o, 8036);
-            o.write("WAVEfmt ".getBytes(L));
+            o.write("WAVEfmt ".getBytes(LATIN1));
             for (int v : new int[]{16, 1 | 1 << 16, 8000, 8000, 1 | 8 << 16}) le(o, v);
-            o.write("data".getBytes(L));
+            o.write("data".getBytes(LATIN1));
             le(o, 8000);
             for (int i = 0; i < 8000; i++) o.write(128);
             send(ex, 200, "audio/wav", o.toByteArray());
@@ -197,7 +197,7 @@ public class LocalServer {
             String title = n != null ? str(n, "short_title") : org != null ? str(org, "name") : name;
             String text = n != null ? str(n.getAsJsonObject("detail"), "content") : str(org, "about");
             send(ex, 200, "text/html;charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title
-                    + "</title></head><body><h1>" + title + "</h1>" + text + "</body></html>").getBytes(U));
+                    + "</title></head><body><h1>" + title + "</h1>" + text + "</body></html>").getBytes(UTF8));
         } else return false;
         return true;
     }
@@ -270,7 +270,7 @@ public class LocalServer {
     }
 
     private static JsonElement read(Path dir, String f) throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(dir.resolve(f)), U));
+        return JsonParser.parseString(new String(Files.readAllBytes(dir.resolve(f)), UTF8));
     }
 
     private static String str(JsonObject o, String k) {
