@@ -39,8 +39,9 @@ public class LifeServiceUtils {
 //				处理获取到的数据
                 callBack.onSuccess(tag, object, result);
 
+                ArrayList<LifeService> lifeService = (ArrayList<LifeService>) object;
 //				写入缓存
-                FileUtils.serializeObject(path, object);
+                FileUtils.serializeObject(path, lifeService);
             }
 
             @Override
